@@ -549,6 +549,10 @@ public class App extends Application {
         return _nsPoint;
     }
 
+    public void set_nsPoint(NSPoint nsPoint) {
+        this._nsPoint = nsPoint;
+    }
+
     public void setAudioMode(int mode) {
         // mode is an AudioManager MODE_ value. Nothing happens if the service is unavailable.
         AudioManager audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);

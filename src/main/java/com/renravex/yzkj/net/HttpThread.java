@@ -392,9 +392,7 @@ public class HttpThread implements WqhbsInterface {
                             // (see case 1040).
                             handlerSendBundleMsg(mHandler, 1040, "getPayZh", (JSONObject) json);
                         } else {
-                            // A non-1 status sends 1042 with no payload, so the UI cannot show the
-                            // server's reason here.
-                            handlerSendEmptyMsg(mHandler, 1042);
+                            handlerSendMsg(mHandler, 1042, json_data.getJSONObject("return_status").getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
@@ -710,7 +708,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getYhwd(request, query, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1110, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, 1112, "亲，网络不给力哦！");
                     }
                     List<Dmb> list = new ArrayList<Dmb>();
                     JSONObject json_data = new JSONObject(httpRespons);
@@ -1755,7 +1753,7 @@ public class HttpThread implements WqhbsInterface {
                             }
                             handlerSendBundleMsg(handler, 1260, "getSpxx", (List<Mall>) list);
                         } else {
-                            handlerSendMsg(handler, 1260, ja.getString("ztmc"));
+                            handlerSendMsg(handler, 1261, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {

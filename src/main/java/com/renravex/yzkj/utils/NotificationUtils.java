@@ -18,7 +18,8 @@ public class NotificationUtils {
 		no.icon = R.drawable.wqhbs;
 		no.tickerText = msg;
 		no.defaults = Notification.DEFAULT_SOUND;  // 消息提醒声音
-		no.setLatestEventInfo(context, title, msg, null);
+		no = new Notification.Builder(context).setSmallIcon(no.icon).setTicker(msg)
+				.setDefaults(no.defaults).setContentTitle(title).setContentText(msg).build();
 		return no;
 	}
 }

@@ -202,10 +202,10 @@ public class DragGridViewAdapter extends BaseAdapter implements DragGridBaseAdap
 	 */
 	@Override
 	public void reorderItems(int iDragPosition, int iDropPosition) {
-		// The listener must be set before any drag. It receives the dragged and target items
-		// before the list changes.
+		// The listener, if set, receives the dragged and target items before the list changes.
 		GridMenu temp = list.get(iDragPosition);
 		GridMenu tempNew = list.get(iDropPosition);
+		if (dragGridViewChangeListener != null)
 		dragGridViewChangeListener.onMenuChanged(temp, tempNew);
 		// Moves the dragged item by adjacent swaps, which shifts each item in between by one
 		// place. Dragging 1 to 3 turns [A,B,C,D] into [A,C,D,B].

@@ -98,7 +98,7 @@ public class WdztAdapter extends BaseAdapter {
             }
 
             final Dmb khqy = getItem(position);
-            int blackNum = khqy.getRs();
+            String blackNum = khqy.getRs();
             String blackName = khqy.getDmmc();
             String blackSj = khqy.getSj();
             // For getRs() returning 5 this shows "推广5人".

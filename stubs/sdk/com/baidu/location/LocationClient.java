@@ -1,0 +1,34 @@
+package com.baidu.location;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stand-in for the Baidu location SDK's client: a location device with no signal. Start and stop
+ * work and listeners are kept, but no fix is ever delivered.
+ */
+public class LocationClient {
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private boolean started;
+
+	public LocationClient(Context context) {
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		listeners.add(listener);
+	}
+
+	public void start() {
+		started = true;
+	}
+
+	public void stop() {
+		started = false;
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+}
