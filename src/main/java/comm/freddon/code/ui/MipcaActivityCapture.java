@@ -2,6 +2,7 @@ package comm.freddon.code.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
@@ -37,11 +38,14 @@ public class MipcaActivityCapture extends Activity implements SurfaceHolder.Call
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 竖屏，与预览的setDisplayOrientation(90)对应
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		FrameLayout layout = new FrameLayout(this);
+		layout.setBackgroundColor(Color.BLACK);
 		SurfaceView surfaceView = new SurfaceView(this);
 		layout.addView(surfaceView);
 		TextView tip = new TextView(this);
-		tip.setText("将二维码/条码放入取景框内，即可自动扫描");
+		tip.setText("将二维码/条码对准摄像头，即可自动扫描");
 		tip.setTextColor(Color.WHITE);
 		tip.setPadding(0, 0, 0, 60);
 		layout.addView(tip, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
