@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.renravex.yzkj.activities.Login_Activity;
 import com.renravex.yzkj.server.Backend;
 
 import org.junit.Before;
@@ -54,6 +55,17 @@ public abstract class JobTest {
 
     public static <T extends Activity> T open(Class<T> cls) {
         return open(cls, null);
+    }
+
+    /** Logs in through the log-in screen (seed password 123456) and returns the screen it opened. */
+    public static Intent login(String sj) {
+        Login_Activity a = open(Login_Activity.class);
+        type(a, R.id.et_login_name, sj);
+        type(a, R.id.et_login_pwd, "123456");
+        click(a, R.id.bt_login);
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     public static void type(Activity a, int id, String text) {

@@ -18,4 +18,12 @@ public class StartupTest extends JobTest {
         waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(GnzsActivity.class.getName(), next[0].getComponent().getClassName());
     }
+
+    @Test
+    public void loginOpensMain() {
+        Intent next = login("13800138000");
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity m = open(MainActivity.class, next);
+        waitFor(() -> true);
+    }
 }
