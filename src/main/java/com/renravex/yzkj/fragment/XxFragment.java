@@ -135,7 +135,10 @@ public class XxFragment extends BaseFragment implements AdapterView.OnItemClickL
             //获取两个要传递给服务器的参数
             JSONObject reuqest = mkRequest();
             JSONObject others = mkOthers();
-            //获取当前要展示的分页数据
+            //获取当前要展示的分页数据 (a fresh load asks for page 1 again)
+            if (!isPull) {
+                current_page = 1;
+            }
             JSONObject paging = mPaging();
             // The results come back to handler as messages 1100, 1101 or 1102.
             WqhbsFactory.instance().getYfbgg(handler, reuqest, "", paging, others);
