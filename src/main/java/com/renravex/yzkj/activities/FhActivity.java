@@ -50,7 +50,7 @@ public class FhActivity extends BsActivity implements View.OnClickListener {
 	private List<Mall> list;//发货的商品清单集合
 	private String ddbh;//订单编号
 	private String dmbh_wlgs="";//物流公司代码
-	private String headImagePath=PathsUtil.getRootPath(this)+PathsUtil.getTxlLocalPath(null);//拍摄图片路径
+	private String headImagePath;//拍摄图片路径
 	private String fujian="";//发货凭证图片
 	String strImgPath = null;
 	File imageFile = null;// 图片
@@ -58,6 +58,7 @@ public class FhActivity extends BsActivity implements View.OnClickListener {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		headImagePath=PathsUtil.getRootPath(this)+PathsUtil.getTxlLocalPath(null);
 		setContentView(R.layout.activity_fhxx);
 		// getData must run before setView because the adapter is built on the list it creates.
 		// handler() must run before getWfhDdsplb because that request is given the handler.

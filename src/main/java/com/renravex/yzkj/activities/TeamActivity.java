@@ -394,14 +394,14 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 							"getDqtd");
 					// Status -1 hides the header and shows the server's own text instead of
 					// msg.obj.
-					if(dqrsList.get(0).getZtdm()==-1){
+					if(!dqrsList.isEmpty() && dqrsList.get(0).getZtdm()==-1){
 						ivLine.setVisibility(View.GONE);
 						llTitle.setVisibility(View.GONE);
 						String ztmc = dqrsList.get(0).getZtmc();
 						showMsg(ztmc);
 						break;
 					}
-					if(dqrsList.get(0).getZtdm()==1 && dqrsList.size() > 0){
+					if(dqrsList.isEmpty() || dqrsList.get(0).getZtdm()==1){
 						ivLine.setVisibility(View.VISIBLE);
 						llTitle.setVisibility(View.VISIBLE);
 						list_dqrs.setAdapter(dqrsArapter);

@@ -1,0 +1,139 @@
+package com.renravex.yzkj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renravex.yzkj.activities.MyTeamActivity;
+import com.renravex.yzkj.activities.TeamActivity;
+import com.renravex.yzkj.activities.ZuListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** 我的团队: head count per level, members of a level, current-team ranking, totals page, team tree. */
+public class TeamTest extends JobTest {
+
+    /** The texts of a list's rows, each row's visible texts joined by spaces. */
+    static String rows(ListView lv) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            String r = texts(lv.getChildAt(i)).trim();
+            if (!r.isEmpty()) {
+                sb.append(r).append('\n');
+            }
+        }
+        return sb.toString();
+    }
+
+    static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (v instanceof TextView) {
+            String t = ((TextView) v).getText().toString().trim();
+            return t.isEmpty() ? "" : t + " ";
+        }
+        String s = "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s += texts(((ViewGroup) v).getChildAt(i));
+        }
+        return s;
+    }
+
+    static void tab(android.app.Activity a, int i) {
+        ((ViewGroup) a.findViewById(R.id.layout_team)).getChildAt(i).performClick();
+    }
+
+    @Test
+    public void levelsOpenMembersAndTotalsPage() {
+        login("13800138000");
+        TeamActivity t = open(TeamActivity.class);
+        TextView total = t.findViewById(R.id.tv_rs0);
+        waitFor(() -> total.getText().length() > 0);
+        assertEquals("总计:2人", total.getText().toString());
+        ListView lv = t.findViewById(R.id.list_khqy);
+        assertEquals("普通会员 1人\n银卡会员 1人\n金卡会员 0人\n钻石会员 0人\n", rows(lv));
+        // 人数为0的级别点了没反应
+        shadowOf(lv).performItemClick(2);
+        assertNull(shadowOf(t).getNextStartedActivity());
+        shadowOf(lv).performItemClick(0);
+        Intent zu = shadowOf(t).getNextStartedActivity();
+        assertEquals(ZuListActivity.class.getName(), zu.getComponent().getClassName());
+
+        // 成员列表: 名字、电话、推广人数，点电话拨号
+        ZuListActivity z = open(ZuListActivity.class, zu);
+        assertEquals("普通会员", ((TextView) z.findViewById(R.id.tree_root_title1)).getText().toString());
+        ListView zl = z.findViewById(R.id.lv_wdzt);
+        waitFor(() -> zl.getChildCount() > 0);
+        assertEquals("李四 推广1人 13900139000\n", rows(zl));
+        zl.getChildAt(0).findViewById(R.id.ll_call).performClick();
+        Intent dial = shadowOf(z).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900139000", dial.getDataString());
+
+        // 市场业绩页: 代码不发请求，页面不可见，只留总人数
+        tab(t, 2);
+        waitFor(() -> true);
+        View page = (View) t.findViewById(R.id.tv_left_number).getParent().getParent();
+        assertEquals(View.INVISIBLE, page.getVisibility());
+        assertEquals("", ((TextView) t.findViewById(R.id.tv_left_number)).getText().toString());
+        assertEquals("2", ((TextView) t.findViewById(R.id.tv_rs)).getText().toString());
+    }
+
+    @Test
+    public void currentTeamRanksMeInRed() {
+        login("13800138000");
+        TeamActivity t = open(TeamActivity.class);
+        tab(t, 1);
+        ListView lv = t.findViewById(R.id.list_dqrs);
+        waitFor(() -> lv.getChildCount() > 0);
+        assertEquals(View.VISIBLE, t.findViewById(R.id.ll_title).getVisibility());
+        assertEquals("1 张三\n2 李四\n3 赵六\n", rows(lv));
+        int red = t.getResources().getColor(R.color.red);
+        assertEquals(red, ((TextView) lv.getChildAt(0).findViewById(R.id.khqy_mc)).getCurrentTextColor());
+        assertEquals(0xff000000, ((TextView) lv.getChildAt(1).findViewById(R.id.khqy_mc)).getCurrentTextColor());
+
+        // 没有地区: 后台 ztdm -1，提示后台的话，表头隐藏
+        backend.member("13800138000").addProperty("dqbh", "");
+        TeamActivity t2 = open(TeamActivity.class);
+        tab(t2, 1);
+        waitFor(() -> "您还没有加入团队".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, t2.findViewById(R.id.ll_title).getVisibility());
+    }
+
+    @Test
+    public void teamTreeDrillsDownAndBack() {
+        login("13800138000");
+        MyTeamActivity m = open(MyTeamActivity.class);
+        ListView lv = m.findViewById(R.id.list_khqy);
+        ViewGroup crumbs = m.findViewById(R.id.list_qy);
+        waitFor(() -> lv.getChildCount() > 0);
+        assertEquals("张三", texts(crumbs).trim());
+        assertEquals("李四 普通会员 推广1人 13900139000\n王五 银卡会员 13700137000\n", rows(lv));
+        // 王五没有下级，点了不动
+        lv.getChildAt(1).performClick();
+        waitFor(() -> true);
+        assertEquals(1, crumbs.getChildCount());
+        lv.getChildAt(0).performClick();
+        waitFor(() -> crumbs.getChildCount() == 2);
+        assertEquals("张三 李四", texts(crumbs).trim());
+        assertEquals("赵六 普通会员 13600136000\n", rows(lv));
+        crumbs.getChildAt(0).performClick();
+        waitFor(() -> true);
+        assertEquals(1, crumbs.getChildCount());
+        assertEquals("李四 普通会员 推广1人 13900139000\n王五 银卡会员 13700137000\n", rows(lv));
+
+        // 第二页: 各级别人数
+        tab(m, 1);
+        ListView jb = m.findViewById(R.id.lv_myteam);
+        waitFor(() -> jb.getChildCount() > 0);
+        assertEquals("普通会员 1人\n银卡会员 1人\n金卡会员 0人\n钻石会员 0人\n", rows(jb));
+    }
+}
