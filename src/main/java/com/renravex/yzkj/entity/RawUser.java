@@ -19,4 +19,7 @@ public class RawUser implements Serializable{
 	public List<GridMenu> getMenus() {
 		return menus;
 	}
+	public void setMenus(List<GridMenu> menus) {
+		this.menus = menus;
+	}
 }

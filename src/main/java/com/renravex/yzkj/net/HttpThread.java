@@ -362,6 +362,7 @@ public class HttpThread implements WqhbsInterface {
                                 gmIRoot.setPid(menu.getString("pid"));
                                 menuList.add(gmIRoot);
                             }
+                            App.getInstance().getRawUser().setMenus(new ArrayList<GridMenu>(menuList));
                             handlerSendBundleMsg(handler, 1030, "get_qxmk_sj", (ArrayList<GridMenu>) menuList);
                         } else {
                             handlerSendMsg(handler, 1031, "亲，网络不给力哦！");
