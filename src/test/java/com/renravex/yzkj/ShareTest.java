@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.lang.reflect.Proxy;
+import java.util.Map;
 
 /** 分享: the WeChat web-page share and my invite QR code. */
 public class ShareTest extends JobTest {
@@ -98,8 +100,8 @@ public class ShareTest extends JobTest {
         assertEquals(200, qr.getWidth());
         int[] px = new int[200 * 200];
         qr.getPixels(px, 0, 200, 0, 0, 200, 200);
-        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, px))))
-                .getText();
+        String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(200, 200, px))),
+                Map.of(DecodeHintType.PURE_BARCODE, true)).getText();
         assertEquals(link, text);
     }
 }

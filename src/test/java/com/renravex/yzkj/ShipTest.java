@@ -1,6 +1,7 @@
 package com.renravex.yzkj;
 
 import static com.renravex.yzkj.TeamTest.rows;
+import static com.renravex.yzkj.TeamTest.seeRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,9 +80,7 @@ public class ShipTest extends JobTest {
         DdcxActivity a = open(DdcxActivity.class);
         ViewGroup pager = a.findViewById(R.id.vp_ddfh);
         ListView wait = (ListView) pager.getChildAt(0).findViewById(R.id.lv_ddfh);
-        waitFor(() -> wait.getChildCount() > 1);
-        assertEquals("李四 13900139000 2024-05-01 12:00:00 北京市东城区王府井大街8号 商品数量： 2 ￥60\n上拉或点击加载更多\n",
-                rows(wait));
+        seeRows(wait, "李四 13900139000 2024-05-01 12:00:00 北京市东城区王府井大街8号 商品数量： 2 ￥60\n上拉或点击加载更多\n");
         // 上拉: 没有下一页
         wait.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -88,8 +88,7 @@ public class ShipTest extends JobTest {
 
         ((ViewGroup) a.findViewById(R.id.lin_ddfh)).getChildAt(1).performClick();
         ListView sent = (ListView) pager.getChildAt(1).findViewById(R.id.lv_ddfh);
-        waitFor(() -> sent.getChildCount() > 1);
-        assertTrue(rows(sent).startsWith("张三 13800138000 2024-04-20 09:00:00 北京市东城区东华门街道1号 商品数量： 1 ￥58\n"));
+        seeRows(sent, "张三 13800138000 2024-04-20 09:00:00 北京市东城区东华门街道1号 商品数量： 1 ￥58\n上拉或点击加载更多\n");
         shadowOf(sent).performItemClick(0);
         Intent xq = shadowOf(a).getNextStartedActivity();
         assertEquals(OrderXxActivity.class.getName(), xq.getComponent().getClassName());
@@ -111,26 +110,22 @@ public class ShipTest extends JobTest {
         login("13800138000");
         DdfhActivity a = open(DdfhActivity.class);
         ListView lv = a.findViewById(R.id.lv_ddfh);
-        waitFor(() -> lv.getChildCount() > 2);
-        assertTrue(rows(lv).startsWith("李四 13900139000 2024-05-01 12:00:00 北京市东城区王府井大街8号 商品数量： 2 ￥60\n王五 "));
-        View cb = lv.getChildAt(0).findViewById(R.id.cb_wfh);
-        assertEquals(View.GONE, cb.getVisibility());
+        seeRows(lv, "李四 13900139000 2024-05-01 12:00:00 北京市东城区王府井大街8号 商品数量： 2 ￥60\n"
+                + "王五 13900139000 2024-05-02 12:00:00 北京市东城区王府井大街8号 商品数量： 2 ￥60\n上拉或点击加载更多\n");
+        assertEquals(View.GONE, cb(lv, 0).getVisibility());
         // 长按进入多选
         lv.getChildAt(0).performLongClick();
-        waitFor(() -> true);
-        assertEquals(View.VISIBLE, lv.getChildAt(0).findViewById(R.id.cb_wfh).getVisibility());
+        waitFor(() -> cb(lv, 0).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_header_ddfh).getVisibility());
         click(a, R.id.iv_header_ddfh);
         toast("请选择订单");
         lv.getChildAt(0).performClick();
-        waitFor(() -> true);
         lv.getChildAt(1).performClick();
-        waitFor(() -> true);
+        waitFor(() -> cb(lv, 0).isChecked() && cb(lv, 1).isChecked());
         click(a, R.id.iv_header_ddfh);
         Intent fh = shadowOf(a).getNextStartedActivity();
         assertEquals("100001,100003", fh.getStringExtra("ddbh"));
-        waitFor(() -> true);
-        assertEquals(View.GONE, lv.getChildAt(0).findViewById(R.id.cb_wfh).getVisibility());
+        waitFor(() -> cb(lv, 0).getVisibility() == View.GONE);
 
         // 批量发货: 单号手输
         FhActivity f = open(FhActivity.class, fh);
@@ -143,8 +138,7 @@ public class ShipTest extends JobTest {
         toast("发货成功");
         assertEquals(Activity.RESULT_OK, shadowOf(f).getResultCode());
         shadowOf(a).receiveResult(fh, Activity.RESULT_OK, null);
-        waitFor(() -> true);
-        assertEquals("上拉或点击加载更多\n", rows(lv));
+        seeRows(lv, "上拉或点击加载更多\n");
         for (JsonObject d : backend.orders()) {
             if (!d.get("ddbh").getAsString().equals("100002")) {
                 assertEquals(1603, d.get("dmbh_ddzt").getAsInt());
@@ -197,8 +191,7 @@ public class ShipTest extends JobTest {
         assertEquals(fj, d.get("fhfj").getAsString());
         waitFor(() -> backend.file("/a1/" + fj) != null);
         shadowOf(a).receiveResult(fh, Activity.RESULT_OK, null);
-        waitFor(() -> true);
-        assertEquals("上拉或点击加载更多\n", rows(lv));
+        seeRows(lv, "上拉或点击加载更多\n");
 
         // 物流信息里有这次发货
         OrderXxActivity x = open(OrderXxActivity.class, new Intent().putExtra("ddbh", "100001"));
@@ -208,6 +201,10 @@ public class ShipTest extends JobTest {
         ListView tr = w.findViewById(R.id.lv_trace);
         waitFor(() -> tr.getChildCount() > 0);
         assertTrue(rows(tr), rows(tr).contains("【顺丰速运】已揽收，发货人：张三"));
+    }
+
+    static CheckBox cb(ListView lv, int row) {
+        return lv.getChildAt(row).findViewById(R.id.cb_wfh);
     }
 
     /** Picks a courier: the picker (lx 3) answers with its name and code. */

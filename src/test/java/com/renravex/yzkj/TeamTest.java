@@ -32,6 +32,15 @@ public class TeamTest extends JobTest {
         return sb.toString();
     }
 
+    /** Waits until the list shows these rows (a layout pass follows the reply). */
+    static void seeRows(ListView lv, String want) {
+        try {
+            waitFor(() -> rows(lv).equals(want));
+        } catch (AssertionError e) {
+            assertEquals(want, rows(lv));
+        }
+    }
+
     static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) {
             return "";
@@ -55,11 +64,9 @@ public class TeamTest extends JobTest {
     public void levelsOpenMembersAndTotalsPage() {
         login("13800138000");
         TeamActivity t = open(TeamActivity.class);
-        TextView total = t.findViewById(R.id.tv_rs0);
-        waitFor(() -> total.getText().length() > 0);
-        assertEquals("总计:2人", total.getText().toString());
         ListView lv = t.findViewById(R.id.list_khqy);
-        assertEquals("普通会员 1人\n银卡会员 1人\n金卡会员 0人\n钻石会员 0人\n", rows(lv));
+        seeRows(lv, "普通会员 1人\n银卡会员 1人\n金卡会员 0人\n钻石会员 0人\n");
+        assertEquals("总计:2人", ((TextView) t.findViewById(R.id.tv_rs0)).getText().toString());
         // 人数为0的级别点了没反应
         shadowOf(lv).performItemClick(2);
         assertNull(shadowOf(t).getNextStartedActivity());
@@ -71,8 +78,7 @@ public class TeamTest extends JobTest {
         ZuListActivity z = open(ZuListActivity.class, zu);
         assertEquals("普通会员", ((TextView) z.findViewById(R.id.tree_root_title1)).getText().toString());
         ListView zl = z.findViewById(R.id.lv_wdzt);
-        waitFor(() -> zl.getChildCount() > 0);
-        assertEquals("李四 推广1人 13900139000\n", rows(zl));
+        seeRows(zl, "李四 推广1人 13900139000\n");
         zl.getChildAt(0).findViewById(R.id.ll_call).performClick();
         Intent dial = shadowOf(z).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -93,9 +99,8 @@ public class TeamTest extends JobTest {
         TeamActivity t = open(TeamActivity.class);
         tab(t, 1);
         ListView lv = t.findViewById(R.id.list_dqrs);
-        waitFor(() -> lv.getChildCount() > 0);
+        seeRows(lv, "1 张三\n2 李四\n3 赵六\n");
         assertEquals(View.VISIBLE, t.findViewById(R.id.ll_title).getVisibility());
-        assertEquals("1 张三\n2 李四\n3 赵六\n", rows(lv));
         int red = t.getResources().getColor(R.color.red);
         assertEquals(red, ((TextView) lv.getChildAt(0).findViewById(R.id.khqy_mc)).getCurrentTextColor());
         assertEquals(0xff000000, ((TextView) lv.getChildAt(1).findViewById(R.id.khqy_mc)).getCurrentTextColor());
@@ -114,26 +119,22 @@ public class TeamTest extends JobTest {
         MyTeamActivity m = open(MyTeamActivity.class);
         ListView lv = m.findViewById(R.id.list_khqy);
         ViewGroup crumbs = m.findViewById(R.id.list_qy);
-        waitFor(() -> lv.getChildCount() > 0);
+        String top = "李四 普通会员 推广1人 13900139000\n王五 银卡会员 13700137000\n";
+        seeRows(lv, top);
         assertEquals("张三", texts(crumbs).trim());
-        assertEquals("李四 普通会员 推广1人 13900139000\n王五 银卡会员 13700137000\n", rows(lv));
         // 王五没有下级，点了不动
         lv.getChildAt(1).performClick();
         waitFor(() -> true);
         assertEquals(1, crumbs.getChildCount());
         lv.getChildAt(0).performClick();
-        waitFor(() -> crumbs.getChildCount() == 2);
+        seeRows(lv, "赵六 普通会员 13600136000\n");
         assertEquals("张三 李四", texts(crumbs).trim());
-        assertEquals("赵六 普通会员 13600136000\n", rows(lv));
         crumbs.getChildAt(0).performClick();
-        waitFor(() -> true);
+        seeRows(lv, top);
         assertEquals(1, crumbs.getChildCount());
-        assertEquals("李四 普通会员 推广1人 13900139000\n王五 银卡会员 13700137000\n", rows(lv));
 
         // 第二页: 各级别人数
         tab(m, 1);
-        ListView jb = m.findViewById(R.id.lv_myteam);
-        waitFor(() -> jb.getChildCount() > 0);
-        assertEquals("普通会员 1人\n银卡会员 1人\n金卡会员 0人\n钻石会员 0人\n", rows(jb));
+        seeRows(m.findViewById(R.id.lv_myteam), "普通会员 1人\n银卡会员 1人\n金卡会员 0人\n钻石会员 0人\n");
     }
 }
