@@ -1,0 +1,236 @@
+package com.renravex.yzkj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.renravex.yzkj.activities.IntegralActivity;
+import com.renravex.yzkj.activities.JftxActivity;
+import com.renravex.yzkj.activities.ZhuanzhangActivity;
+import com.renravex.yzkj.activities.ZzdfzhActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** 我的 header, points history, sign-in, transfer and withdraw (jobs 31–36). */
+public class WalletTest extends JobTest {
+
+    /** Does act and waits until the user sees the toast msg. */
+    static void says(Runnable act, String msg) {
+        ShadowToast.reset();
+        act.run();
+        try {
+            waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            assertEquals(msg, ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    static String text(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            String t = text(((ViewGroup) v).getChildAt(i));
+            sb.append(sb.length() > 0 && !t.isEmpty() ? " " : "").append(t);
+        }
+        return sb.toString();
+    }
+
+    static String text(Activity a, int id) {
+        return text(a.findViewById(id));
+    }
+
+    /** The rows of a list as the user reads them. */
+    static List<String> rows(Activity a, int id) {
+        ListView lv = a.findViewById(id);
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < lv.getCount() - lv.getFooterViewsCount(); i++) {
+            l.add(text(lv.getAdapter().getView(i, null, lv)));
+        }
+        return l;
+    }
+
+    static void tap(Activity a, int id, int row) {
+        ListView lv = a.findViewById(id);
+        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
+    }
+
+    /** Taps 加载更多 under the list (the screen loads the next page a second later). */
+    static void more(Activity a, int id) {
+        ListView lv = a.findViewById(id);
+        lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    static Intent next(Activity a) {
+        Intent[] n = new Intent[1];
+        waitFor(() -> (n[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return n[0];
+    }
+
+    /** Opens the 我的 tab of the main screen after logging in. */
+    static MainActivity my(String sj) {
+        MainActivity m = open(MainActivity.class, login(sj));
+        click(m, R.id.ll_bottombar_st);
+        waitFor(() -> text(m, R.id.tv_xjjf).matches("\\d+"));
+        return m;
+    }
+
+    @Test
+    public void headerShowsMember() {
+        MainActivity m = my("13800138000");
+        assertEquals("5000", text(m, R.id.tv_xjjf));
+        assertEquals("20000", text(m, R.id.tv_xfjf));
+        assertEquals("张三", text(m, R.id.tv_xm));
+        assertEquals("银卡会员", text(m, R.id.tv_hydj));
+        assertEquals(2f, ((RatingBar) m.findViewById(R.id.rat_xx)).getRating(), 0);
+        // 刷新 reloads from the backend
+        backend.member("13800138000").addProperty("jf_xj", 4321);
+        click(m, R.id.iv_header_refresh);
+        waitFor(() -> text(m, R.id.tv_xjjf).equals("4321"));
+    }
+
+    @Test
+    public void historyPageByPage() {
+        for (int i = 10; i < 26; i++) {
+            backend.table("jfls").add(JsonParser.parseString("{ygbh:10001,lx:1,jf:-" + i
+                    + ",dmbh_jfly:1404,xm:'商城消费',cjsj:'2024-03-" + i + " 10:00:00'}").getAsJsonObject());
+        }
+        MainActivity m = my("13800138000");
+        click(m, R.id.Rel_xjjf);
+        IntegralActivity a = open(IntegralActivity.class, next(m));
+        waitFor(() -> rows(a, R.id.lv_integeral).size() == 15);
+        assertEquals("现金积分", text(a, R.id.tv_title));
+        assertEquals("2024-03-25 10:00:00 -25 商***-商城消费", rows(a, R.id.lv_integeral).get(0));
+        more(a, R.id.lv_integeral);
+        waitFor(() -> rows(a, R.id.lv_integeral).size() == 19);
+        assertEquals("2024-01-02 10:00:00 +5000 积***-积分充值", rows(a, R.id.lv_integeral).get(18));
+        says(() -> more(a, R.id.lv_integeral), "没有可加载的记录了");
+
+        click(m, R.id.Rel_xfjf);
+        IntegralActivity b = open(IntegralActivity.class, next(m));
+        waitFor(() -> rows(b, R.id.lv_integeral).size() == 2);
+        assertEquals("爱心豆", text(b, R.id.tv_title));
+        assertEquals("2024-02-02 10:00:00 +300 李*-奖励", rows(b, R.id.lv_integeral).get(0));
+
+        // a member with no records sees the tip
+        login("13600136000");
+        IntegralActivity e = open(IntegralActivity.class, new Intent().putExtra("jflx", "1"));
+        waitFor(() -> e.findViewById(R.id.tv_tips).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void signInOncePerDay() {
+        MainActivity m = my("13800138000");
+        says(() -> click(m, R.id.Rel_gpjf), "签到成功，获得5积分");
+        assertEquals(105, backend.balance("13800138000", "jf_gp"));
+        backend.member("13800138000").addProperty("jf_xj", 4321);
+        says(() -> click(m, R.id.Rel_gpjf), "今天已经签到过了");
+        assertEquals(105, backend.balance("13800138000", "jf_gp"));
+        // then the header reloads
+        waitFor(() -> text(m, R.id.tv_xjjf).equals("4321"));
+    }
+
+    /** Step 1 with a good phone: the screen it opens. */
+    static Intent recipient(ZzdfzhActivity z) {
+        type(z, R.id.et_dfzh, "13900139000");
+        click(z, R.id.bt_nexts);
+        return next(z);
+    }
+
+    @Test
+    public void transferFindsRecipient() {
+        login("13800138000");
+        ZzdfzhActivity z = open(ZzdfzhActivity.class);
+        says(() -> click(z, R.id.bt_nexts), "请输入合法手机号");
+        type(z, R.id.et_dfzh, "12800138000");
+        says(() -> click(z, R.id.bt_nexts), "请输入合法手机号");
+        type(z, R.id.et_dfzh, "13800138000");
+        says(() -> click(z, R.id.bt_nexts), "您不能给自己转账！");
+        type(z, R.id.et_dfzh, "13700137000");
+        says(() -> click(z, R.id.bt_nexts), "对方未通过实名认证");
+        type(z, R.id.et_dfzh, "13500135000");
+        says(() -> click(z, R.id.bt_nexts), "对方账户不存在");
+        Intent i = recipient(z);
+        assertEquals(ZhuanzhangActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("李四", i.getBundleExtra("zzxx").getString("xm"));
+        assertEquals("10002", i.getBundleExtra("zzxx").getString("ygbh"));
+    }
+
+    @Test
+    public void transferMovesPoints() {
+        login("13800138000");
+        ZzdfzhActivity z = open(ZzdfzhActivity.class);
+        Intent i = recipient(z);
+        ZhuanzhangActivity t = open(ZhuanzhangActivity.class, i);
+        assertEquals("李四 13900139000", text(t, R.id.et_zz_xm) + " " + text(t, R.id.et_zz_sjhm));
+        assertEquals("(积分余额：5000)", text(t, R.id.tv_zz_jjye));
+        type(t, R.id.et_zz_zzjf, "5001");
+        says(() -> click(t, R.id.bt_tj), "余额不足");
+        type(t, R.id.et_zz_zzjf, "300");
+        says(() -> click(t, R.id.bt_tj), "请输入验证码");
+        says(() -> click(t, R.id.bt_get_vcode), "短信发送成功！");
+        type(t, R.id.et_zz_yzm, backend.code("13800138000"));
+        type(t, R.id.et_zz_bz, "还款");
+        says(() -> click(t, R.id.bt_tj), "转账成功");
+        assertTrue(t.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
+        assertEquals(4700, backend.balance("13800138000", "jf_xj"));
+        assertEquals(1100, backend.balance("13900139000", "jf_xj"));
+        // the first step closes too
+        shadowOf(z).receiveResult(i, Activity.RESULT_OK, null);
+        assertTrue(z.isFinishing());
+    }
+
+    @Test
+    public void withdrawRecordsRequest() {
+        login("13800138000");
+        backend.member("13800138000").addProperty("jf_xj", 99);
+        JftxActivity low = open(JftxActivity.class);
+        waitFor(() -> text(low, R.id.tv_ktxje).equals("99"));
+        says(() -> click(low, R.id.bt_qbtx), "你的积分余额少于100，不能提现");
+
+        backend.member("13800138000").addProperty("jf_xj", 1234);
+        JftxActivity j = open(JftxActivity.class);
+        waitFor(() -> text(j, R.id.tv_ktxje).equals("1234"));
+        click(j, R.id.bt_qbtx);
+        assertEquals("1200", text(j, R.id.et_txje));
+        type(j, R.id.et_txje, "");
+        says(() -> click(j, R.id.bt_tj), "提现积分不能为空");
+        type(j, R.id.et_txje, "0");
+        says(() -> click(j, R.id.bt_tj), "提现金额必须大于0");
+        type(j, R.id.et_txje, "1300");
+        says(() -> click(j, R.id.bt_tj), "提现金额不能大于积分余额");
+        type(j, R.id.et_txje, "250");
+        click(j, R.id.bt_tj);
+        assertEquals("你的提现积分应为100的倍数", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)));
+        assertEquals("200", text(j, R.id.et_txje));
+        says(() -> click(j, R.id.bt_tj), "验证码不能为空");
+        says(() -> click(j, R.id.bt_get_vcode), "短信发送成功！");
+        type(j, R.id.et_tx_yzm, backend.code("13800138000"));
+        says(() -> click(j, R.id.bt_tj), "申请成功");
+        assertTrue(j.isFinishing());
+        JsonObject w = backend.withdrawals().get(backend.withdrawals().size() - 1);
+        assertEquals("200 zhangsan@example.com wx_zhangsan", w.get("txjf").getAsString() + " "
+                + w.get("zfb").getAsString() + " " + w.get("wx").getAsString());
+        assertEquals(1034, backend.balance("13800138000", "jf_xj"));
+    }
+}
