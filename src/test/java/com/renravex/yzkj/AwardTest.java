@@ -5,6 +5,7 @@ import static com.renravex.yzkj.WalletTest.next;
 import static com.renravex.yzkj.WalletTest.more;
 import static com.renravex.yzkj.WalletTest.rows;
 import static com.renravex.yzkj.WalletTest.says;
+import static com.renravex.yzkj.WalletTest.stopCountdown;
 import static com.renravex.yzkj.WalletTest.tap;
 import static com.renravex.yzkj.WalletTest.text;
 import static org.junit.Assert.assertEquals;
@@ -61,7 +62,7 @@ public class AwardTest extends JobTest {
     }
 
     @Test
-    public void upgradeWithPointsAndBeans() {
+    public void upgradeWithPointsAndBeans() throws Exception {
         login("13800138000");
         GongpaiActivity g = open(GongpaiActivity.class);
         waitFor(() -> rows(g, R.id.lv_gongpai).size() == 2);
@@ -99,5 +100,6 @@ public class AwardTest extends JobTest {
         // back on the list: the new unit shows
         shadowOf(g).receiveResult(i, Activity.RESULT_OK, null);
         waitFor(() -> rows(g, R.id.lv_gongpai).size() == 3);
+        stopCountdown(d);
     }
 }

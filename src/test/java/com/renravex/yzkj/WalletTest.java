@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +79,17 @@ public class WalletTest extends JobTest {
         ListView lv = a.findViewById(id);
         lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Ends the SMS countdown thread of a screen, so that it posts nothing into later tests. */
+    static void stopCountdown(Activity a) throws Exception {
+        Field w = a.getClass().getDeclaredField("wtime"), t = a.getClass().getDeclaredField("thread");
+        w.setAccessible(true);
+        t.setAccessible(true);
+        w.setInt(a, 0);
+        Thread th = (Thread) t.get(a);
+        th.interrupt();
+        th.join();
     }
 
     static Intent next(Activity a) {
@@ -176,7 +188,7 @@ public class WalletTest extends JobTest {
     }
 
     @Test
-    public void transferMovesPoints() {
+    public void transferMovesPoints() throws Exception {
         login("13800138000");
         ZzdfzhActivity z = open(ZzdfzhActivity.class);
         Intent i = recipient(z);
@@ -198,10 +210,11 @@ public class WalletTest extends JobTest {
         // the first step closes too
         shadowOf(z).receiveResult(i, Activity.RESULT_OK, null);
         assertTrue(z.isFinishing());
+        stopCountdown(t);
     }
 
     @Test
-    public void withdrawRecordsRequest() {
+    public void withdrawRecordsRequest() throws Exception {
         login("13800138000");
         backend.member("13800138000").addProperty("jf_xj", 99);
         JftxActivity low = open(JftxActivity.class);
@@ -232,5 +245,6 @@ public class WalletTest extends JobTest {
         assertEquals("200 zhangsan@example.com wx_zhangsan", w.get("txjf").getAsString() + " "
                 + w.get("zfb").getAsString() + " " + w.get("wx").getAsString());
         assertEquals(1034, backend.balance("13800138000", "jf_xj"));
+        stopCountdown(j);
     }
 }
