@@ -1,6 +1,7 @@
 package com.renravex.yzkj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.AlarmManager;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.renravex.yzkj.app.App;
@@ -67,5 +69,6 @@ public class ServiceTest extends JobTest {
         waitFor(() -> g1.getChildCount() == 5 && g2.getChildCount() == 5);
         assertEquals("写日报", ((TextView) g1.getChildAt(0).findViewById(R.id.tv_menu_mc)).getText().toString());
         assertEquals("考勤审批", ((TextView) g2.getChildAt(4).findViewById(R.id.tv_gridlist)).getText().toString());
+        assertNotNull(((ImageView) g2.getChildAt(4).findViewById(R.id.iv_gridlist)).getDrawable());
     }
 }

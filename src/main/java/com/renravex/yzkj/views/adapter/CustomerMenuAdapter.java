@@ -75,9 +75,8 @@ public class CustomerMenuAdapter extends BaseAdapter{
 			Integer	source = menumap.get(String.valueOf(en.getId()));
 			if(source == null){
 				source = menumap.get("default");
-			}else{	
-				vh.ivFunc.setImageResource(source);
 			}
+			vh.ivFunc.setImageResource(source);
 			// The click handler is set again on each bind so it holds this row's item, not a
 			// recycled row's.
 			v.setOnClickListener(new View.OnClickListener() {
