@@ -19,6 +19,7 @@ import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
 import com.renravex.yzkj.entity.Dljs;
+import com.renravex.yzkj.entity.DljsHyjbBean;
 import com.renravex.yzkj.entity.Dmb;
 import com.renravex.yzkj.entity.Mall;
 import com.renravex.yzkj.entity.User;
@@ -103,6 +104,7 @@ public class DljsActivity extends BsActivity implements View.OnClickListener,
         tv_huopin = (TextView) findViewById(R.id.tv_huopin);
         rl_huopin = (RelativeLayout) findViewById(R.id.rl_huopin);
         ck_xy = (CheckBox) findViewById(R.id.ck_xy);
+        dljsAdapter = new DljsAdapter(this, new ArrayList<DljsHyjbBean>());
         listview.setAdapter(dljsAdapter);
         tv_tyqd = (TextView) findViewById(R.id.tv_tyqd);
         tv_tyqd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);// 下划线
@@ -201,6 +203,17 @@ public class DljsActivity extends BsActivity implements View.OnClickListener,
         tv_huopin.setText(list.get(0).getSpmc());
         // The balance entry is dropped once read, so only promotion rows remain.
         list.remove(list.size() - 1);
+        // 列表和支付页用DljsHyjbBean: 级别名称、会费(jg×gmsl)、级别编号
+        List<DljsHyjbBean> hyjbs = new ArrayList<DljsHyjbBean>();
+        for (Dljs d : list) {
+            DljsHyjbBean b = new DljsHyjbBean();
+            b.setHyjb(d.getHymc());
+            b.setJf("" + d.getJg() * Integer.parseInt(d.getGmsl()));
+            b.setDmbh_hyjb(d.getDmbh_hyjb());
+            b.setHyzt("1");
+            hyjbs.add(b);
+        }
+        dljsAdapter.setList(hyjbs);
     }
 
     /**
@@ -294,7 +307,7 @@ public class DljsActivity extends BsActivity implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> adapter, View v, int position,
                             long arg3) {
-        Dljs dljs = (Dljs) adapter.getAdapter().getItem(position);
+        Dljs dljs = list.get(position);
         if (!sf_xy) {
             showMsg("请阅读并同意协议书");
         } else if (!"".equals(dljs.getGmsl()) && dljs.getGmsl() != null) {
@@ -307,7 +320,7 @@ public class DljsActivity extends BsActivity implements View.OnClickListener,
             if (jfye >= hmje) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("dljs", dljs);
+                bundle.putSerializable("dljs", dljsAdapter.getItem(position));
                 intent.putExtras(bundle);
                 intent.setClass(DljsActivity.this, DljsPayActivity.class);
                 startActivityForResult(intent, 2);

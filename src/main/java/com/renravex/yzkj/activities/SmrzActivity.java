@@ -62,7 +62,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
     private String strImgPath;
     private File imageFile;
     private static final int CAMERA_OK_CODE = 10;
-    private String headImagePath = PathsUtil.getRootPath(SmrzActivity.this) + PathsUtil.getTxlLocalPath(null);
+    private String headImagePath;
     private List<String> listsfzzm = new ArrayList<String>();
     private List<String> listsfzfm = new ArrayList<String>();
     private String fujian;
@@ -74,6 +74,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smrz);
+        headImagePath = PathsUtil.getRootPath(SmrzActivity.this) + PathsUtil.getTxlLocalPath(null);
         hyxx = new Hyxx();
         initView();
         setlistener();
