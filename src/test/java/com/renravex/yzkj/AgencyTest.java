@@ -2,6 +2,7 @@ package com.renravex.yzkj;
 
 import static com.renravex.yzkj.LevelTest.dialog;
 import static com.renravex.yzkj.LevelTest.next;
+import static com.renravex.yzkj.LevelTest.pick;
 import static com.renravex.yzkj.LevelTest.rows;
 import static com.renravex.yzkj.LevelTest.tap;
 import static com.renravex.yzkj.LevelTest.text;
@@ -42,8 +43,8 @@ public class AgencyTest extends JobTest {
         RenewActivity a = open(RenewActivity.class);
         waitFor(() -> dialog() == null);
         click(a, R.id.rl_gift);
-        waitFor(() -> dialog() != null && ((ListView) dialog().findViewById(R.id.lv_csrcx)).getChildCount() == 3);
-        ListView gl = dialog().findViewById(R.id.lv_csrcx);
+        waitFor(() -> pick(3) != null);
+        ListView gl = pick(3);
         assertEquals("[绿茶, 体验礼包, 精选茶礼]", rows(gl).toString());
         tap(gl, 2);
         // the reload shows its progress dialog until the reply

@@ -71,6 +71,12 @@ public class LevelTest extends JobTest {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** The picker list of the dialog on screen once it shows n rows, else null. */
+    static ListView pick(int n) {
+        ListView l = dialog() == null ? null : dialog().findViewById(R.id.lv_csrcx);
+        return l != null && l.getChildCount() == n ? l : null;
+    }
+
     static String next(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getShortClassName();
@@ -153,7 +159,7 @@ public class LevelTest extends JobTest {
         assertEquals("金卡会员 1303", App.getInstance().getUser_2().getHyjb() + " " + App.getInstance().getUser_2().getDmbh_hyjb());
         assertEquals(Activity.RESULT_OK, shadowOf(p).getResultCode());
         shadowOf(a).receiveResult(pi, Activity.RESULT_OK, null);
-        waitFor(() -> rows(lv).get(1).equals("金卡会员 1000积分"));
+        waitFor(() -> rows(lv).toString().equals("[银卡会员 300积分, 金卡会员 1000积分, 钻石会员 > 3000积分]"));
         assertEquals("0", text(a, R.id.tv_jfye));
     }
 
@@ -196,8 +202,8 @@ public class LevelTest extends JobTest {
         assertEquals("800 公排礼包 [银卡会员 > 300积分, 金卡会员 > 1000积分, 钻石会员 > 3000积分]",
                 text(a, R.id.tv_jfye) + " " + text(a, R.id.tv_huopin) + " " + rows(lv));
         click(a, R.id.rl_huopin);
-        waitFor(() -> dialog() != null);
-        ListView gl = dialog().findViewById(R.id.lv_csrcx);
+        waitFor(() -> pick(3) != null);
+        ListView gl = pick(3);
         assertEquals("[绿茶, 体验礼包, 精选茶礼]", rows(gl).toString());
         tap(gl, 0);
         waitFor(() -> text(a, R.id.tv_huopin).equals("绿茶"));

@@ -30,12 +30,10 @@ import com.renravex.yzkj.activities.SmrzActivity;
 import com.renravex.yzkj.app.App;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.List;
 import javax.imageio.ImageIO;
 
@@ -97,8 +95,9 @@ public class ProfileTest extends JobTest {
         click(a, R.id.bt_tjsmrz);
         assertEquals("请完善身份证照片", ShadowToast.getTextOfLatestToast());
         photo(a, R.id.pz_zm);
-        // the photo names carry the second they are taken
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        // the photo names carry the second they are taken: the user takes the back a second later
+        long t = System.currentTimeMillis() / 1000;
+        waitFor(() -> System.currentTimeMillis() / 1000 > t);
         photo(a, R.id.pz_fm);
         assertNotNull(((ImageView) a.findViewById(R.id.pz_fmtp)).getDrawable());
         click(a, R.id.bt_tjsmrz);
