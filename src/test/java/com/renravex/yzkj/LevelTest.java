@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,6 +70,17 @@ public class LevelTest extends JobTest {
     static Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Ends a screen's SMS countdown thread (it ticks until the looper counts 180 down), so it posts nothing into later tests. */
+    static void stopCountdown(Activity a) throws Exception {
+        Field w = a.getClass().getDeclaredField("wtime"), t = a.getClass().getDeclaredField("thread");
+        w.setAccessible(true);
+        t.setAccessible(true);
+        w.setInt(a, 0);
+        ((Thread) t.get(a)).interrupt();
+        ((Thread) t.get(a)).join();
+        waitFor(() -> true);
     }
 
     /** The picker list of the dialog on screen once it shows n rows, else null. */
@@ -123,7 +135,7 @@ public class LevelTest extends JobTest {
     }
 
     @Test
-    public void payPromotionWithPointsAndBeans() {
+    public void payPromotionWithPointsAndBeans() throws Exception {
         login("13800138000");
         backend.member("13800138000").addProperty("jf_xj", 800);
         PromoteAgencyActivity a = open(PromoteAgencyActivity.class);
@@ -151,6 +163,7 @@ public class LevelTest extends JobTest {
         type(p, R.id.et_yzm, backend.code("13800138000"));
         click(p, R.id.bt_tjjs);
         waitFor(p::isFinishing);
+        stopCountdown(p);
         assertEquals("晋升成功", ShadowToast.getTextOfLatestToast());
         JsonObject m = backend.member("13800138000");
         assertEquals("1303 0 0", m.get("dmbh_hyjb") + " " + m.get("jf_xj") + " " + m.get("jf_xf"));

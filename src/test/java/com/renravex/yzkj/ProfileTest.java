@@ -136,7 +136,7 @@ public class ProfileTest extends JobTest {
     }
 
     @Test
-    public void payoutAccountsWithSmsCode() {
+    public void payoutAccountsWithSmsCode() throws Exception {
         login("13800138000");
         Payoff_activity a = open(Payoff_activity.class);
         waitFor(() -> !text(a, R.id.et_yhkh).isEmpty());
@@ -162,6 +162,7 @@ public class ProfileTest extends JobTest {
         type(a, R.id.et_yzm, backend.code("13800138000"));
         click(a, R.id.bt_tjzfxx);
         waitFor(a::isFinishing);
+        LevelTest.stopCountdown(a);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("wx_zs2 2102 西城支行 6222000033334444", mem("13800138000", "wx,dmbh_yh,yhwd,yhzh"));
     }
