@@ -47,7 +47,7 @@ public class ImagesViewerActivity extends BsActivity {
 	 * Cache root for downloads. A remote path "/a/b/c.jpg" maps to this root + "a/b/" + "c.jpg",
 	 * so the cache mirrors the remote folder tree.
 	 */
-	final String mylocalpath = PathsUtil.getRootPath(ImagesViewerActivity.this)+PathsUtil.getRoot(); // 本地缓存图片地址
+	final String mylocalpath = PathsUtil.getRootPath(App.getInstance())+PathsUtil.getRoot(); // 本地缓存图片地址
 	private boolean isScale = false; // 是否缩放了图片
 	public static int screenWidth, screenHeight; // 获取当前屏幕的大小
 	private MyGallery gallery;

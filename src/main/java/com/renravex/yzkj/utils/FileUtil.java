@@ -22,7 +22,7 @@ public class FileUtil {
 	 */
 	public static Bitmap loadBitmap(String path) {
 		try {
-			return BitmapFactory.decodeFile(path);
+			return new File(path).isFile() ? BitmapFactory.decodeFile(path) : null;
 		} catch (OutOfMemoryError e) {
 			return null;
 		}
