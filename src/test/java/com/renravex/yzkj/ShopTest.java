@@ -169,6 +169,10 @@ public class ShopTest extends JobTest {
         Intent v = shadowOf(c).getNextStartedActivity();
         assertEquals(ImagesViewerActivity.class.getName(), v.getComponent().getClassName());
         assertArrayEquals(new String[]{"/a1/sp5.png"}, v.getStringArrayExtra("image_path"));
+        // 空购物车
+        backend.table("gwc").clear();
+        GwcActivity e = open(GwcActivity.class);
+        waitFor(() -> e.findViewById(R.id.tv_tips).getVisibility() == View.VISIBLE);
     }
 
     /** Types a quantity in the row's dialog and presses OK; returns whether the dialog stays. */
@@ -224,6 +228,11 @@ public class ShopTest extends JobTest {
         press(c, 0, R.id.tv_spadd);
         assertEquals("库存紧张，最多只能买999件哦！", ShadowToast.getTextOfLatestToast());
         assertEquals("2:999:25:24975", line(SJ, 2));
+        // 修改失败显示服务端的提示
+        backend.table("gwc").clear();
+        press(c, 1, R.id.tv_spadd);
+        toast("购物车中没有该商品");
+        assertEquals("1", txt(list(c).getChildAt(1), R.id.tv_spsl));
     }
 
     // 22
