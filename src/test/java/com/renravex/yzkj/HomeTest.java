@@ -3,6 +3,7 @@ package com.renravex.yzkj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /** 云平台页: the function grid and what its cells open (jobs 12-15). */
@@ -87,11 +89,13 @@ public class HomeTest extends JobTest {
     }
 
     @Test
-    public void gridLoadsAndRetries() {
+    public void gridLoadsAndRetries() throws Exception {
         open(UpdateActivity.class); // 启动页记下屏幕高度, the banner takes 28% of it
         Intent in = login("13800138000");
         String host = Paths.HOST;
-        Paths.HOST = "http://127.0.0.1:1/";
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Paths.HOST = "http://127.0.0.1:" + closed.getLocalPort() + "/"; // 连不上
+        }
         openGrid(in, 0);
         View retry = main.findViewById(R.id.iv_internetError);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
@@ -110,6 +114,7 @@ public class HomeTest extends JobTest {
             assertNotNull(((ImageView) c.findViewById(R.id.iv_gridlist)).getDrawable());
         }
         MyImgScroll banner = (MyImgScroll) main.findViewById(R.id.myvp);
+        assertTrue(banner.getHeight() > 0);
         assertEquals((int) (App.getInstance().H * 0.28), banner.getHeight());
         assertEquals(3, banner.getAdapter().getCount());
         assertEquals(3, ((LinearLayout) main.findViewById(R.id.vb)).getChildCount());
@@ -162,7 +167,8 @@ public class HomeTest extends JobTest {
     public void realNameGateMessages() {
         openGrid(login("13700137000"), 11);
         tap(20050000);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("未进行实名认证，是否去实名认证？", ((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
         d.findViewById(R.id.bt_ok).performClick();
