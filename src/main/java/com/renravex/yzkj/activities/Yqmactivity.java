@@ -86,7 +86,7 @@ public class Yqmactivity extends BsActivity {
 		case 10086: // 扫描二维码返回结果
 			if (resultCode == RESULT_OK) {
 				String wlbh = data.getStringExtra("wlbh");
-				if (wlbh.length() < 7) {
+				if (wlbh.matches("[1][3456789][0-9]{9}")) {
 					yqm.setText(wlbh);
 					Yanzheng();
 				} else {
