@@ -114,7 +114,7 @@ public class AccountTest extends JobTest {
     public void register() {
         Login_Activity a = open(Login_Activity.class);
         click(a, R.id.bt_regist);
-        Intent toYqm = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent toYqm = shadowOf(a).getNextStartedActivity();
         Yqmactivity y = open(Yqmactivity.class, toYqm);
         type(y, R.id.et_yqm, "13800138000");
         click(y, R.id.bt_next);

@@ -117,13 +117,13 @@ public class StartupTest extends JobTest {
         tab(m, R.id.ll_bottombar_xx);
         assertEquals("消息", text(m, R.id.tv_header_title));
         ListView gg = (ListView) m.findViewById(R.id.lv_body_listview);
-        waitFor(() -> gg.getAdapter().getCount() > 0);
-        int n = gg.getAdapter().getCount();
+        waitFor(() -> rows(gg) > 0);
+        int n = rows(gg);
         JsonObject g = backend.table("gg").get(0).deepCopy();
         g.addProperty("ggbh", 99);
         backend.table("gg").add(g);
         click(m, R.id.iv_header_refresh);
-        waitFor(() -> gg.getAdapter().getCount() == n + 1);
+        waitFor(() -> rows(gg) == n + 1);
         tab(m, R.id.ll_bottombar_sc);
         assertEquals("商城", text(m, R.id.tv_header_title));
         assertTrue(m.findViewById(R.id.lv_scgw).isShown() && !gg.isShown());
@@ -145,6 +145,11 @@ public class StartupTest extends JobTest {
     private static void tab(MainActivity m, int id) {
         click(m, id);
         waitFor(() -> true);
+    }
+
+    /** Rows of a list without its header and footer (the pull-up footer). */
+    private static int rows(ListView l) {
+        return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 
     private static android.content.SharedPreferences.Editor prefs() {
