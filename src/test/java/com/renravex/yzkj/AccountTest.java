@@ -20,6 +20,7 @@ import com.renravex.yzkj.activities.Login_Activity;
 import com.renravex.yzkj.activities.RegistActivity;
 import com.renravex.yzkj.activities.UnBindActivity;
 import com.renravex.yzkj.activities.Yqmactivity;
+import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.utils.MD5;
 
 import comm.freddon.code.ui.MipcaActivityCapture;
@@ -34,9 +35,9 @@ import java.util.Arrays;
 /** 登录、解绑、注册、找回密码 (jobs 3-8). */
 public class AccountTest extends JobTest {
 
-    /** Job 3: empty fields and a wrong password are refused with their messages. */
+    /** Job 3: empty fields and a wrong password are refused with their messages; the right one opens the main screen. */
     @Test
-    public void loginMessages() {
+    public void logIn() {
         Login_Activity a = open(Login_Activity.class);
         type(a, R.id.et_login_name, "13800138000");
         click(a, R.id.bt_login);
@@ -45,6 +46,10 @@ public class AccountTest extends JobTest {
         click(a, R.id.bt_login);
         waitToast("手机号或密码错误");
         assertTrue(shadowOf(a).getNextStartedActivity() == null);
+        type(a, R.id.et_login_pwd, "123456");
+        click(a, R.id.bt_login);
+        assertEquals(MainActivity.class.getName(), nextIntent(a).getComponent().getClassName());
+        assertEquals("张三", App.getInstance().getUser_2().getXm());
     }
 
     /** Jobs 3-4: an account bound to another phone offers unbinding; an SMS code re-binds it here. */
