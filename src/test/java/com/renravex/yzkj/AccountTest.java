@@ -1,5 +1,6 @@
 package com.renravex.yzkj;
 
+import static com.renravex.yzkj.WalletTest.stopCountdown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,7 +55,7 @@ public class AccountTest extends JobTest {
 
     /** Jobs 3-4: an account bound to another phone offers unbinding; an SMS code re-binds it here. */
     @Test
-    public void boundAccountUnbinds() {
+    public void boundAccountUnbinds() throws Exception {
         backend.member("13800138000").addProperty("imei", "another-phone");
         Login_Activity a = open(Login_Activity.class);
         type(a, R.id.et_login_name, "13800138000");
@@ -69,6 +70,7 @@ public class AccountTest extends JobTest {
         assertEquals("解绑手机", text(u, R.id.tv_title));
         codeChecks(u, "13800138000");
         openNext(u, Login_Activity.class);
+        stopCountdown(u);
         assertEquals("解绑成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", backend.member("13800138000").get("imei").getAsString());
         assertEquals(MainActivity.class.getName(), login("13800138000").getComponent().getClassName());
@@ -116,7 +118,7 @@ public class AccountTest extends JobTest {
 
     /** Job 6: register with an SMS code, back on log-in with the phone filled in, then log in. */
     @Test
-    public void register() {
+    public void register() throws Exception {
         Login_Activity a = open(Login_Activity.class);
         click(a, R.id.bt_regist);
         Intent toYqm = shadowOf(a).getNextStartedActivity();
@@ -135,6 +137,7 @@ public class AccountTest extends JobTest {
         type(r, R.id.et_regist_yzm, backend.code("13512345678"));
         click(r, R.id.bt_tj);
         waitFor(r::isFinishing);
+        stopCountdown(r);
         assertEquals("王五", backend.member("13512345678").get("xm").getAsString());
         assertEquals(10001, backend.member("13512345678").get("sjbh").getAsInt());
         shadowOf(y).receiveResult(toReg[0], shadowOf(r).getResultCode(), shadowOf(r).getResultIntent());
@@ -149,7 +152,7 @@ public class AccountTest extends JobTest {
 
     /** Job 6: the form's checks in their order, then a wrong code. */
     @Test
-    public void registerMessages() {
+    public void registerMessages() throws Exception {
         Intent i = new Intent().putExtra("yqm", "13800138000").putExtra("yqr_xm", "张三");
         RegistActivity r = open(RegistActivity.class, i);
         click(r, R.id.bt_get_vcode);
@@ -173,17 +176,19 @@ public class AccountTest extends JobTest {
         click(r, R.id.bt_tj);
         waitToast("验证码错误");
         assertTrue(backend.member("13512345678") == null);
+        stopCountdown(r);
     }
 
     /** Jobs 7-8: forgot password, SMS code, set a new one, log in with it. */
     @Test
-    public void forgotPassword() {
+    public void forgotPassword() throws Exception {
         Login_Activity a = open(Login_Activity.class);
         click(a, R.id.tv_wjmm);
         ForgetPswActivity f = openNext(a, ForgetPswActivity.class);
         assertEquals("忘记密码", text(f, R.id.tv_title));
         codeChecks(f, "13900139000");
         ChangePswActivity c = openNext(f, ChangePswActivity.class);
+        stopCountdown(f);
         type(c, R.id.et_update_mm, "newpw1");
         type(c, R.id.et_update_xmm, "newpw2");
         click(c, R.id.bt_updatepd);
