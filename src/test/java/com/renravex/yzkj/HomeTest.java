@@ -90,7 +90,8 @@ public class HomeTest extends JobTest {
 
     @Test
     public void gridLoadsAndRetries() throws Exception {
-        open(UpdateActivity.class); // 启动页记下屏幕高度, the banner takes 28% of it
+        UpdateActivity u = open(UpdateActivity.class); // 启动页记下屏幕高度, the banner takes 28% of it
+        waitFor(() -> shadowOf(u).getNextStartedActivity() != null);
         Intent in = login("13800138000");
         String host = Paths.HOST;
         try (ServerSocket closed = new ServerSocket(0)) {
