@@ -1,12 +1,5 @@
 package com.renravex.yzkj;
 
-import static com.renravex.yzkj.LevelTest.dialog;
-import static com.renravex.yzkj.LevelTest.next;
-import static com.renravex.yzkj.LevelTest.pick;
-import static com.renravex.yzkj.LevelTest.rows;
-import static com.renravex.yzkj.LevelTest.tap;
-import static com.renravex.yzkj.LevelTest.text;
-import static com.renravex.yzkj.LevelTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +23,7 @@ public class AgencyTest extends JobTest {
         AgencyPromotionActivity a = open(AgencyPromotionActivity.class);
         waitFor(() -> text(a, R.id.tv_name).equals("张三"));
         assertEquals("代理晋升 姓名 张三 注册日期 2024-01-01 10:00:00 有效期 2026-12-31 续费 直推人数 2 一部人数 2人 "
-                + "二部人数 1人 现金积分 5000 消费积分 20000 公排积分 100", texts(a.findViewById(android.R.id.content)).replace("> ", ""));
+                + "二部人数 1人 现金积分 5000 消费积分 20000 公排积分 100", texts(a.findViewById(android.R.id.content), ">").replace("> ", ""));
         click(a, R.id.rl_renew);
         assertEquals(".activities.RenewActivity", next(a));
         click(a, R.id.rl_recommendNumber);
@@ -48,7 +41,7 @@ public class AgencyTest extends JobTest {
         assertEquals("[绿茶, 体验礼包, 精选茶礼]", rows(gl).toString());
         tap(gl, 2);
         // the reload shows its progress dialog until the reply
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).endsWith("正在连接，请稍后"));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ">").endsWith("正在连接，请稍后"));
         waitFor(() -> dialog() == null);
         click(a, R.id.tv_tyqd);
         Intent xy = shadowOf(a).getNextStartedActivity();

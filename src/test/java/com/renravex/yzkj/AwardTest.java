@@ -1,19 +1,12 @@
 package com.renravex.yzkj;
 
-import static com.renravex.yzkj.WalletTest.my;
-import static com.renravex.yzkj.WalletTest.next;
-import static com.renravex.yzkj.WalletTest.more;
-import static com.renravex.yzkj.WalletTest.rows;
-import static com.renravex.yzkj.WalletTest.says;
-import static com.renravex.yzkj.WalletTest.stopCountdown;
-import static com.renravex.yzkj.WalletTest.tap;
-import static com.renravex.yzkj.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.renravex.yzkj.activities.DlsjActivity;
@@ -34,11 +27,11 @@ public class AwardTest extends JobTest {
     public void myRewards() {
         MainActivity m = my("13800138000");
         click(m, R.id.bt_wdjl);
-        MyAwardActivity a = open(MyAwardActivity.class, next(m));
+        MyAwardActivity a = open(MyAwardActivity.class, nextIntent(m));
         waitFor(() -> rows(a, R.id.lv_integeral).size() == 2);
         assertEquals("[推荐奖励 30 300, 公排奖励 20 0]", rows(a, R.id.lv_integeral).toString());
-        tap(a, R.id.lv_integeral, 0);
-        Intent i = next(a);
+        tap((ListView) a.findViewById(R.id.lv_integeral), 0);
+        Intent i = nextIntent(a);
         assertEquals("tjjl", i.getStringExtra("dm"));
         MyAwardItemActivity b = open(MyAwardItemActivity.class, i);
         assertEquals("推荐奖励", text(b, R.id.tv_title));
@@ -54,8 +47,8 @@ public class AwardTest extends JobTest {
         assertEquals("积分奖励", text(g, R.id.tv_title));
         waitFor(() -> rows(g, R.id.lv_gongpai).size() == 2);
         assertEquals("2024-02-01 11:00:00 1 20", rows(g, R.id.lv_gongpai).get(0));
-        tap(g, R.id.lv_gongpai, 0);
-        JfxqActivity j = open(JfxqActivity.class, next(g));
+        tap((ListView) g.findViewById(R.id.lv_gongpai), 0);
+        JfxqActivity j = open(JfxqActivity.class, nextIntent(g));
         waitFor(() -> rows(j, R.id.lv_jfxq).size() == 2);
         assertEquals("2024-02-04 10:00:00 1-张三 10 0", rows(j, R.id.lv_jfxq).get(0));
         says(() -> more(j, R.id.lv_jfxq), "没有可加载的记录了");
@@ -86,8 +79,7 @@ public class AwardTest extends JobTest {
         says(() -> click(d, R.id.bt_tjsjxx), "亲!结算金额订单金额不相等哦");
         type(d, R.id.ev_userNumber, "5000");
         says(() -> click(d, R.id.bt_tjsjxx), "请输入验证码");
-        says(() -> click(d, R.id.bt_sj_yzm), "短信发送成功！");
-        type(d, R.id.et_sj_yzm, backend.code("13800138000"));
+        type(d, R.id.et_sj_yzm, smsCode(d, R.id.bt_sj_yzm, "13800138000"));
         says(() -> click(d, R.id.bt_tjsjxx), "成功");
         assertTrue(d.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());

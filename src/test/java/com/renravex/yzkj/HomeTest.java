@@ -36,7 +36,6 @@ import com.renravex.yzkj.views.MyImgScroll;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -74,18 +73,8 @@ public class HomeTest extends JobTest {
         tapped = System.currentTimeMillis();
     }
 
-    private Intent next() {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     private void opened(Class<?> cls) {
-        assertEquals(cls.getName(), next().getComponent().getClassName());
-    }
-
-    private static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(cls.getName(), nextIntent(main).getComponent().getClassName());
     }
 
     @Test
@@ -111,7 +100,7 @@ public class HomeTest extends JobTest {
                 "分享赚钱", "订单查询", "商户中心"};
         for (int i = 0; i < names.length; i++) {
             View c = grid.getChildAt(i);
-            assertEquals(names[i], ((TextView) c.findViewById(R.id.tv_gridlist)).getText().toString());
+            assertEquals(names[i], text(c, R.id.tv_gridlist));
             assertNotNull(((ImageView) c.findViewById(R.id.iv_gridlist)).getDrawable());
         }
         MyImgScroll banner = (MyImgScroll) main.findViewById(R.id.myvp);
@@ -168,10 +157,8 @@ public class HomeTest extends JobTest {
     public void realNameGateMessages() {
         openGrid(login("13700137000"), 11);
         tap(20050000);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message) != null);
-        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("未进行实名认证，是否去实名认证？", ((TextView) d.findViewById(R.id.dialog_message)).getText().toString());
+        AlertDialog d = (AlertDialog) waitDialog();
+        assertEquals("未进行实名认证，是否去实名认证？", text(d, R.id.dialog_message));
         d.findViewById(R.id.bt_ok).performClick();
         opened(SmrzActivity.class);
 
@@ -188,7 +175,7 @@ public class HomeTest extends JobTest {
     public void shareInviteLink() {
         openGrid(login("13800138000"), 11);
         tap(20090000);
-        Intent c = next();
+        Intent c = nextIntent(main);
         assertEquals(Intent.ACTION_CHOOSER, c.getAction());
         assertEquals("请选择分享应用", c.getStringExtra(Intent.EXTRA_TITLE));
         Intent send = c.getParcelableExtra(Intent.EXTRA_INTENT);

@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renravex.yzkj.activities.BusinessAccount;
@@ -25,83 +21,16 @@ import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.entity.DljsHyjbBean;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.util.ArrayList;
 import java.util.List;
 
 /** 代理晋升: levels, agreement, balance and top-up, paying a promotion, the older screen. */
 public class LevelTest extends JobTest {
 
-    /** Visible texts of each list row, e.g. "金卡会员 > 1000积分" (">" is a shown image). */
-    static List<String> rows(ListView lv) {
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            l.add(texts(lv.getChildAt(i)));
-        }
-        return l;
-    }
-
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString().trim();
-        }
-        if (!(v instanceof ViewGroup)) {
-            return ">";
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = texts(((ViewGroup) v).getChildAt(i));
-            sb.append(sb.length() > 0 && !t.isEmpty() ? " " : "").append(t);
-        }
-        return sb.toString();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The dialog on screen, or null. */
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
-    /** Ends a screen's SMS countdown thread (it ticks until the looper counts 180 down), so it posts nothing into later tests. */
-    static void stopCountdown(Activity a) throws Exception {
-        Field w = a.getClass().getDeclaredField("wtime"), t = a.getClass().getDeclaredField("thread");
-        w.setAccessible(true);
-        t.setAccessible(true);
-        w.setInt(a, 0);
-        ((Thread) t.get(a)).interrupt();
-        ((Thread) t.get(a)).join();
-        waitFor(() -> true);
-    }
-
-    /** The picker list of the dialog on screen once it shows n rows, else null. */
-    static ListView pick(int n) {
-        ListView l = dialog() == null ? null : dialog().findViewById(R.id.lv_csrcx);
-        return l != null && l.getChildCount() == n ? l : null;
-    }
-
-    static String next(Activity a) {
-        Intent i = shadowOf(a).getNextStartedActivity();
-        return i == null ? null : i.getComponent().getShortClassName();
-    }
-
-    /** Taps a list row the way the user does: through the list's item click. */
-    static void tap(ListView lv, int i) {
-        lv.performItemClick(lv.getChildAt(i), i, i);
-    }
-
     /** The balance dialog offers a top-up; OK opens the account screen, which comes back with OK. */
     void topUp(Activity a, String sj, int jf) {
-        assertEquals("余额不足，是否进行充值？", ((TextView) dialog().findViewById(R.id.dialog_message)).getText());
+        assertEquals("余额不足，是否进行充值？", text(dialog(), R.id.dialog_message));
         dialog().findViewById(R.id.bt_ok).performClick();
         Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(BusinessAccount.class.getName(), i.getComponent().getClassName());
@@ -158,9 +87,7 @@ public class LevelTest extends JobTest {
         Intent q = shadowOf(p).getNextStartedActivityForResult().intent;
         assertEquals(QyxzActivity.class.getName() + " 1", q.getComponent().getClassName() + " " + q.getIntExtra("lx", 0));
         shadowOf(p).receiveResult(q, Activity.RESULT_OK, new Intent().putExtra("dmmc", "上海市徐汇区").putExtra("dmbh", "310104"));
-        click(p, R.id.bt_get_yzm);
-        waitFor(() -> backend.code("13800138000") != null);
-        type(p, R.id.et_yzm, backend.code("13800138000"));
+        type(p, R.id.et_yzm, smsCode(p, R.id.bt_get_yzm, "13800138000"));
         click(p, R.id.bt_tjjs);
         waitFor(p::isFinishing);
         stopCountdown(p);
@@ -202,7 +129,7 @@ public class LevelTest extends JobTest {
         }
         type(p, R.id.et_yzm, "123456");
         click(p, R.id.bt_tjjs);
-        waitFor(() -> "请先获取验证码".equals(ShadowToast.getTextOfLatestToast()));
+        toast("请先获取验证码");
         assertEquals(1302, backend.member("13800138000").get("dmbh_hyjb").getAsInt());
     }
 

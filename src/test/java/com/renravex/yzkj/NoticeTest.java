@@ -11,14 +11,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renravex.yzkj.activities.BroswerActivity;
 import com.renravex.yzkj.constants.Paths;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
@@ -44,7 +42,7 @@ public class NoticeTest extends JobTest {
     }
 
     private String title(int i) {
-        return ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_gg_ggbt)).getText().toString();
+        return text(list.getAdapter().getView(i, null, list), R.id.tv_gg_ggbt);
     }
 
     /** Scrolls to the last row and drags the list upwards; the next page is asked for a second later. */
@@ -75,14 +73,14 @@ public class NoticeTest extends JobTest {
         assertEquals("五月积分活动", title(1));
         assertEquals("通知19", title(2));
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("系统公告", ((TextView) row.findViewById(R.id.tv_gg_gglx)).getText().toString());
-        assertEquals("2024-05-01 12:00:00", ((TextView) row.findViewById(R.id.tv_gg_cjrrq)).getText().toString());
+        assertEquals("系统公告", text(row, R.id.tv_gg_gglx));
+        assertEquals("2024-05-01 12:00:00", text(row, R.id.tv_gg_cjrrq));
 
         pullUp();
         waitFor(() -> rows() == 12);
         assertEquals("通知10", title(11));
         pullUp();
-        waitFor(() -> "没有可加载的记录了".equals(ShadowToast.getTextOfLatestToast()));
+        toast("没有可加载的记录了");
         assertEquals(12, rows());
 
         // 刷新 starts again from page 1
@@ -104,9 +102,9 @@ public class NoticeTest extends JobTest {
         BroswerActivity b = open(BroswerActivity.class, in);
         ShadowWebView w = shadowOf((WebView) b.findViewById(R.id.webview));
         waitFor(() -> w.getLastLoadDataWithBaseURL() != null);
-        assertEquals("公告浏览", ((TextView) b.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("系统维护通知", ((TextView) b.findViewById(R.id.gg_bt)).getText().toString());
-        assertEquals("2024-05-01 12:00:00", ((TextView) b.findViewById(R.id.gg_time)).getText().toString());
+        assertEquals("公告浏览", text(b, R.id.tv_title));
+        assertEquals("系统维护通知", text(b, R.id.gg_bt));
+        assertEquals("2024-05-01 12:00:00", text(b, R.id.gg_time));
         String html = w.getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.startsWith("<html>") && html.contains("<body><p>系统将于周日凌晨维护两小时。</p><img "));
 

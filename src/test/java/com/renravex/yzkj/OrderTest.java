@@ -1,7 +1,5 @@
 package com.renravex.yzkj;
 
-import static com.renravex.yzkj.ShopTest.tap;
-import static com.renravex.yzkj.ShopTest.toast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,10 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Gallery;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -35,15 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** 订单支付, my orders, order details, logistics and the image viewer (jobs 24-28). */
 public class OrderTest extends JobTest {
     static final String SJ = "13800138000";
-
-    static String txt(Activity a, int id) {
-        return ShopTest.txt(a.getWindow().getDecorView(), id);
-    }
 
     private Intent req;
 
@@ -52,7 +43,7 @@ public class OrderTest extends JobTest {
         click(c, R.id.bt_tjgwc);
         req = shadowOf(c).getNextStartedActivityForResult().intent;
         GoumaiActivity g = open(GoumaiActivity.class, req);
-        waitFor(() -> txt(g, R.id.tv_useScore).length() > 0);
+        waitFor(() -> text(g, R.id.tv_useScore).length() > 0);
         return g;
     }
 
@@ -66,11 +57,11 @@ public class OrderTest extends JobTest {
     // 24
     @Test
     public void placeOrderWithPointsAndBeans() {
-        GwcActivity c = ShopTest.cart(this, SJ, "2,2,30", "5,1,58");
+        GwcActivity c = cart(SJ, "2,2,30", "5,1,58");
         GoumaiActivity g = goumai(c);
-        assertEquals("￥118 张三 北京市东城区 东华门街道1号 （5000）： 118 0", txt(g, R.id.tv_gm_spjg) + " "
-                + txt(g, R.id.et_gm_xm) + " " + txt(g, R.id.et_gm_szdz) + " " + txt(g, R.id.et_gm_xxdz) + " "
-                + txt(g, R.id.tv_ScoreBalance) + " " + txt(g, R.id.tv_useScore) + " " + txt(g, R.id.ev_userNumber));
+        assertEquals("￥118 张三 北京市东城区 东华门街道1号 （5000）： 118 0", text(g, R.id.tv_gm_spjg) + " "
+                + text(g, R.id.et_gm_xm) + " " + text(g, R.id.et_gm_szdz) + " " + text(g, R.id.et_gm_xxdz) + " "
+                + text(g, R.id.tv_ScoreBalance) + " " + text(g, R.id.tv_useScore) + " " + text(g, R.id.ev_userNumber));
         // 地区选择（QyxzActivity 返回 dmmc、dmbh）
         click(g, R.id.et_gm_szdz);
         ShadowActivity.IntentForResult q = shadowOf(g).getNextStartedActivityForResult();
@@ -78,11 +69,9 @@ public class OrderTest extends JobTest {
         assertEquals(1, q.intent.getIntExtra("lx", 0));
         shadowOf(g).receiveResult(q.intent, Activity.RESULT_OK,
                 new Intent().putExtra("dmmc", "上海市黄浦区").putExtra("dmbh", "310101"));
-        assertEquals("上海市黄浦区", txt(g, R.id.et_gm_szdz));
+        assertEquals("上海市黄浦区", text(g, R.id.et_gm_szdz));
         type(g, R.id.et_gm_xxdz, "南京东路1号");
-        click(g, R.id.bt_gm_yzm);
-        toast("短信发送成功！");
-        type(g, R.id.et_gm_yzm, backend.code(SJ));
+        type(g, R.id.et_gm_yzm, smsCode(g, R.id.bt_gm_yzm, SJ));
         pay(g, "100", "1800", "成功");
         assertEquals(Activity.RESULT_OK, shadowOf(g).getResultCode());
         assertTrue(g.isFinishing());
@@ -101,7 +90,7 @@ public class OrderTest extends JobTest {
     // 24: the checks of 订单支付, in the order the screen makes them
     @Test
     public void orderChecks() {
-        GoumaiActivity g = goumai(ShopTest.cart(this, SJ, "2,2,30", "5,1,58"));
+        GoumaiActivity g = goumai(cart(SJ, "2,2,30", "5,1,58"));
         type(g, R.id.et_gm_xxdz, "");
         pay(g, "118", "0", "请完善收货信息");
         type(g, R.id.et_gm_xxdz, "东华门街道1号");
@@ -110,9 +99,7 @@ public class OrderTest extends JobTest {
         pay(g, "0", "20001", "爱心豆数量不能剩余爱心豆哦");
         pay(g, "100", "100", "亲!结算金额与订单金额不相等哦");
         pay(g, "100", "1800", "请输入验证码");
-        click(g, R.id.bt_gm_yzm);
-        toast("短信发送成功！");
-        type(g, R.id.et_gm_yzm, "000000".equals(backend.code(SJ)) ? "111111" : "000000");
+        type(g, R.id.et_gm_yzm, "000000".equals(smsCode(g, R.id.bt_gm_yzm, SJ)) ? "111111" : "000000");
         pay(g, "100", "1800", "验证码错误");
         assertEquals(5000, backend.balance(SJ, "jf_xj"));
         assertEquals(2, backend.cart(SJ).size());
@@ -121,22 +108,16 @@ public class OrderTest extends JobTest {
     // 24: 余额不足 offers the top-up screen; coming back reloads the balances
     @Test
     public void tooLittleBalanceOffersTopUp() {
-        GoumaiActivity g = goumai(ShopTest.cart(this, "13900139000", "4,4,300"));
+        GoumaiActivity g = goumai(cart("13900139000", "4,4,300"));
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("余额不足，是否进行充值？", ShopTest.txt(d.getWindow().getDecorView(), R.id.dialog_message));
+        assertEquals("余额不足，是否进行充值？", text(d, R.id.dialog_message));
         d.findViewById(R.id.bt_ok).performClick();
         ShadowActivity.IntentForResult r = shadowOf(g).getNextStartedActivityForResult();
         assertEquals(BusinessAccount.class.getName(), r.intent.getComponent().getClassName());
         backend.member("13900139000").addProperty("jf_xj", 1500);
         shadowOf(g).receiveResult(r.intent, Activity.RESULT_OK, null);
-        waitFor(() -> "1200".equals(txt(g, R.id.tv_useScore)));
-        assertEquals("（1500）：", txt(g, R.id.tv_ScoreBalance));
-    }
-
-    /** Footer "上拉或点击加载更多" of the order list. */
-    static void nextPage(ListView l) {
-        ((HeaderViewListAdapter) l.getAdapter()).getView(l.getAdapter().getCount() - 1, null, l).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "1200".equals(text(g, R.id.tv_useScore)));
+        assertEquals("（1500）：", text(g, R.id.tv_ScoreBalance));
     }
 
     // 25
@@ -157,14 +138,14 @@ public class OrderTest extends JobTest {
         waitFor(() -> l.getAdapter().getCount() == 11);
         View first = l.getChildAt(0);
         assertEquals("订单号：100002 已发货 商城购物  收货人：张三 ￥58 2024-04-20 09:00:00",
-                ShopTest.txt(first, R.id.tv_myorder_ddbh) + " " + ShopTest.txt(first, R.id.tv_myorder_ddzt) + " "
-                + ShopTest.txt(first, R.id.tv_myorder_xx) + " " + ShopTest.txt(first, R.id.tv_myorder_je) + " "
-                + ShopTest.txt(first, R.id.tv_myorder_time));
-        assertEquals("订单号：100111", ShopTest.txt(l.getChildAt(1), R.id.tv_myorder_ddbh));
-        nextPage(l);
+                text(first, R.id.tv_myorder_ddbh) + " " + text(first, R.id.tv_myorder_ddzt) + " "
+                + text(first, R.id.tv_myorder_xx) + " " + text(first, R.id.tv_myorder_je) + " "
+                + text(first, R.id.tv_myorder_time));
+        assertEquals("订单号：100111", text(l.getChildAt(1), R.id.tv_myorder_ddbh));
+        more(o, R.id.lv_order);
         waitFor(() -> l.getAdapter().getCount() == 14);
         assertEquals("100100", ((com.renravex.yzkj.entity.Order) l.getAdapter().getItem(12)).getDdbh());
-        nextPage(l);
+        more(o, R.id.lv_order);
         toast("没有可加在的记录了");
         assertEquals(14, l.getAdapter().getCount());
         // 没有订单
@@ -181,7 +162,7 @@ public class OrderTest extends JobTest {
         waitFor(() -> l.getAdapter().getCount() > 1);
         l.performItemClick(l.getChildAt(0), 0, 0);
         OrderXxActivity x = open(OrderXxActivity.class, shadowOf(o).getNextStartedActivity());
-        waitFor(() -> "100002".equals(txt(x, R.id.tv_ddbh)));
+        waitFor(() -> "100002".equals(text(x, R.id.tv_ddbh)));
         waitFor(() -> true);
         return x;
     }
@@ -191,17 +172,17 @@ public class OrderTest extends JobTest {
     public void orderDetails() {
         OrderXxActivity x = details();
         assertEquals("已发货 张三 13800138000 北京市东城区东华门街道1号 张三 2024-04-21 09:00:00 ￥58",
-                txt(x, R.id.tv_ddzt) + " " + txt(x, R.id.tv_shr_xm) + " " + txt(x, R.id.tv_shr_sj) + " "
-                + txt(x, R.id.tv_shr_dz) + " " + txt(x, R.id.tv_fhr_xm) + " " + txt(x, R.id.tv_fh_sjjj) + " "
-                + txt(x, R.id.sp_zje));
+                text(x, R.id.tv_ddzt) + " " + text(x, R.id.tv_shr_xm) + " " + text(x, R.id.tv_shr_sj) + " "
+                + text(x, R.id.tv_shr_dz) + " " + text(x, R.id.tv_fhr_xm) + " " + text(x, R.id.tv_fh_sjjj) + " "
+                + text(x, R.id.sp_zje));
         View sp = ((ListView) x.findViewById(R.id.lv_ddxx)).getChildAt(0);
-        assertEquals("土蜂蜜 数量：1瓶 ￥58 规格：500g", ShopTest.txt(sp, R.id.tv_spmc) + " " + ShopTest.txt(sp, R.id.tv_spjf)
-                + " " + ShopTest.txt(sp, R.id.tv_jiage) + " " + ShopTest.txt(sp, R.id.tv_spgg));
+        assertEquals("土蜂蜜 数量：1瓶 ￥58 规格：500g", text(sp, R.id.tv_spmc) + " " + text(sp, R.id.tv_spjf)
+                + " " + text(sp, R.id.tv_jiage) + " " + text(sp, R.id.tv_spgg));
         sp.findViewById(R.id.iv_sptp).performClick();
         assertArrayEquals(new String[]{"/a1/sp5.png"}, shadowOf(x).getNextStartedActivity().getStringArrayExtra("image_path"));
         // 未发货：发货人一行隐藏
         OrderXxActivity y = open(OrderXxActivity.class, new Intent().putExtra("ddbh", "100001"));
-        waitFor(() -> "待发货".equals(txt(y, R.id.tv_ddzt)));
+        waitFor(() -> "待发货".equals(text(y, R.id.tv_ddzt)));
         assertEquals(View.GONE, ((View) y.findViewById(R.id.tv_fhr_xm).getParent()).getVisibility());
     }
 
@@ -213,17 +194,17 @@ public class OrderTest extends JobTest {
         WlxxActivity w = open(WlxxActivity.class, shadowOf(x).getNextStartedActivity());
         ListView l = w.findViewById(R.id.lv_trace);
         waitFor(() -> l.getChildCount() == 2);
-        assertEquals("顺丰速运 SF12 3456 7890 ", txt(w, R.id.tv_wlgs) + " " + txt(w, R.id.tv_wldh));
-        assertEquals("快件已到达【北京转运中心】 2024-04-21 18:30:00", ShopTest.txt(l.getChildAt(1), R.id.tv_trace_info)
-                + " " + ShopTest.txt(l.getChildAt(1), R.id.tv_trace_time));
+        assertEquals("顺丰速运 SF12 3456 7890 ", text(w, R.id.tv_wlgs) + " " + text(w, R.id.tv_wldh));
+        assertEquals("快件已到达【北京转运中心】 2024-04-21 18:30:00", text(l.getChildAt(1), R.id.tv_trace_info)
+                + " " + text(l.getChildAt(1), R.id.tv_trace_time));
         click(w, R.id.iv_pjtp);
         assertArrayEquals(new String[]{"/a1/fh100002.png"}, shadowOf(w).getNextStartedActivity().getStringArrayExtra("image_path"));
         // 未发货的订单没有轨迹
         OrderXxActivity y = open(OrderXxActivity.class, new Intent().putExtra("ddbh", "100001"));
-        waitFor(() -> "100001".equals(txt(y, R.id.tv_ddbh)));
+        waitFor(() -> "100001".equals(text(y, R.id.tv_ddbh)));
         click(y, R.id.ll_wlxx);
         WlxxActivity n = open(WlxxActivity.class, shadowOf(y).getNextStartedActivity());
-        waitFor(() -> ":（暂无轨迹信息".equals(txt(n, R.id.logisticsIsNone)));
+        waitFor(() -> ":（暂无轨迹信息".equals(text(n, R.id.logisticsIsNone)));
     }
 
     // 28

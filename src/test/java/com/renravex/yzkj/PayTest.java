@@ -1,7 +1,5 @@
 package com.renravex.yzkj;
 
-import static com.renravex.yzkj.WalletTest.says;
-import static com.renravex.yzkj.WalletTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,9 +1,5 @@
 package com.renravex.yzkj;
 
-import static com.renravex.yzkj.LevelTest.next;
-import static com.renravex.yzkj.LevelTest.rows;
-import static com.renravex.yzkj.LevelTest.text;
-import static com.renravex.yzkj.LevelTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -62,7 +57,7 @@ public class ProfileTest extends JobTest {
         click(m, R.id.bt_grzl);
         MyInformationActivity a = open(MyInformationActivity.class, shadowOf(m).getNextStartedActivity());
         // 王五 is not verified (1901): the 实名认证 row shows
-        assertEquals("个人信息 实名认证 > 收货地址 提款账户 修改密码", texts(a.findViewById(android.R.id.content)).replace("> 个", "个"));
+        assertEquals("个人信息 实名认证 > 收货地址 提款账户 修改密码", texts(a.findViewById(android.R.id.content), ">").replace("> 个", "个"));
         String[] rows = {"bt_yqm .activities.SmrzActivity", "bt_shxx .activities.AddressActivity",
                 "bt_zfxx .activities.Payoff_activity"};
         for (String r : rows) {
@@ -154,15 +149,13 @@ public class ProfileTest extends JobTest {
         shadowOf(a).receiveResult(q, Activity.RESULT_OK, new Intent().putExtra("dmmc", "工商银行").putExtra("dmbh", "2102"));
         click(a, R.id.bt_tjzfxx);
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        click(a, R.id.bt_get_yzm);
-        waitFor(() -> backend.code("13800138000") != null);
-        type(a, R.id.et_yzm, backend.code("13800138000").equals("000000") ? "000001" : "000000");
+        type(a, R.id.et_yzm, smsCode(a, R.id.bt_get_yzm, "13800138000").equals("000000") ? "000001" : "000000");
         click(a, R.id.bt_tjzfxx);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("验证码错误");
         type(a, R.id.et_yzm, backend.code("13800138000"));
         click(a, R.id.bt_tjzfxx);
         waitFor(a::isFinishing);
-        LevelTest.stopCountdown(a);
+        stopCountdown(a);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("wx_zs2 2102 西城支行 6222000033334444", mem("13800138000", "wx,dmbh_yh,yhwd,yhzh"));
     }
@@ -196,11 +189,11 @@ public class ProfileTest extends JobTest {
         assertEquals("地区选择 [北京市, 上海市, 广东省]", text(a, R.id.tree_root_title1) + " " + rows(lv));
         lv.getChildAt(0).performClick();
         waitFor(() -> lv.getChildCount() == 2);
-        assertEquals("[东城区, 西城区] 地区 北京市", rows(lv) + " " + texts(tabs));
+        assertEquals("[东城区, 西城区] 地区 北京市", rows(lv) + " " + texts(tabs, ">"));
         // back through the breadcrumb: from cache, the 北京市 tab goes
         tabs.getChildAt(0).performClick();
         waitFor(() -> lv.getChildCount() == 3);
-        assertEquals("地区", texts(tabs));
+        assertEquals("地区", texts(tabs, ">"));
         lv.getChildAt(1).performClick();
         waitFor(() -> lv.getChildCount() == 2 && rows(lv).get(0).equals("黄浦区"));
         lv.getChildAt(1).performClick();

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.service.GeoService;
@@ -67,8 +66,8 @@ public class ServiceTest extends JobTest {
         GridView g1 = a.findViewById(R.id.gmv_body_item_ydbg);
         GridView g2 = a.findViewById(R.id.gmv_body_item_kqgl);
         waitFor(() -> g1.getChildCount() == 5 && g2.getChildCount() == 5);
-        assertEquals("写日报", ((TextView) g1.getChildAt(0).findViewById(R.id.tv_menu_mc)).getText().toString());
-        assertEquals("考勤审批", ((TextView) g2.getChildAt(4).findViewById(R.id.tv_gridlist)).getText().toString());
+        assertEquals("写日报", text(g1.getChildAt(0), R.id.tv_menu_mc));
+        assertEquals("考勤审批", text(g2.getChildAt(4), R.id.tv_gridlist));
         assertNotNull(((ImageView) g2.getChildAt(4).findViewById(R.id.iv_gridlist)).getDrawable());
     }
 }

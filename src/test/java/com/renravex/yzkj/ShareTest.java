@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -93,9 +92,9 @@ public class ShareTest extends JobTest {
         assertEquals(link, next[0].getStringExtra("yqm"));
 
         ShareYqmActivity s = open(ShareYqmActivity.class, next[0]);
-        assertEquals("0元创业", ((TextView) s.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("张三", ((TextView) s.findViewById(R.id.tv_Codename)).getText().toString());
-        assertEquals("13800138000", ((TextView) s.findViewById(R.id.tv_CodeNumber)).getText().toString());
+        assertEquals("0元创业", text(s, R.id.tv_title));
+        assertEquals("张三", text(s, R.id.tv_Codename));
+        assertEquals("13800138000", text(s, R.id.tv_CodeNumber));
         Bitmap qr = ((BitmapDrawable) ((ImageView) s.findViewById(R.id.iv_yqm)).getDrawable()).getBitmap();
         assertEquals(200, qr.getWidth());
         int[] px = new int[200 * 200];

@@ -1,7 +1,5 @@
 package com.renravex.yzkj;
 
-import static com.renravex.yzkj.TeamTest.rows;
-import static com.renravex.yzkj.TeamTest.seeRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -18,12 +15,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
 import com.renravex.yzkj.activities.DdcxActivity;
 import com.renravex.yzkj.activities.DdfhActivity;
 import com.renravex.yzkj.activities.FhActivity;
@@ -32,26 +25,16 @@ import com.renravex.yzkj.activities.QyxzActivity;
 import com.renravex.yzkj.activities.ShzxActivity;
 import com.renravex.yzkj.activities.WlxxActivity;
 
-import comm.freddon.code.ui.MipcaActivityCapture;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
-import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
 /** 商户中心 and 订单处理: agreement pages, order query, waiting list with multi-select, shipping. */
 public class ShipTest extends JobTest {
-
-    static void toast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     static String html(ShzxActivity a) {
         WebView w = a.findViewById(R.id.webview);
@@ -63,14 +46,14 @@ public class ShipTest extends JobTest {
     public void merchantCentreAndAgreement() {
         login("13800138000");
         ShzxActivity a = open(ShzxActivity.class, new Intent().putExtra("ywzd", "shzx"));
-        assertEquals("商户中心", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("商户中心", text(a, R.id.tv_title));
         String h = html(a);
         assertTrue(h, h.contains("<body><h3>商户中心</h3><p>您的邀请码：13800138000</p>"));
         // 图片换成文件服务器上的地址
         assertTrue(h, h.contains("src=\"http://127.0.0.1:" + backend.port() + "/a1/shzx.png"));
 
         ShzxActivity b = open(ShzxActivity.class, new Intent().putExtra("ywzd", "dlxy"));
-        assertEquals("代理协议", ((TextView) b.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("代理协议", text(b, R.id.tv_title));
         assertTrue(html(b).contains("<p>1. 代理晋升以积分支付，晋升后不退还。</p>"));
     }
 
@@ -160,23 +143,16 @@ public class ShipTest extends JobTest {
         assertEquals("100001", fh.getStringExtra("ddbh"));
 
         FhActivity f = open(FhActivity.class, fh);
-        assertEquals("商品清单", ((TextView) f.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("商品清单", text(f, R.id.tv_title));
         ListView items = f.findViewById(R.id.lv_yfhlb);
         waitFor(() -> items.getChildCount() > 0);
-        assertTrue(rows(items), rows(items).contains("绿茶"));
+        assertTrue(lines(items), lines(items).contains("绿茶"));
         click(f, R.id.iv_header_submit);
         toast("请提供完整的物流信息");
         courier(f, "顺丰速运", "3101");
         // 扫快递单上的二维码
-        click(f, R.id.iv_qrcode);
-        Intent scan = shadowOf(f).getNextStartedActivity();
-        assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
-        MipcaActivityCapture c = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
-        Camera cam = ReflectionHelpers.getField(c, "camera");
-        shadowOf(cam).invokePreviewCallback(frame("SF9876543210"));
-        assertTrue(c.isFinishing());
-        shadowOf(f).receiveResult(scan, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
-        assertEquals("SF9876543210", ((TextView) f.findViewById(R.id.tv_yfhwldh)).getText().toString());
+        scan(f, "SF9876543210");
+        assertEquals("SF9876543210", text(f, R.id.tv_yfhwldh));
         click(f, R.id.iv_header_submit);
         toast("请提供票据照片");
         String fj = photo(f);
@@ -195,12 +171,12 @@ public class ShipTest extends JobTest {
 
         // 物流信息里有这次发货
         OrderXxActivity x = open(OrderXxActivity.class, new Intent().putExtra("ddbh", "100001"));
-        waitFor(() -> "已发货".equals(((TextView) x.findViewById(R.id.tv_ddzt)).getText().toString()));
+        waitFor(() -> "已发货".equals(text(x, R.id.tv_ddzt)));
         click(x, R.id.ll_wlxx);
         WlxxActivity w = open(WlxxActivity.class, shadowOf(x).getNextStartedActivity());
         ListView tr = w.findViewById(R.id.lv_trace);
         waitFor(() -> tr.getChildCount() > 0);
-        assertTrue(rows(tr), rows(tr).contains("【顺丰速运】已揽收，发货人：张三"));
+        assertTrue(lines(tr), lines(tr).contains("【顺丰速运】已揽收，发货人：张三"));
     }
 
     static CheckBox cb(ListView lv, int row) {
@@ -214,7 +190,7 @@ public class ShipTest extends JobTest {
         assertEquals(QyxzActivity.class.getName(), q.getComponent().getClassName());
         assertEquals(3, q.getIntExtra("lx", 0));
         shadowOf(f).receiveResult(q, Activity.RESULT_OK, new Intent().putExtra("dmmc", dmmc).putExtra("dmbh", dmbh));
-        assertEquals(dmmc, ((TextView) f.findViewById(R.id.tv_yfhwlgs)).getText().toString());
+        assertEquals(dmmc, text(f, R.id.tv_yfhwlgs));
     }
 
     /** Takes the receipt photo: the camera writes a JPEG where it was told to. Returns its name. */
@@ -229,19 +205,5 @@ public class ShipTest extends JobTest {
         shadowOf(f).receiveResult(cam, Activity.RESULT_OK, null);
         assertNotNull(f.findViewById(R.id.tv_yfhwlpj).getTag());
         return out.getName();
-    }
-
-    /** A 640x480 NV21 preview frame showing a QR code of the text. */
-    static byte[] frame(String text) throws Exception {
-        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-        byte[] f = new byte[640 * 480 * 3 / 2];
-        Arrays.fill(f, (byte) 128);
-        for (int y = 0; y < 480; y++) {
-            for (int x = 0; x < 640; x++) {
-                boolean dark = x >= 120 && x < 520 && y >= 40 && y < 440 && m.get(x - 120, y - 40);
-                f[y * 640 + x] = (byte) (dark ? 0 : 255);
-            }
-        }
-        return f;
     }
 }

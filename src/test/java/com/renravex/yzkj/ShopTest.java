@@ -17,10 +17,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.renravex.yzkj.activities.GoumaiActivity;
 import com.renravex.yzkj.activities.GwcActivity;
 import com.renravex.yzkj.activities.ImagesViewerActivity;
@@ -38,14 +36,6 @@ import java.util.List;
 public class ShopTest extends JobTest {
     static final String SJ = "13800138000";
 
-    static String txt(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static void toast(String t) {
-        waitFor(() -> t.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** Cart line of the backend: "spbh:sl:dj:je". */
     String line(String sj, int spbh) {
         for (JsonObject g : backend.cart(sj)) {
@@ -54,20 +44,6 @@ public class ShopTest extends JobTest {
             }
         }
         return null;
-    }
-
-    /** Puts lines "spbh,sl,dj" in the member's cart, logs in and opens the cart. */
-    static GwcActivity cart(JobTest t, String sj, String... lines) {
-        String ygbh = t.backend.member(sj).get("ygbh").getAsString();
-        for (String l : lines) {
-            String[] v = l.split(",");
-            t.backend.table("gwc").add(JsonParser.parseString("{ygbh:" + ygbh + ",spbh:" + v[0] + ",sl:" + v[1]
-                    + ",dj:" + v[2] + ",je:" + Integer.parseInt(v[1]) * Integer.parseInt(v[2]) + "}").getAsJsonObject());
-        }
-        login(sj);
-        GwcActivity c = open(GwcActivity.class);
-        waitFor(() -> list(c).getChildCount() == lines.length);
-        return c;
     }
 
     static ListView list(Activity a) {
@@ -80,13 +56,8 @@ public class ShopTest extends JobTest {
         waitFor(() -> true);
     }
 
-    static void tap(Activity a, int id) {
-        click(a, id);
-        waitFor(() -> true);
-    }
-
     static void total(GwcActivity c, String zje, boolean all) {
-        assertEquals(zje, ((TextView) c.findViewById(R.id.tv_zjgwc)).getText().toString());
+        assertEquals(zje, text(c, R.id.tv_zjgwc));
         assertEquals(all, ((CheckBox) c.findViewById(R.id.cb_gwc)).isChecked());
     }
 
@@ -107,9 +78,9 @@ public class ShopTest extends JobTest {
     public void browseGoodsAndAddToCart() {
         MainActivity m = shop();
         View tea = grid(m).getChildAt(1);
-        assertEquals("绿茶", txt(tea, R.id.tv_spmc));
-        assertEquals("规格：250g", txt(tea, R.id.tv_spjf));
-        assertEquals("￥30", txt(tea, R.id.tv_spdj));
+        assertEquals("绿茶", text(tea, R.id.tv_spmc));
+        assertEquals("规格：250g", text(tea, R.id.tv_spjf));
+        assertEquals("￥30", text(tea, R.id.tv_spdj));
         // 缩略图从文件服务下载
         ImageView iv = tea.findViewById(R.id.iv_sptp);
         waitFor(() -> iv.getDrawable() instanceof BitmapDrawable
@@ -131,26 +102,24 @@ public class ShopTest extends JobTest {
         WebView w = s.findViewById(R.id.webview);
         waitFor(() -> shadowOf(w).getLastLoadDataWithBaseURL() != null
                 && shadowOf(w).getLastLoadDataWithBaseURL().data.contains("http://127.0.0.1"));
-        assertEquals("￥30", txt(s.getWindow().getDecorView(), R.id.tv_spdj));
+        assertEquals("￥30", text(s, R.id.tv_spdj));
         String h5 = shadowOf(w).getLastLoadDataWithBaseURL().data;
         assertTrue(h5, h5.contains("高山绿茶") && h5.contains("/a1/sp2.png!"));
         click(s, R.id.bt_addCar);
         toast("添加成功");
         assertEquals("2:1:30:30", line(SJ, 2));
         click(s, R.id.bt_pay);
-        Intent[] n = new Intent[1];
-        waitFor(() -> (n[0] = shadowOf(s).getNextStartedActivity()) != null);
-        assertEquals(GwcActivity.class.getName(), n[0].getComponent().getClassName());
+        assertEquals(GwcActivity.class.getName(), nextIntent(s).getComponent().getClassName());
         assertEquals("2:2:30:60", line(SJ, 2));
     }
 
     // 20
     @Test
     public void cartListsTierPricesTotalAndSelection() {
-        GwcActivity c = cart(this, SJ, "2,10,28", "5,1,58");
+        GwcActivity c = cart(SJ, "2,10,28", "5,1,58");
         View tea = list(c).getChildAt(0);
-        assertEquals("绿茶 ￥28 10", txt(tea, R.id.tv_spmc) + " " + txt(tea, R.id.tv_jiage) + " " + txt(tea, R.id.tv_spsl));
-        assertEquals("土蜂蜜 ￥58", txt(list(c).getChildAt(1), R.id.tv_spmc) + " " + txt(list(c).getChildAt(1), R.id.tv_jiage));
+        assertEquals("绿茶 ￥28 10", text(tea, R.id.tv_spmc) + " " + text(tea, R.id.tv_jiage) + " " + text(tea, R.id.tv_spsl));
+        assertEquals("土蜂蜜 ￥58", text(list(c).getChildAt(1), R.id.tv_spmc) + " " + text(list(c).getChildAt(1), R.id.tv_jiage));
         total(c, "338", true);
         press(c, 1, R.id.cb_spitem);
         total(c, "280", false);
@@ -190,21 +159,21 @@ public class ShopTest extends JobTest {
     }
 
     static void sl(GwcActivity c, int i, String sl, String dj) {
-        waitFor(() -> sl.equals(txt(list(c).getChildAt(i), R.id.tv_spsl)));
-        assertEquals(dj, txt(list(c).getChildAt(i), R.id.tv_jiage));
+        waitFor(() -> sl.equals(text(list(c).getChildAt(i), R.id.tv_spsl)));
+        assertEquals(dj, text(list(c).getChildAt(i), R.id.tv_jiage));
     }
 
     // 21
     @Test
     public void cartQuantityFollowsTierPrice() {
-        GwcActivity c = cart(this, SJ, "2,9,30", "5,1,58");
+        GwcActivity c = cart(SJ, "2,9,30", "5,1,58");
         press(c, 0, R.id.tv_spadd);
         sl(c, 0, "10", "￥28");
         total(c, "338", true);
         assertEquals("2:10:28:280", line(SJ, 2));
         // 减到1为止
         press(c, 1, R.id.tv_spminus);
-        assertEquals("1", txt(list(c).getChildAt(1), R.id.tv_spsl));
+        assertEquals("1", text(list(c).getChildAt(1), R.id.tv_spsl));
         press(c, 1, R.id.tv_spadd);
         sl(c, 1, "2", "￥58");
         press(c, 1, R.id.tv_spminus);
@@ -232,13 +201,13 @@ public class ShopTest extends JobTest {
         backend.table("gwc").clear();
         press(c, 1, R.id.tv_spadd);
         toast("购物车中没有该商品");
-        assertEquals("1", txt(list(c).getChildAt(1), R.id.tv_spsl));
+        assertEquals("1", text(list(c).getChildAt(1), R.id.tv_spsl));
     }
 
     // 22
     @Test
     public void removeCartLines() {
-        GwcActivity c = cart(this, SJ, "2,1,30", "5,1,58", "3,1,150");
+        GwcActivity c = cart(SJ, "2,1,30", "5,1,58", "3,1,150");
         press(c, 2, R.id.cb_spitem);
         total(c, "88", false);
         press(c, 0, R.id.tv_del);
@@ -258,7 +227,7 @@ public class ShopTest extends JobTest {
     // 23
     @Test
     public void checkOutSelectedLines() {
-        GwcActivity c = cart(this, SJ, "2,2,30", "5,1,58");
+        GwcActivity c = cart(SJ, "2,2,30", "5,1,58");
         tap(c, R.id.cb_gwc);
         click(c, R.id.bt_tjgwc);
         assertEquals("请选择需要购买的商品", ShadowToast.getTextOfLatestToast());

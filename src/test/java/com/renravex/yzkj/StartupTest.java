@@ -1,8 +1,5 @@
 package com.renravex.yzkj;
 
-import static com.renravex.yzkj.AccountTest.nextIntent;
-import static com.renravex.yzkj.AccountTest.openNext;
-import static com.renravex.yzkj.AccountTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,7 +23,6 @@ import com.renravex.yzkj.app.App;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -97,7 +93,7 @@ public class StartupTest extends JobTest {
         ZhaqActivity z = open(ZhaqActivity.class);
         assertEquals("1.0", text(z, R.id.tv_bbh));
         click(z, R.id.bt_jcgx);
-        waitFor(() -> "已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        toast("已是最新版本");
         click(z, R.id.bt_aqtc);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("是否注销当前账号？", text(d, R.id.dialog_message));
@@ -114,41 +110,35 @@ public class StartupTest extends JobTest {
         waitFor(() -> true);
         assertEquals("云平台", text(m, R.id.tv_header_title));
         assertFalse(m.findViewById(R.id.iv_header_shop).isShown());
-        tab(m, R.id.ll_bottombar_xx);
+        tap(m, R.id.ll_bottombar_xx);
         assertEquals("消息", text(m, R.id.tv_header_title));
         ListView gg = (ListView) m.findViewById(R.id.lv_body_listview);
-        waitFor(() -> rows(gg) > 0);
-        int n = rows(gg);
+        waitFor(() -> count(gg) > 0);
+        int n = count(gg);
         JsonObject g = backend.table("gg").get(0).deepCopy();
         g.addProperty("ggbh", 99);
         backend.table("gg").add(g);
         click(m, R.id.iv_header_refresh);
-        waitFor(() -> rows(gg) == n + 1);
-        tab(m, R.id.ll_bottombar_sc);
+        waitFor(() -> count(gg) == n + 1);
+        tap(m, R.id.ll_bottombar_sc);
         assertEquals("商城", text(m, R.id.tv_header_title));
         assertTrue(m.findViewById(R.id.lv_scgw).isShown() && !gg.isShown());
         click(m, R.id.iv_header_shop);
         assertEquals("com.renravex.yzkj.activities.GwcActivity", nextIntent(m).getComponent().getClassName());
-        tab(m, R.id.ll_bottombar_st);
+        tap(m, R.id.ll_bottombar_st);
         assertEquals("我的", text(m, R.id.tv_header_title));
         assertFalse(m.findViewById(R.id.iv_header_shop).isShown());
         waitFor(() -> "5000".equals(text(m, R.id.tv_xjjf)));
         backend.member("13800138000").addProperty("jf_xj", 4321);
         click(m, R.id.iv_header_refresh);
         waitFor(() -> "4321".equals(text(m, R.id.tv_xjjf)));
-        tab(m, R.id.ll_bottombar_ypt);
+        tap(m, R.id.ll_bottombar_ypt);
         assertEquals("云平台", text(m, R.id.tv_header_title));
         assertFalse(m.findViewById(R.id.tv_xjjf).isShown());
     }
 
-    /** Taps a tab and lets the fragment transaction run. */
-    private static void tab(MainActivity m, int id) {
-        click(m, id);
-        waitFor(() -> true);
-    }
-
     /** Rows of a list without its header and footer (the pull-up footer). */
-    private static int rows(ListView l) {
+    private static int count(ListView l) {
         return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
     }
 

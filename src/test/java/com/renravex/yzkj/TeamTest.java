@@ -15,46 +15,9 @@ import com.renravex.yzkj.activities.TeamActivity;
 import com.renravex.yzkj.activities.ZuListActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 /** 我的团队: head count per level, members of a level, current-team ranking, totals page, team tree. */
 public class TeamTest extends JobTest {
-
-    /** The texts of a list's rows, each row's visible texts joined by spaces. */
-    static String rows(ListView lv) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < lv.getChildCount(); i++) {
-            String r = texts(lv.getChildAt(i)).trim();
-            if (!r.isEmpty()) {
-                sb.append(r).append('\n');
-            }
-        }
-        return sb.toString();
-    }
-
-    /** Waits until the list shows these rows (a layout pass follows the reply). */
-    static void seeRows(ListView lv, String want) {
-        try {
-            waitFor(() -> rows(lv).equals(want));
-        } catch (AssertionError e) {
-            assertEquals(want, rows(lv));
-        }
-    }
-
-    static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return "";
-        }
-        if (v instanceof TextView) {
-            String t = ((TextView) v).getText().toString().trim();
-            return t.isEmpty() ? "" : t + " ";
-        }
-        String s = "";
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            s += texts(((ViewGroup) v).getChildAt(i));
-        }
-        return s;
-    }
 
     static void tab(android.app.Activity a, int i) {
         ((ViewGroup) a.findViewById(R.id.layout_team)).getChildAt(i).performClick();
@@ -66,7 +29,7 @@ public class TeamTest extends JobTest {
         TeamActivity t = open(TeamActivity.class);
         ListView lv = t.findViewById(R.id.list_khqy);
         seeRows(lv, "普通会员 1人\n银卡会员 1人\n金卡会员 0人\n钻石会员 0人\n");
-        assertEquals("总计:2人", ((TextView) t.findViewById(R.id.tv_rs0)).getText().toString());
+        assertEquals("总计:2人", text(t, R.id.tv_rs0));
         // 人数为0的级别点了没反应
         shadowOf(lv).performItemClick(2);
         assertNull(shadowOf(t).getNextStartedActivity());
@@ -76,7 +39,7 @@ public class TeamTest extends JobTest {
 
         // 成员列表: 名字、电话、推广人数，点电话拨号
         ZuListActivity z = open(ZuListActivity.class, zu);
-        assertEquals("普通会员", ((TextView) z.findViewById(R.id.tree_root_title1)).getText().toString());
+        assertEquals("普通会员", text(z, R.id.tree_root_title1));
         ListView zl = z.findViewById(R.id.lv_wdzt);
         seeRows(zl, "李四 推广1人 13900139000\n");
         zl.getChildAt(0).findViewById(R.id.ll_call).performClick();
@@ -89,8 +52,8 @@ public class TeamTest extends JobTest {
         waitFor(() -> true);
         View page = (View) t.findViewById(R.id.tv_left_number).getParent().getParent();
         assertEquals(View.INVISIBLE, page.getVisibility());
-        assertEquals("", ((TextView) t.findViewById(R.id.tv_left_number)).getText().toString());
-        assertEquals("2", ((TextView) t.findViewById(R.id.tv_rs)).getText().toString());
+        assertEquals("", text(t, R.id.tv_left_number));
+        assertEquals("2", text(t, R.id.tv_rs));
     }
 
     @Test
@@ -109,7 +72,7 @@ public class TeamTest extends JobTest {
         backend.member("13800138000").addProperty("dqbh", "");
         TeamActivity t2 = open(TeamActivity.class);
         tab(t2, 1);
-        waitFor(() -> "您还没有加入团队".equals(ShadowToast.getTextOfLatestToast()));
+        toast("您还没有加入团队");
         assertEquals(View.GONE, t2.findViewById(R.id.ll_title).getVisibility());
     }
 
@@ -121,14 +84,14 @@ public class TeamTest extends JobTest {
         ViewGroup crumbs = m.findViewById(R.id.list_qy);
         String top = "李四 普通会员 推广1人 13900139000\n王五 银卡会员 13700137000\n";
         seeRows(lv, top);
-        assertEquals("张三", texts(crumbs).trim());
+        assertEquals("张三", texts(crumbs, ""));
         // 王五没有下级，点了不动
         lv.getChildAt(1).performClick();
         waitFor(() -> true);
         assertEquals(1, crumbs.getChildCount());
         lv.getChildAt(0).performClick();
         seeRows(lv, "赵六 普通会员 13600136000\n");
-        assertEquals("张三 李四", texts(crumbs).trim());
+        assertEquals("张三 李四", texts(crumbs, ""));
         crumbs.getChildAt(0).performClick();
         seeRows(lv, top);
         assertEquals(1, crumbs.getChildCount());

@@ -6,12 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -22,89 +18,9 @@ import com.renravex.yzkj.activities.ZzdfzhActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** 我的 header, points history, sign-in, transfer and withdraw (jobs 31–36). */
 public class WalletTest extends JobTest {
-
-    /** Does act and waits until the user sees the toast msg. */
-    static void says(Runnable act, String msg) {
-        ShadowToast.reset();
-        act.run();
-        try {
-            waitFor(() -> msg.equals(ShadowToast.getTextOfLatestToast()));
-        } catch (AssertionError e) {
-            assertEquals(msg, ShadowToast.getTextOfLatestToast());
-        }
-    }
-
-    static String text(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            String t = text(((ViewGroup) v).getChildAt(i));
-            sb.append(sb.length() > 0 && !t.isEmpty() ? " " : "").append(t);
-        }
-        return sb.toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
-    /** The rows of a list as the user reads them. */
-    static List<String> rows(Activity a, int id) {
-        ListView lv = a.findViewById(id);
-        List<String> l = new ArrayList<>();
-        for (int i = 0; i < lv.getCount() - lv.getFooterViewsCount(); i++) {
-            l.add(text(lv.getAdapter().getView(i, null, lv)));
-        }
-        return l;
-    }
-
-    static void tap(Activity a, int id, int row) {
-        ListView lv = a.findViewById(id);
-        lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
-    }
-
-    /** Taps 加载更多 under the list (the screen loads the next page a second later). */
-    static void more(Activity a, int id) {
-        ListView lv = a.findViewById(id);
-        lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** Ends the SMS countdown thread of a screen, so that it posts nothing into later tests. */
-    static void stopCountdown(Activity a) throws Exception {
-        Field w = a.getClass().getDeclaredField("wtime"), t = a.getClass().getDeclaredField("thread");
-        w.setAccessible(true);
-        t.setAccessible(true);
-        w.setInt(a, 0);
-        Thread th = (Thread) t.get(a);
-        th.interrupt();
-        th.join();
-    }
-
-    static Intent next(Activity a) {
-        Intent[] n = new Intent[1];
-        waitFor(() -> (n[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return n[0];
-    }
-
-    /** Opens the 我的 tab of the main screen after logging in. */
-    static MainActivity my(String sj) {
-        MainActivity m = open(MainActivity.class, login(sj));
-        click(m, R.id.ll_bottombar_st);
-        waitFor(() -> text(m, R.id.tv_xjjf).matches("\\d+"));
-        return m;
-    }
 
     @Test
     public void headerShowsMember() {
@@ -128,7 +44,7 @@ public class WalletTest extends JobTest {
         }
         MainActivity m = my("13800138000");
         click(m, R.id.Rel_xjjf);
-        IntegralActivity a = open(IntegralActivity.class, next(m));
+        IntegralActivity a = open(IntegralActivity.class, nextIntent(m));
         waitFor(() -> rows(a, R.id.lv_integeral).size() == 15);
         assertEquals("现金积分", text(a, R.id.tv_title));
         assertEquals("2024-03-25 10:00:00 -25 商***-商城消费", rows(a, R.id.lv_integeral).get(0));
@@ -138,7 +54,7 @@ public class WalletTest extends JobTest {
         says(() -> more(a, R.id.lv_integeral), "没有可加载的记录了");
 
         click(m, R.id.Rel_xfjf);
-        IntegralActivity b = open(IntegralActivity.class, next(m));
+        IntegralActivity b = open(IntegralActivity.class, nextIntent(m));
         waitFor(() -> rows(b, R.id.lv_integeral).size() == 2);
         assertEquals("爱心豆", text(b, R.id.tv_title));
         assertEquals("2024-02-02 10:00:00 +300 李*-奖励", rows(b, R.id.lv_integeral).get(0));
@@ -165,7 +81,7 @@ public class WalletTest extends JobTest {
     static Intent recipient(ZzdfzhActivity z) {
         type(z, R.id.et_dfzh, "13900139000");
         click(z, R.id.bt_nexts);
-        return next(z);
+        return nextIntent(z);
     }
 
     @Test
@@ -199,8 +115,7 @@ public class WalletTest extends JobTest {
         says(() -> click(t, R.id.bt_tj), "余额不足");
         type(t, R.id.et_zz_zzjf, "300");
         says(() -> click(t, R.id.bt_tj), "请输入验证码");
-        says(() -> click(t, R.id.bt_get_vcode), "短信发送成功！");
-        type(t, R.id.et_zz_yzm, backend.code("13800138000"));
+        type(t, R.id.et_zz_yzm, smsCode(t, R.id.bt_get_vcode, "13800138000"));
         type(t, R.id.et_zz_bz, "还款");
         says(() -> click(t, R.id.bt_tj), "转账成功");
         assertTrue(t.isFinishing());
@@ -234,11 +149,10 @@ public class WalletTest extends JobTest {
         says(() -> click(j, R.id.bt_tj), "提现金额不能大于积分余额");
         type(j, R.id.et_txje, "250");
         click(j, R.id.bt_tj);
-        assertEquals("你的提现积分应为100的倍数", text(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message)));
+        assertEquals("你的提现积分应为100的倍数", text(ShadowDialog.getLatestDialog(), R.id.dialog_message));
         assertEquals("200", text(j, R.id.et_txje));
         says(() -> click(j, R.id.bt_tj), "验证码不能为空");
-        says(() -> click(j, R.id.bt_get_vcode), "短信发送成功！");
-        type(j, R.id.et_tx_yzm, backend.code("13800138000"));
+        type(j, R.id.et_tx_yzm, smsCode(j, R.id.bt_get_vcode, "13800138000"));
         says(() -> click(j, R.id.bt_tj), "申请成功");
         assertTrue(j.isFinishing());
         JsonObject w = backend.withdrawals().get(backend.withdrawals().size() - 1);
