@@ -7,11 +7,10 @@ import java.util.List;
 
 /**
  * Stand-in for the Baidu location SDK's client: a location device with no signal. Start and stop
- * work and listeners are kept, but no fix is ever delivered.
+ * are accepted and listeners are kept, but no fix is ever delivered.
  */
 public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private boolean started;
 
 	public LocationClient(Context context) {
 	}
@@ -21,14 +20,8 @@ public class LocationClient {
 	}
 
 	public void start() {
-		started = true;
 	}
 
 	public void stop() {
-		started = false;
-	}
-
-	public boolean isStarted() {
-		return started;
 	}
 }
