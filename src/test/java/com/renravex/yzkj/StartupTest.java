@@ -55,7 +55,7 @@ public class StartupTest extends JobTest {
     public void update() {
         backend.setVersion("1.1");
         UpdateActivity a = open(UpdateActivity.class);
-        Dialog d = waitDialog("应用更新");
+        Dialog d = waitDialog(null, "应用更新");
         assertEquals("发布版本日期: 2024-05-01\n首个版本", text(d, R.id.dialog_message));
         assertEquals("更新", text(d, R.id.bt_ok));
         d.findViewById(R.id.bt_ok).performClick();
@@ -75,14 +75,14 @@ public class StartupTest extends JobTest {
     public void updateRefused() {
         backend.setVersion("1.1", 1);
         UpdateActivity a = open(UpdateActivity.class);
-        Dialog d = waitDialog("应用更新");
+        Dialog d = waitDialog(null, "应用更新");
         assertTrue(text(d, R.id.dialog_message).endsWith("需要更新才能正常使用，请更新"));
         d.findViewById(R.id.bt_cancel).performClick();
         assertTrue(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
         backend.setVersion("1.1", 0);
         UpdateActivity b = open(UpdateActivity.class);
-        waitDialog("应用更新").findViewById(R.id.bt_cancel).performClick();
+        waitDialog(d, "应用更新").findViewById(R.id.bt_cancel).performClick();
         openNext(b, GnzsActivity.class);
     }
 
@@ -146,8 +146,10 @@ public class StartupTest extends JobTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("USER", Context.MODE_PRIVATE).edit();
     }
 
-    private static Dialog waitDialog(String title) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null
+    /** A dialog with this title other than the one shown before (which may still be the latest). */
+    private static Dialog waitDialog(Dialog before, String title) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_title) != null
                 && title.equals(text(ShadowDialog.getLatestDialog(), R.id.dialog_title)));
         return ShadowDialog.getLatestDialog();
     }
