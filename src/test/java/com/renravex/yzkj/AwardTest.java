@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -93,5 +94,15 @@ public class AwardTest extends JobTest {
         shadowOf(g).receiveResult(i, Activity.RESULT_OK, null);
         waitFor(() -> rows(g, R.id.lv_gongpai).size() == 3);
         stopCountdown(d);
+    }
+
+    @Test
+    public void upgradeShortOffersTopUp() {
+        login("13700137000");
+        DlsjActivity d = open(DlsjActivity.class);
+        Dialog q = waitDialog();
+        assertEquals("余额不足，是否进行充值？", text(q, R.id.dialog_message));
+        q.findViewById(R.id.bt_ok).performClick();
+        assertEquals(".activities.BusinessAccount", next(d));
     }
 }

@@ -134,6 +134,19 @@ public class LevelTest extends JobTest {
     }
 
     @Test
+    public void payFormShortOffersTopUp() {
+        login("13700137000");
+        DljsHyjbBean b = new DljsHyjbBean();
+        b.setJf("1000");
+        DljsPayActivity p = open(DljsPayActivity.class, new Intent().putExtra("dljs", b));
+        waitFor(() -> !text(p, R.id.tv_selectedMoney).isEmpty() && !text(p, R.id.et_xm).isEmpty());
+        click(p, R.id.bt_tjjs);
+        assertEquals("余额不足，是否进行充值？", text(dialog(), R.id.dialog_message));
+        dialog().findViewById(R.id.bt_ok).performClick();
+        assertEquals(".activities.BusinessAccount", next(p));
+    }
+
+    @Test
     public void olderPromotionScreen() {
         login("13900139000");
         DljsActivity a = open(DljsActivity.class);

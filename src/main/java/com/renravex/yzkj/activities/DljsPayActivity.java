@@ -118,6 +118,15 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 		tv_shdz.setOnClickListener(this);
 		back.setOnClickListener(this);
 		bt_tjjs.setOnClickListener(this);
+		// 余额不足时确认充值，打开账户页面
+		dialog.setOnQueryOkListener(new DialogWiget.OnQueryOk() {
+			@Override
+			public void onQueryOkClick(View v) {
+				Intent intent = new Intent();
+				intent.setClass(DljsPayActivity.this, BusinessAccount.class);
+				startActivity(intent);
+			}
+		});
 	}
 
 	private void handler() {

@@ -95,6 +95,15 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
         iv_header_back.setOnClickListener(this);
         ivSubmit.setOnClickListener(this);
         bt_sj_yzm.setOnClickListener(this);
+        // 余额不足时确认充值，打开账户页面
+        dialog.setOnQueryOkListener(new DialogWiget.OnQueryOk() {
+            @Override
+            public void onQueryOkClick(View v) {
+                Intent intent = new Intent();
+                intent.setClass(DlsjActivity.this, BusinessAccount.class);
+                startActivity(intent);
+            }
+        });
     }
 
     private void mHandler() {
