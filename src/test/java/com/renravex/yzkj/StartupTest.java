@@ -86,7 +86,7 @@ public class StartupTest extends JobTest {
         openNext(b, GnzsActivity.class);
     }
 
-    /** Job 10: settings show the version, say it is the latest, and log out. */
+    /** Job 10: settings show the version, say it is the latest or offer a newer one, and log out. */
     @Test
     public void settings() {
         login("13800138000");
@@ -94,9 +94,13 @@ public class StartupTest extends JobTest {
         assertEquals("1.0", text(z, R.id.tv_bbh));
         click(z, R.id.bt_jcgx);
         toast("已是最新版本");
+        backend.setVersion("1.1");
+        click(z, R.id.bt_jcgx);
+        waitDialog(null, "应用更新").findViewById(R.id.bt_cancel).performClick();
+        // the log-out query is not the refused update offer
         click(z, R.id.bt_aqtc);
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("是否注销当前账号？", text(d, R.id.dialog_message));
+        assertEquals("是否注销当前账号？ 是", text(d, R.id.dialog_message) + " " + text(d, R.id.bt_ok));
         d.findViewById(R.id.bt_ok).performClick();
         openNext(z, Login_Activity.class);
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("USER", Context.MODE_PRIVATE)

@@ -210,6 +210,8 @@ public class ZhaqActivity extends BsActivity implements View.OnClickListener {
 	 */
 	public void showUpdataDialog() {
 
+		// 更新提示用自己的对话框，注销询问的按钮和监听不受影响
+		final DialogWiget dialog = new DialogWiget();
 		String message = "发布版本日期: " + version.getVersion_date() + "<br>"
 				+ version.getUpdate_content().replace("|", "<br>");
 		if (version.isNeedUpdate) {
