@@ -132,6 +132,7 @@ public class App extends Application {
 
         // A new push handler bound to the application context is built on every onCreate.
         handler = new MiPushMsgReceiver.MiPushHandler(getApplicationContext());
+        registMipushClient();
     }
 
     public boolean isContainMessage() {
