@@ -6,14 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.widget.ListView;
 
 import com.renravex.yzkj.activities.AgProDirectpushNumber;
 import com.renravex.yzkj.activities.AgencyPromotionActivity;
 import com.renravex.yzkj.activities.RenewActivity;
+import com.renravex.yzkj.app.App;
+import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.entity.Dljs;
+import com.renravex.yzkj.entity.User;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** 代理详情: summary with validity date, renewal, direct referrals (screens opened directly). */
 public class AgencyTest extends JobTest {
@@ -46,6 +57,28 @@ public class AgencyTest extends JobTest {
         click(a, R.id.tv_tyqd);
         Intent xy = shadowOf(a).getNextStartedActivity();
         assertEquals("dlxy", xy.getStringExtra("ywzd"));
+    }
+
+    @Test
+    public void renewLookupHandsOnTheLevelGoods() throws Exception {
+        login("13800138000");
+        List<Message> got = new ArrayList<>();
+        Handler h = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message m) {
+                got.add(Message.obtain(m));
+            }
+        };
+        User u = App.getInstance().getUser_2();
+        WqhbsFactory.instance().getRenew(h, new JSONObject().put("qqsj", System.currentTimeMillis()).put("dlpt", 202),
+                new JSONObject().put("ygbh", u.getYgbh()).put("dmbh_hyjb", u.getDmbh_hyjb()).put("spbh", 1));
+        waitFor(() -> !got.isEmpty());
+        assertEquals(1460, got.get(0).what);
+        StringBuilder b = new StringBuilder();
+        for (Dljs d : (List<Dljs>) got.get(0).getData().getSerializable("getDljsSplb")) {
+            b.append(d.getSpmc()).append(d.getHymc()).append(d.getJg()).append(d.getXj_jf()).append(';');
+        }
+        assertEquals("公排礼包金卡会员1000;公排礼包钻石会员3000;nullnull05000;", b.toString());
     }
 
     @Test

@@ -120,9 +120,6 @@ abstract class ProfileRoutes extends WalletRoutes {
         on("ypJfgl2.getDljsSplb", r -> dljs(mem(r.o), r.o));
         on("ypDlgl.getDlxqByYgbh", r -> {
             JsonObject m = mem(r.o);
-            if (r.o.has("spbh")) {
-                return dljs(m, r.o);
-            }
             int[] z = zones(m);
             return ok("", List.of(row("xm", s(m, "xm"), "zcrq", s(m, "zcrq"), "yxq", s(m, "yxq"), "ztrs", n(hv(m), "ztrs"),
                     "yb", "" + z[0], "eb", "" + z[1], "jf_xj", s(m, "jf_xj"), "jf_gp", s(m, "jf_gp"), "jf_xf", s(m, "jf_xf"))));

@@ -173,6 +173,10 @@ public class AgProDirectpushNumber extends FragmentActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        handler.removeCallbacksAndMessages(null);
         // hyzrs is static and outlives the activity, so it is reset to 0 here.
         hyzrs = 0;
     }

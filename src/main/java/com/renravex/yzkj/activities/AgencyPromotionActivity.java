@@ -77,7 +77,7 @@ public class AgencyPromotionActivity extends BsActivity {
     }
 
     private void setList() {
-        // Only the first entry is shown. An empty list throws IndexOutOfBoundsException here.
+        // Only the first entry is shown; the handler calls this only for a non-empty list.
         AgencyProBean.DataBean dataBean = list.get(0);
         // Concatenating with "" turns any value into text, including null, which shows as "null".
         tvName.setText("" + dataBean.getXm());
@@ -118,9 +118,11 @@ public class AgencyPromotionActivity extends BsActivity {
                         Serializable serializable = msg.getData().getSerializable("getDlxqByYgbh");
                         System.out.println("" + serializable);
                         // Replaces the list with the server data under "getDlxqByYgbh". setList()
-                        // reads it immediately.
+                        // reads it immediately; an empty reply leaves the fields as they are.
                         list=  (List<AgencyProBean.DataBean>) msg.getData().get("getDlxqByYgbh");
-                        setList();
+                        if (!list.isEmpty()) {
+                            setList();
+                        }
                         break;
                     case 1451:
                     case 1452:

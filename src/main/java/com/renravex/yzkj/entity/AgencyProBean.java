@@ -9,10 +9,6 @@ import java.util.List;
 
 public class AgencyProBean implements Serializable
 {
-	/**
-	 * DataBean does not implement Serializable, so data must be null or empty when this bean is
-	 * serialized with Java serialization.
-	 */
 	private List<DataBean> data;
 
 	public List<DataBean> getData()
@@ -25,7 +21,7 @@ public class AgencyProBean implements Serializable
 		this.data = data;
 	}
 
-	public static class DataBean
+	public static class DataBean implements Serializable
 	{
 		/**
 		 * 代理商姓名

@@ -199,7 +199,7 @@ public class HttpThread implements WqhbsInterface {
                           data.putSerializable(key, (java.io.Serializable) agencyProBeans);
                           break;
                       case 1460:
-                          data.putSerializable(key, obj.toString());
+                          data.putSerializable(key, (java.io.Serializable) obj);
                           break;
                       case 1470:
                           List<SignStatus.ReturnStatusBean> signs = (List<SignStatus.ReturnStatusBean>) obj;
@@ -954,7 +954,7 @@ public class HttpThread implements WqhbsInterface {
         new Thread() {
             public void run() {
                 try {
-                    String httpRespons = RequestUtils.getAgencyPromotion(request, others);
+                    String httpRespons = RequestUtils.getDajs(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
                         handlerSendMsg(handler, 1462, "亲，网络不给力哦！");
                     }
