@@ -116,4 +116,19 @@ public class NoticeTest extends JobTest {
         assertEquals(200, c.getResponseCode());
         assertEquals("image/png", c.getContentType());
     }
+
+    @Test
+    public void noticeWithLineBreaksAndOtherImage() {
+        backend.table("gg").get(0).addProperty("nr", "<p>第一行\n第二行</p><img class=\"ybg\" src=\"/a1/qygg/gg1.png\">"
+                + "<img class=\"ybg\" src=\"/a1/qygg/gg2.bmp\">");
+        openNotices();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        BroswerActivity b = open(BroswerActivity.class, shadowOf(main).getNextStartedActivity());
+        ShadowWebView w = shadowOf((WebView) b.findViewById(R.id.webview));
+        waitFor(() -> w.getLastLoadDataWithBaseURL() != null);
+        String html = w.getLastLoadDataWithBaseURL().data;
+        // 换行变成 <br>；不是 jpg、png、gif 的图片原样留下
+        assertTrue(html, html.contains("<p>第一行<br>第二行</p><img "));
+        assertTrue(html, html.contains("<img class=\"ybg\" src=\"/a1/qygg/gg2.bmp\">"));
+    }
 }

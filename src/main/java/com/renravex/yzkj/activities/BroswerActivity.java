@@ -155,7 +155,7 @@ public class BroswerActivity extends BsActivity{
 		sbHeader = new StringBuilder();
 		String fj = nc.getFj();
 		String nr =nc.getNr();
-		nr = nr.replace("[\r]|[\n]|[\r\n]|[\n\r]", "<br>");
+		nr = nr.replaceAll("[\r]|[\n]|[\r\n]|[\n\r]", "<br>");
 		nr = nr.replace("<pre>", "");
 		nr = nr.replace("</pre>", "");
 		if (fj == null || "".equals(fj.trim())) {
@@ -169,7 +169,9 @@ public class BroswerActivity extends BsActivity{
 			while (matcher.find()) {
 				String label = matcher.group();
 				Matcher ma = getMacherByRegex(name, label);
-				ma.find();
+				if (!ma.find()) {
+					continue;// 不是jpg、png、gif的图片标签保持原样
+				}
 				String imgname = ma.group();//图片的名字例如：1111111.png
 				
 				spc = spc.replace(label, String.format("<!-${%s}->",imgname));
