@@ -58,8 +58,8 @@ public class ShzxActivity extends BsActivity implements View.OnClickListener {
             this.currentTextdesc = currentText.toString();
             getData();
             setView();
-            setListener();
             handler();
+            setListener();
             getConfCs();
         } catch (Exception e) {
             e.printStackTrace();
@@ -163,7 +163,7 @@ public class ShzxActivity extends BsActivity implements View.OnClickListener {
 
     private void getData(String str) {
         sbHeader = new StringBuilder();
-        String nr = str.replace("[\r]|[\n]|[\r\n]|[\n\r]", "<br>").replace("<pre>", "").replace("</pre>", "");
+        String nr = str.replaceAll("[\r]|[\n]|[\r\n]|[\n\r]", "<br>").replace("<pre>", "").replace("</pre>", "");
         String spc = nr;
         String regex = "<[i|I][m|M][g|G]\\s+([^>]+ypys-file[^>]+)\\s*>";
         String name = "[^/]+.(([j|J][p|P][g|G])|([p|P][n|N][g|G])|([g|G][i|I][f|F]))";
@@ -171,7 +171,9 @@ public class ShzxActivity extends BsActivity implements View.OnClickListener {
         while (matcher.find()) {
             String label = matcher.group();
             Matcher ma = getMacherByRegex(name, label);
-            ma.find();
+            if (!ma.find()) {
+                continue;// 不是jpg、png、gif的图片标签保持原样
+            }
             String imgname = ma.group();
             imgList.add(imgname);
             spc = spc.replace(label, String.format("<!-${%s}->", imgname));
