@@ -55,6 +55,11 @@ public class ShipTest extends JobTest {
         ShzxActivity b = open(ShzxActivity.class, new Intent().putExtra("ywzd", "dlxy"));
         assertEquals("代理协议", text(b, R.id.tv_title));
         assertTrue(html(b).contains("<p>1. 代理晋升以积分支付，晋升后不退还。</p>"));
+
+        // 换行变成 <br>；不是 jpg、png、gif 的图片原样留下
+        backend.table("conf").get(3).addProperty("zdz_html", "<p>第一条</p>\n<p>第二条</p><img class=\"ypys-file\" src=\"/a1/xy.bmp\">");
+        String x = html(open(ShzxActivity.class, new Intent().putExtra("ywzd", "dlxy")));
+        assertTrue(x, x.contains("<p>第一条</p><br><p>第二条</p><img class=\"ypys-file\" src=\"/a1/xy.bmp\">"));
     }
 
     @Test
@@ -155,6 +160,10 @@ public class ShipTest extends JobTest {
         assertEquals("SF9876543210", text(f, R.id.tv_yfhwldh));
         click(f, R.id.iv_header_submit);
         toast("请提供票据照片");
+        // 打开相机又取消: 仍然没有票据照片
+        click(f, R.id.tv_yfhpz);
+        shadowOf(f).receiveResult(shadowOf(f).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        says(() -> click(f, R.id.iv_header_submit), "请提供票据照片");
         String fj = photo(f);
         type(f, R.id.et_fhxx_bz, "易碎");
         click(f, R.id.iv_header_submit);
