@@ -278,16 +278,16 @@ public class FhActivity extends BsActivity implements View.OnClickListener {
 			DataList.setCameraFinish(false);
 			Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			// The name is the current time with dashes, spaces and colons removed, plus ".jpg". It
-			// is kept in fujian from launch and later sent as "fj" and used as the upload name.
-			fujian = DateUtil.formatterToDatesss(DateUtil
+			// goes into fujian (sent as "fj" and used as the upload name) only once a photo is taken.
+			String name = DateUtil.formatterToDatesss(DateUtil
 					.getNowMills()).replace("-", "").replace(" ", "")
 					.replace(":", "")
 					+ ".jpg";
 			// headImagePath is joined here without a separator but is used as the parent in the
 			// File below, so both name the same file only if headImagePath ends with a separator.
-			strImgPath = headImagePath+fujian;
+			strImgPath = headImagePath+name;
 
-			File cameraFile = new File(headImagePath,fujian);
+			File cameraFile = new File(headImagePath,name);
 			if (!cameraFile.getParentFile().exists()) {
 				cameraFile.getParentFile().mkdirs();
 			}
@@ -310,6 +310,7 @@ public class FhActivity extends BsActivity implements View.OnClickListener {
 				if (resultCode == RESULT_OK) {
 					try {
 						imageFile = new File(strImgPath);
+						fujian = imageFile.getName();
 						// The thumbnail goes to a thumb subfolder under the same name as the
 						// photo.
 						File saveFile = new File(headImagePath,"thumb/"+fujian);
