@@ -2,6 +2,7 @@ package com.renravex.yzkj;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -205,6 +206,11 @@ public class OrderTest extends JobTest {
         click(y, R.id.ll_wlxx);
         WlxxActivity n = open(WlxxActivity.class, shadowOf(y).getNextStartedActivity());
         waitFor(() -> ":（暂无轨迹信息".equals(text(n, R.id.logisticsIsNone)));
+        // 订单查不到: 物流一行什么也不打开
+        OrderXxActivity z = open(OrderXxActivity.class, new Intent().putExtra("ddbh", "999999"));
+        toast("订单不存在");
+        click(z, R.id.ll_wlxx);
+        assertNull(shadowOf(z).getNextStartedActivity());
     }
 
     // 28

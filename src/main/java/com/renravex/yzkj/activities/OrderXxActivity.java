@@ -255,7 +255,10 @@ public class OrderXxActivity extends BsActivity implements View.OnClickListener 
                 break;
             case R.id.ll_wlxx://物流信息
                 // Logistics details are read from the order field, so they belong to the last
-                // order shown.
+                // order shown. Until an order has arrived the row opens nothing.
+                if (order == null) {
+                    break;
+                }
                 Bundle bun = new Bundle();
                 bun.putString("wlgs", order.getWlgs());
                 bun.putString("wldh", order.getWlbh());
