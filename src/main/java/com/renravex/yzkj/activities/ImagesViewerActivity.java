@@ -39,8 +39,8 @@ import java.util.List;
  */
 public class ImagesViewerActivity extends BsActivity {
 	/**
-	 * Remote image paths; every loop below walks the whole array, so a null array would fail
-	 * inside the loader threads.
+	 * Remote image paths; every loop below walks the whole array, so without the array the screen
+	 * closes before any loader thread starts.
 	 */
 	private String[] path; //工作圈传递的网络地址
 	/**
@@ -84,6 +84,9 @@ public class ImagesViewerActivity extends BsActivity {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			setContentView(R.layout.image_activity);
 			getData();
+			if (path == null) {
+				return;
+			}
 			setViews();
 			List<Bitmap> list = new ArrayList<Bitmap>();
 			System.out.println("开始加载缩略图" + currentPosition);
@@ -315,8 +318,8 @@ public class ImagesViewerActivity extends BsActivity {
 							
 							}
 						
-							// When a download returns null, no entry is added, so later bitmaps
-							// move up one position.
+							// When a download returns null, a null entry keeps the later bitmaps at
+							// their path positions.
 							if (file != null) {
 								try {
 									Bitmap bitmap = FileUtil.loadBitmap(file
@@ -327,6 +330,7 @@ public class ImagesViewerActivity extends BsActivity {
 									msg.what = IMAGE_VIEW_GETBITMAP_GONGZUO_FAILURE;
 								}
 							} else {
+								ik.add(null);
 								msg.what = IMAGE_VIEW_GETBITMAP_GONGZUO_TIMEOUT;
 							}
 						} else {
@@ -410,6 +414,7 @@ public class ImagesViewerActivity extends BsActivity {
 								msg.what = IMAGE_VIEW_GETBITMAP_GONGZUO_FAILURE;
 							}
 						} else {
+							ik.add(null);
 							msg.what = IMAGE_VIEW_GETBITMAP_GONGZUO_TIMEOUT;
 						}
 					} else {
@@ -417,7 +422,7 @@ public class ImagesViewerActivity extends BsActivity {
 						ik.add(bm);
 					}
 				}
-				// Bitmaps are added in path order, skipping failed downloads.
+				// Bitmaps are added in path order, a null for each failed download.
 				msg.obj = ik; 
 				 msg.what = IMAGE_VIEW_GETBITMAP_GONGZUO_OK;
 				msg.sendToTarget();
