@@ -66,8 +66,8 @@ public class SpmsActivity extends BsActivity implements View.OnClickListener {
 			currentTextdesc = sb.toString();
 			getData();
 			setView();
-			setListener();
 			handler();
+			setListener();
 			requestData();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -101,9 +101,13 @@ public class SpmsActivity extends BsActivity implements View.OnClickListener {
 			public void show(String HTML) {
 				isFirstPage = false;
 				if (HTML == null || "".equals(HTML)) {
-					String htm = String.valueOf(webview.getTag());
-					webview.loadDataWithBaseURL(null, htm, "text/html", "utf-8",
-							null);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							String htm = String.valueOf(webview.getTag());
+							webview.loadDataWithBaseURL(null, htm, "text/html", "utf-8",
+									null);
+						}
+					});
 				}
 			}
 		};
@@ -309,7 +313,7 @@ public class SpmsActivity extends BsActivity implements View.OnClickListener {
 		tv_spdj.setText("￥" + goods.getJg());
 		sbHeader = new StringBuilder();
 		String fj = goods.getFj();
-		String descs = goods.getSpms().replace("[\r]|[\n]|[\r\n]|[\n\r]",
+		String descs = goods.getSpms().replaceAll("[\r]|[\n]|[\r\n]|[\n\r]",
 				"<br>");
 		descs = descs.replace("<pre>", "").replace("</pre>", "");
 		if (fj != null && !"".equals(fj.trim())) {
@@ -320,7 +324,9 @@ public class SpmsActivity extends BsActivity implements View.OnClickListener {
 			while (regexv.find()) {
 				String regex = regexv.group();
 				Matcher mat = getMacherByRegex(inglueregex1, regex);
-				mat.find();
+				if (!mat.find()) {
+					continue;
+				}
 				String imgname = mat.group();
 				imgList.add(imgname);
 				z = z.replace(regex, String.format("<!-${%s}->", imgname));
