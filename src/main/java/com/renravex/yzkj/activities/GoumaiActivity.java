@@ -38,7 +38,7 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
     private static final int WTIME = 1009;
     private int wtime = 180;
     private Thread thread;
-    private Hyxx hyxx;// 个人信息
+    private Hyxx hyxx = new Hyxx();// 个人信息
     private DialogWiget dialog = new DialogWiget();
     private List<Mall> list;
     private int zje = 0, jf = 0, axd = 0;
@@ -171,8 +171,8 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Any message closes the progress dialog, including countdown ticks.
-                if (progressDialog != null && progressDialog.isShowing()) {
+                // Any reply closes the progress dialog; countdown ticks leave it open.
+                if (msg.what != WTIME && progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
@@ -200,7 +200,7 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
                     case 1300:// 个人信息获取成功
                         try {
                             // setData parses the point and bean balances from this response. hyxx
-                            // stays null until this message arrives.
+                            // stays empty until this message arrives.
                             hyxx = (Hyxx) msg.getData().getSerializable(
                                     "getDdshJfye");
                             setData(hyxx);
@@ -242,8 +242,8 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
             case R.id.et_gm_szdz:// 所在地区
                 Intent i = new Intent();
                 i.putExtra("lx", 1);
-                // Depends on hyxx, which is only set after the member info message 1300 has
-                // arrived.
+                // hyxx holds the member's area only after the member info message 1300 has
+                // arrived; until then it is empty.
                 i.putExtra("dmbh", hyxx.getDqbh());
                 i.setClass(GoumaiActivity.this, QyxzActivity.class);
                 startActivityForResult(i, 10000);
@@ -399,9 +399,9 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
 
             @Override
             public void run() {
-                // The thread reads wtime, but only the handler changes it, so the loop ends once
-                // the handler has counted down to 0.
-                while (wtime > 0 && wtime <= 180) {
+                // The thread does not read wtime, which the handler changes: it sends 180
+                // countdown ticks and then the final tick that resets the button.
+                for (int i = 180; i >= 0; i--) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
