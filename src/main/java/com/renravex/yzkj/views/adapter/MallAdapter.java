@@ -119,21 +119,24 @@ public class MallAdapter extends BaseAdapter {
 		vh.iv_sptp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (onmallItemClickListener!=null){
+				if (onMallIvClickListener!=null){
 					onMallIvClickListener.OnIv(mall);
 				}
 			}
 		});
-		vh.iv_sptp.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View view) {
-				if(onmallItemClickListener!=null){
-					onmallItemClickListener.onItem(mall);
+		// Without a picture listener, a tap on the picture goes to the item listener.
+		if (onMallIvClickListener == null) {
+			vh.iv_sptp.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					if(onmallItemClickListener!=null){
+						onmallItemClickListener.onItem(mall);
+					}
 				}
-			}
 
 
-		});
+			});
+		}
 		String fjName=mall.getFj();
 		// The tag keeps the full remote image path: the store directory followed by the file name.
 		vh.iv_sptp.setTag(PathsUtil.getStoreRemoteDir()+fjName);
