@@ -3,17 +3,20 @@ package com.renravex.yzkj;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Gallery;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.google.gson.JsonObject;
 import com.renravex.yzkj.activities.GoumaiActivity;
 import com.renravex.yzkj.activities.GwcActivity;
 import com.renravex.yzkj.activities.ImagesViewerActivity;
+import com.renravex.yzkj.activities.QyxzActivity;
 import com.renravex.yzkj.activities.SpmsActivity;
 import com.renravex.yzkj.entity.Mall;
 
@@ -111,6 +115,17 @@ public class ShopTest extends JobTest {
         click(s, R.id.bt_pay);
         assertEquals(GwcActivity.class.getName(), nextIntent(s).getComponent().getClassName());
         assertEquals("2:2:30:60", line(SJ, 2));
+        // 描述里的换行显示为换行，jpg/png/gif 以外的图片原样留下
+        for (JsonObject g : backend.table("spxx")) {
+            if (g.get("spbh").getAsInt() == 2) {
+                g.addProperty("spms", "第一行\n第二行<img class=\"ypys-file\" src=\"/a1/sp2.webp\">");
+            }
+        }
+        SpmsActivity d = open(SpmsActivity.class, s.getIntent());
+        WebView dw = d.findViewById(R.id.webview);
+        waitFor(() -> shadowOf(dw).getLastLoadDataWithBaseURL() != null);
+        String d5 = shadowOf(dw).getLastLoadDataWithBaseURL().data;
+        assertTrue(d5, d5.contains("第一行<br>第二行") && d5.contains("/a1/sp2.webp"));
     }
 
     // 20
@@ -138,10 +153,36 @@ public class ShopTest extends JobTest {
         Intent v = shadowOf(c).getNextStartedActivity();
         assertEquals(ImagesViewerActivity.class.getName(), v.getComponent().getClassName());
         assertArrayEquals(new String[]{"/a1/sp5.png"}, v.getStringArrayExtra("image_path"));
+        // 有一张图下载不到时，其余的图仍在各自的位置
+        ImagesViewerActivity iv = open(ImagesViewerActivity.class,
+                new Intent().putExtra("image_path", new String[]{"/a1/none.png", "/a1/sp5.png"}).putExtra("index", 1));
+        Gallery g = iv.findViewById(R.id.mygallery);
+        waitFor(() -> g.getAdapter().getCount() == 2);
+        assertEquals(1, g.getSelectedItemPosition());
+        assertEquals(240, ((Bitmap) g.getSelectedItem()).getWidth());
+        // 没带图片地址时关闭，不崩溃
+        assertNull(crashOf(() -> assertTrue(open(ImagesViewerActivity.class).isFinishing())));
         // 空购物车
         backend.table("gwc").clear();
         GwcActivity e = open(GwcActivity.class);
         waitFor(() -> e.findViewById(R.id.tv_tips).getVisibility() == View.VISIBLE);
+    }
+
+    /** Runs act and returns what crashed a thread of the app meanwhile (null if nothing). */
+    static Throwable crashOf(Runnable act) {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler h = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        try {
+            act.run();
+            Thread.sleep(500);
+            waitFor(() -> true);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(h);
+        }
+        return crash[0];
     }
 
     /** Types a quantity in the row's dialog and presses OK; returns whether the dialog stays. */
@@ -240,5 +281,15 @@ public class ShopTest extends JobTest {
         List<Mall> value = (List<Mall>) r.intent.getSerializableExtra("value");
         assertEquals("5 58", value.get(0).getSpbh() + " " + value.get(0).getZje());
         assertEquals(1, value.size());
+        // 会员信息取不到时仍可选所在地区
+        backend.table("hy").remove(backend.member(SJ));
+        GoumaiActivity g = open(GoumaiActivity.class, r.intent);
+        toast("会员不存在");
+        click(g, R.id.et_gm_szdz);
+        ShadowActivity.IntentForResult q = shadowOf(g).getNextStartedActivityForResult();
+        assertEquals(QyxzActivity.class.getName(), q.intent.getComponent().getClassName());
+        shadowOf(g).receiveResult(q.intent, Activity.RESULT_OK,
+                new Intent().putExtra("dmmc", "上海市黄浦区").putExtra("dmbh", "310101"));
+        assertEquals("上海市黄浦区", text(g, R.id.et_gm_szdz));
     }
 }
