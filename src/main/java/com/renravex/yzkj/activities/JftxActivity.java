@@ -37,7 +37,8 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 	private int wtime = 180;
 	private Handler handler;
 	private Thread thread;
-	private String jfye;
+	// 余额未查到时按0算
+	private String jfye = "0";
 	private DialogWiget dialog = new DialogWiget();
 
 	@Override
@@ -57,9 +58,9 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 			@Override
 			public void handleMessage(Message msg)
 			{
-				// Every reply dismisses the progress dialog first, countdown ticks included, so
-				// any finished request clears it.
-				if (progressDialog != null && progressDialog.isShowing())
+				// Every reply dismisses the progress dialog first; countdown ticks leave it, so a
+				// request still pending keeps it.
+				if (msg.what != WTIME && progressDialog != null && progressDialog.isShowing())
 				{
 					progressDialog.dismiss();
 				}
@@ -122,6 +123,17 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 		};
 	}
 
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// 关闭等待框，不让窗口泄漏，迟到的回复也就不会再关它
+		if (progressDialog != null && progressDialog.isShowing())
+		{
+			progressDialog.dismiss();
+		}
+	}
+
 	/**
 	 * @Title: WaiteVcode
 	 * @Description: 调用send之后发送一条消息，启动一秒钟定时器
@@ -144,9 +156,9 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 			@Override
 			public void run()
 			{
-				// The worker only reads wtime. The handler changes it, so the loop ends once ticks
-				// have driven it to 0.
-				while (wtime > 0 && wtime <= 180)
+				// The worker does not read wtime: it sends 180 countdown ticks and the final tick
+				// that resets the button.
+				for (int i = 180; i >= 0; i--)
 				{
 					try
 					{
@@ -154,7 +166,7 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 					}
 					catch (InterruptedException e)
 					{
-						e.printStackTrace();
+						return;
 					}
 					// Ticks go through the handler so the button is changed on the main thread.
 					Message msg = Message.obtain(handler);

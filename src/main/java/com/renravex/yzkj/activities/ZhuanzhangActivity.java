@@ -86,8 +86,8 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				// Every message dismisses the progress dialog first, including countdown ticks.
-				if (progressDialog != null && progressDialog.isShowing()) {
+				// Every reply dismisses the progress dialog first; countdown ticks leave it.
+				if (msg.what != WTIME && progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
@@ -131,6 +131,15 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 
 			}
 		};
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 关闭等待框，不让窗口泄漏，迟到的回复也就不会再关它
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	// 积分转账
@@ -209,9 +218,11 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 			break;
 		case R.id.iv_header_submit:
 		case R.id.bt_tj:
-			// The balance check runs before the code check. Both values are parsed as int, e.g.
-			// entering 50 against jfye "40" gives 余额不足.
-			if (Integer.parseInt(et_zz_zzjf.getText().toString().trim()) > Integer
+			// The amount must be a whole number; the balance check runs before the code check.
+			// Both values are parsed as int, e.g. entering 50 against jfye "40" gives 余额不足.
+			if (!et_zz_zzjf.getText().toString().trim().matches("\\d{1,9}")) {
+				showMsg("请输入转账积分");
+			} else if (Integer.parseInt(et_zz_zzjf.getText().toString().trim()) > Integer
 					.parseInt(jfye)) {
 				showMsg("余额不足");
 			} else if (et_zz_yzm.getText().toString().trim().equals("")) {
@@ -259,14 +270,14 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 
 			@Override
 			public void run() {
-				// Loop while wtime is in 1..180, sending one WTIME tick per second. Only the
-				// handler on the main thread changes wtime, so this thread only reads it.
-				while (wtime > 0 && wtime <= 180) {
+				// One WTIME tick per second: 180 countdown ticks and the final one that resets
+				// the button. Only the handler on the main thread reads or changes wtime.
+				for (int i = 180; i >= 0; i--) {
 
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e1) {
-						e1.printStackTrace();
+						return;
 					}
 					Message msg = Message.obtain(handler);
 					msg.what = WTIME;
