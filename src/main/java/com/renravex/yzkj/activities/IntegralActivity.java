@@ -155,6 +155,15 @@ public class IntegralActivity extends BsActivity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 关闭等待框，不让窗口泄漏，迟到的回复也就不会再关它
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.iv_header_back:

@@ -482,6 +482,10 @@ public class MyTeamActivity extends FragmentActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // 关闭等待框，不让窗口泄漏，迟到的回复也就不会再关它
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         // Resets the statics so the next instance starts from zero and false.
         hyzrs = 0;
         ztSc = false;

@@ -306,10 +306,9 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 							"getTjXjHyjb");
 					
 					for (int i = 0; i < list1.size(); i++) {
-						// Hyrs must be a decimal string; parseInt throws on an empty or
-						// non-numeric value. For example, levels with "3" and "5" give hyzrs 8,
-						// shown as "总计:8人".
-						int hyrs = Integer.parseInt(list1.get(i).getHyrs());
+						// An empty Hyrs counts as 0. For example, levels with "3", "5" and ""
+						// give hyzrs 8, shown as "总计:8人".
+						int hyrs = Integer.parseInt(BooleanIsNull(list1.get(i).getHyrs()));
 						
 						hyzrs = hyrs + hyzrs;
 					}
@@ -560,6 +559,10 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// 关闭等待框，不让窗口泄漏，迟到的回复也就不会再关它
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		// The static flags outlive this activity, so they are cleared here for the next instance.
 		hyzrs = 0;
 		ztSc = false;
