@@ -167,6 +167,9 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 			break;
 		case 1013:
 			showMsg("下载新版本失败");
+			// 关掉下载进度框，它的关闭监听只管用户中途关掉下载
+			pd.setOnDismissListener(null);
+			pd.dismiss();
 			break;
 		case 1014:
 			if (_msg.obj instanceof Version) {

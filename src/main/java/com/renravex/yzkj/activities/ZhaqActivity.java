@@ -106,6 +106,9 @@ public class ZhaqActivity extends BsActivity implements View.OnClickListener {
 					break;
 				case 1013:
 					showMsg("下载新版本失败");
+					// 关掉下载进度框，它的关闭监听只管用户中途关掉下载
+					pd.setOnDismissListener(null);
+					pd.dismiss();
 					break;
 
 				case 1014:
@@ -122,6 +125,15 @@ public class ZhaqActivity extends BsActivity implements View.OnClickListener {
 			}
 		};
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 关闭等待框，不让窗口泄漏，迟到的回复也就不会再关它
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 	}
 
 	@Override
