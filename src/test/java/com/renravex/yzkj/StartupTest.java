@@ -19,12 +19,16 @@ import com.renravex.yzkj.activities.Login_Activity;
 import com.renravex.yzkj.activities.UpdateActivity;
 import com.renravex.yzkj.activities.ZhaqActivity;
 import com.renravex.yzkj.app.App;
+import com.renravex.yzkj.constants.Paths;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 
 /** 启动、更新、通用功能、主界面 (jobs 1, 2, 9, 10, 11). */
 public class StartupTest extends JobTest {
@@ -105,6 +109,34 @@ public class StartupTest extends JobTest {
         openNext(z, Login_Activity.class);
         assertEquals("", RuntimeEnvironment.getApplication().getSharedPreferences("USER", Context.MODE_PRIVATE)
                 .getString("sharedpwd", null));
+    }
+
+    /** Job 10: a failed download closes its progress dialog; leaving while the check runs closes its wait dialog. */
+    @Test
+    public void settingsUpdateLeavesNoDialog() throws Exception {
+        login("13800138000");
+        ZhaqActivity z = open(ZhaqActivity.class);
+        backend.setVersion("1.1");
+        click(z, R.id.bt_jcgx);
+        Dialog d = waitDialog(null, "应用更新");
+        // the offered file is gone by the time 更新 is pressed
+        backend.setVersion("1.2");
+        d.findViewById(R.id.bt_ok).performClick();
+        ProgressDialog pd = (ProgressDialog) ShadowDialog.getLatestDialog();
+        toast("下载新版本失败");
+        assertFalse(pd.isShowing());
+        assertFalse(z.isFinishing());
+
+        try (ServerSocket slow = new ServerSocket(0)) {
+            Paths.HOST = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            ActivityController<ZhaqActivity> c = Robolectric.buildActivity(ZhaqActivity.class).setup();
+            click(c.get(), R.id.bt_jcgx);
+            Dialog wait = dialog();
+            c.pause().stop().destroy();
+            assertFalse(wait.isShowing());
+        }
+        // the late reply finds the screen gone
+        toast("获取新版本信息超时，请稍后再试。");
     }
 
     /** Job 11: the four tabs switch their pages; refresh reloads notices and member info; the cart icon opens the cart. */

@@ -1,9 +1,12 @@
 package com.renravex.yzkj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +16,14 @@ import android.widget.TextView;
 import com.renravex.yzkj.activities.MyTeamActivity;
 import com.renravex.yzkj.activities.TeamActivity;
 import com.renravex.yzkj.activities.ZuListActivity;
+import com.renravex.yzkj.constants.Paths;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.ServerSocket;
+import java.util.List;
 
 /** 我的团队: head count per level, members of a level, current-team ranking, totals page, team tree. */
 public class TeamTest extends JobTest {
@@ -99,5 +108,22 @@ public class TeamTest extends JobTest {
         // 第二页: 各级别人数
         tab(m, 1);
         seeRows(m.findViewById(R.id.lv_myteam), "普通会员 1人\n银卡会员 1人\n金卡会员 0人\n钻石会员 0人\n");
+    }
+
+    /** Leaving a team screen (e.g. turning the phone) while its first list loads closes its wait dialog. */
+    @Test
+    public void leavingWhileLoadingClosesWaitDialog() throws Exception {
+        login("13800138000");
+        try (ServerSocket slow = new ServerSocket(0)) {
+            Paths.HOST = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            for (Class<? extends Activity> c : List.of(TeamActivity.class, MyTeamActivity.class)) {
+                ActivityController<?> a = Robolectric.buildActivity(c).setup();
+                Dialog wait = dialog();
+                a.pause().stop().destroy();
+                assertFalse(wait.isShowing());
+            }
+        }
+        // the late replies find the screens gone
+        toast("亲，网络不给力哦！");
     }
 }

@@ -1,10 +1,12 @@
 package com.renravex.yzkj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.RatingBar;
@@ -15,9 +17,14 @@ import com.renravex.yzkj.activities.IntegralActivity;
 import com.renravex.yzkj.activities.JftxActivity;
 import com.renravex.yzkj.activities.ZhuanzhangActivity;
 import com.renravex.yzkj.activities.ZzdfzhActivity;
+import com.renravex.yzkj.constants.Paths;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.ServerSocket;
 
 /** 我的 header, points history, sign-in, transfer and withdraw (jobs 31–36). */
 public class WalletTest extends JobTest {
@@ -111,6 +118,7 @@ public class WalletTest extends JobTest {
         ZhuanzhangActivity t = open(ZhuanzhangActivity.class, i);
         assertEquals("李四 13900139000", text(t, R.id.et_zz_xm) + " " + text(t, R.id.et_zz_sjhm));
         assertEquals("(积分余额：5000)", text(t, R.id.tv_zz_jjye));
+        says(() -> click(t, R.id.bt_tj), "请输入转账积分");
         type(t, R.id.et_zz_zzjf, "5001");
         says(() -> click(t, R.id.bt_tj), "余额不足");
         type(t, R.id.et_zz_zzjf, "300");
@@ -160,5 +168,83 @@ public class WalletTest extends JobTest {
                 + w.get("zfb").getAsString() + " " + w.get("wx").getAsString());
         assertEquals(1034, backend.balance("13800138000", "jf_xj"));
         stopCountdown(j);
+    }
+
+    /** The balance query fails (no network): 全部提现 and 提交 refuse instead of crashing. */
+    @Test
+    public void withdrawWithoutBalance() {
+        login("13800138000");
+        String host = Paths.HOST;
+        Paths.HOST = "http://127.0.0.1:1/";
+        JftxActivity j = open(JftxActivity.class);
+        toast("亲，网络不给力哦！");
+        Paths.HOST = host;
+        says(() -> click(j, R.id.bt_qbtx), "你的积分余额少于100，不能提现");
+        type(j, R.id.et_txje, "100");
+        says(() -> click(j, R.id.bt_tj), "提现金额不能大于积分余额");
+    }
+
+    /** Submitted during the SMS countdown on a slow network: the ticks leave the wait dialog to the reply. */
+    @Test
+    public void submitDuringCountdownKeepsWaiting() throws Exception {
+        login("13800138000");
+        JftxActivity j = open(JftxActivity.class);
+        waitFor(() -> text(j, R.id.tv_ktxje).equals("5000"));
+        type(j, R.id.et_txje, "200");
+        type(j, R.id.et_tx_yzm, smsCode(j, R.id.bt_get_vcode, "13800138000"));
+        slowReply(j, R.id.bt_tj);
+        stopCountdown(j);
+
+        ZhuanzhangActivity t = open(ZhuanzhangActivity.class, recipient(open(ZzdfzhActivity.class)));
+        type(t, R.id.et_zz_zzjf, "300");
+        type(t, R.id.et_zz_yzm, smsCode(t, R.id.bt_get_vcode, "13800138000"));
+        slowReply(t, R.id.bt_tj);
+        stopCountdown(t);
+    }
+
+    /** Leaving a screen (e.g. turning the phone) while its request is out closes its wait dialog. */
+    @Test
+    public void leavingWhileLoadingClosesWaitDialog() throws Exception {
+        login("13800138000");
+        String host = Paths.HOST;
+        try (ServerSocket slow = new ServerSocket(0)) {
+            Paths.HOST = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            leave(Robolectric.buildActivity(JftxActivity.class).setup());
+            leave(Robolectric.buildActivity(IntegralActivity.class, new Intent().putExtra("jflx", "1")).setup());
+            Paths.HOST = host;
+            Intent i = recipient(open(ZzdfzhActivity.class));
+            Paths.HOST = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            ActivityController<ZhuanzhangActivity> t = Robolectric.buildActivity(ZhuanzhangActivity.class, i).setup();
+            click(t.get(), R.id.bt_get_vcode);
+            leave(t);
+        }
+        // the late replies find the screens gone
+        toast("亲，网络不给力哦！");
+    }
+
+    /** Destroys the screen while its wait dialog shows; the dialog must go with it. */
+    private static void leave(ActivityController<?> c) {
+        Dialog wait = dialog();
+        assertTrue(wait != null);
+        c.pause().stop().destroy();
+        assertFalse(wait.isShowing());
+    }
+
+    /** Submits with a server that holds the request; a countdown tick comes and goes, the wait dialog stays until the reply. */
+    private static void slowReply(Activity a, int submit) throws Exception {
+        String host = Paths.HOST;
+        Dialog wait;
+        try (ServerSocket slow = new ServerSocket(0)) {
+            Paths.HOST = "http://127.0.0.1:" + slow.getLocalPort() + "/";
+            click(a, submit);
+            wait = dialog();
+            String shown = text(a, R.id.bt_get_vcode);
+            waitFor(() -> !text(a, R.id.bt_get_vcode).equals(shown));
+            assertTrue(wait.isShowing());
+        } finally {
+            Paths.HOST = host;
+        }
+        toast("亲，网络不给力哦！");
+        assertFalse(wait.isShowing());
     }
 }
