@@ -231,11 +231,14 @@ public class ForgetPswActivity extends BsActivity implements View.OnClickListene
 		thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (wtime > 0 && wtime <= 180) {
+				// 180 countdown ticks and the final tick that re-enables the button; the
+				// worker counts its own ticks and never reads wtime.
+				for (int i = 180; i >= 0; i--) {
 					try {
 						Thread.sleep(1000L);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 					// The worker thread only posts ticks to handler. All view updates and every
 					// change to wtime happen on the main thread.

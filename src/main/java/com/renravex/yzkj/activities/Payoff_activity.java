@@ -294,13 +294,14 @@ public class Payoff_activity extends BsActivity implements View.OnClickListener 
         thread = new Thread(new Runnable() {
             public void run() {
                 // This thread only posts one WTIME message per second; all counting and view
-                // changes happen in the handler. The loop ends once the handler has brought wtime
-                // to 0.
-                while (wtime > 0 && wtime <= 180) {
+                // changes happen in the handler. It sends 181 ticks, 180 for the countdown and
+                // the one that re-enables the button, and never reads wtime.
+                for (int i = 180; i >= 0; i--) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Message msg = Message.obtain(handler);
                     msg.what = WTIME;

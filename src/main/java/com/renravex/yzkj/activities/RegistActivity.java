@@ -300,12 +300,14 @@ public class RegistActivity extends BsActivity implements View.OnClickListener {
 		thread=new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (wtime>0&&wtime<=180) {
+				// 180次倒计时加1次恢复按钮，不读wtime
+				for (int i = 180; i >= 0; i--) {
 					try {
 						Thread.sleep(1000);
 						
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						return;
 					}
 					Message msg = Message.obtain(handler);
 					msg.what = WTIME;
