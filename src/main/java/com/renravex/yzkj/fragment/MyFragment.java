@@ -256,7 +256,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// Written back to the shared user so that visibleSmez and onReFrsh see the latest code.
 		App.getInstance().getUser_2().setDmbh_smrz(dmbh_smrz);
 		if (dmbh_smrz == 1901 || dmbh_smrz == 1904) {
-			bt_yqm.setVisibility(View.GONE);
+			bt_yqm.setVisibility(View.VISIBLE);
 			iv_smrz.setVisibility(View.GONE);
 			Drawable drawable = getResources().getDrawable(
 					R.drawable.unapprove);
@@ -265,7 +265,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			drawable.setBounds(0, 0, 50, 50);
 			tv_xm.setCompoundDrawables(null, null, drawable, null);
 		} else {
-			// Both branches hide the invite row and the badge; only the icon differs.
+			// Both branches hide the badge and show the icon on the name instead; the invite row
+			// stays only for members still to be verified.
 			bt_yqm.setVisibility(View.GONE);
 			iv_smrz.setVisibility(View.GONE);
 			Drawable drawable = getResources().getDrawable(R.drawable.approve);
