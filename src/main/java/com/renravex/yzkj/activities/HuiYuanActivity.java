@@ -53,9 +53,6 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 	private ToggleButton bdsj;
 
 	private Hyxx hyxx;
-	/**
-	 * Any stored field that is null makes the matching comparison throw.
-	 */
 	private int currentDaiMaViewId;
 	private ImageView back;
 	private ImageView iv_submit;
@@ -271,8 +268,8 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Builds a readable log like "[昵称:a->b]" and sets updxx to only the changed columns. If a
-	 * comparison throws, updxx keeps its previous value.
+	 * Builds a readable log like "[昵称:a->b]" and sets updxx to only the changed columns. A null
+	 * value (a stored field left empty, or the blank record when loading failed) counts as "".
 	 */
 	private String logerContacts() {
 		StringBuffer sb = new StringBuffer();
@@ -285,20 +282,20 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 		}
 
 		try {
-			if (!hyxx.getXm().equals(tv_xm.getText().toString().trim())) {
+			if (!nvl(hyxx.getXm()).equals(tv_xm.getText().toString().trim())) {
 				sb.append("[姓名:").append(hyxx.getXm()).append("->").append(tv_xm.getText().toString().trim()).append("]");
 				json.put("xm", tv_xm.getText().toString().trim());
 				App.getInstance()._isHyxx = true;
 			}
-			if (!hyxx.getNc().equals(tv_nc.getText().toString().trim())) {
+			if (!nvl(hyxx.getNc()).equals(tv_nc.getText().toString().trim())) {
 				sb.append("[昵称:").append(hyxx.getNc()).append("->").append(tv_nc.getText().toString().trim()).append("]");
 				json.put("nc", tv_nc.getText().toString().trim());
 			}
-			if (!hyxx.getXb().equals(xb)) {
+			if (!nvl(hyxx.getXb()).equals(nvl(xb))) {
 				sb.append("[性别:").append(hyxx.getXb()).append("->").append(xb).append("]");
 				json.put("xb", xb);
 			}
-			if (!hyxx.getSfz().equals(tv_sfz.getText().toString().trim())) {
+			if (!nvl(hyxx.getSfz()).equals(tv_sfz.getText().toString().trim())) {
 				sb.append("[身份证:").append(hyxx.getSfz()).append("->").append(tv_sfz.getText().toString().trim()).append("]");
 				json.put("sfz", tv_sfz.getText().toString().trim());
 			}
@@ -314,6 +311,10 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 			e.printStackTrace();
 		}
 		return sb.toString();
+	}
+
+	private static String nvl(String s) {
+		return s == null ? "" : s;
 	}
 
 	@Override
