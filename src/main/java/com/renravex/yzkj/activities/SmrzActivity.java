@@ -153,6 +153,13 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
                 case 1092:
                     showMsg(msg.obj.toString());
                     break;
+                case 200:// 照片上传成功，再提交认证
+                    setSmrz();
+                    break;
+                case 1004:
+                case 1005:
+                    showMsg("图片上传失败");
+                    break;
 
                 default:
                     break;
@@ -271,18 +278,18 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
         StringBuffer sb = new StringBuffer();
         JSONObject json = new JSONObject();
         try {
-            if (!hyxx.getXm().equals(et_smrzxm.getText().toString().trim())) {
+            if (!nvl(hyxx.getXm()).equals(et_smrzxm.getText().toString().trim())) {
                 sb.append("[姓名:").append(hyxx.getXm()).append("->")
                         .append(et_smrzxm.getText().toString().trim()).append("]");
                 json.put("xm", et_smrzxm.getText().toString().trim());
             }
-            if (!hyxx.getXb().equals(xb)) {
+            if (!nvl(hyxx.getXb()).equals(xb)) {
                 sb.append("[性别:").append(hyxx.getXb()).append("->")
                         .append(xb).append("]");
                 json.put("xb", xb);
             }
 
-            if (!hyxx.getSfz().equals(
+            if (!nvl(hyxx.getSfz()).equals(
                     et_smrzsfz.getText().toString().trim().replace(" ", ""))) {
                 sb.append("[身份证:").append(hyxx.getSfz()).append("->")
                         .append(et_smrzsfz.getText().toString().trim().replace(" ", "")).append("]");
@@ -296,6 +303,10 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
             e.printStackTrace();
         }
         return (sb.toString());
+    }
+
+    private static String nvl(String s) {
+        return s == null ? "" : s;
     }
 
     private void prepareTakePicture() {
@@ -359,6 +370,9 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
                         NSLog.debug("照片回传", e);
 
                     }
+                } else {
+                    // 取消拍照，没有这张照片
+                    (bool ? listsfzfm : listsfzzm).remove(fujian);
                 }
                 break;
             }
@@ -381,12 +395,11 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
             break;
         case R.id.bt_tjsmrz:
         case R.id.iv_header_submit:
-            if ("".equals(et_smrzxm.getText().toString())||"".equals(et_smrzsfz.getText().toString())||"".equals(xb)) {
+            if ("".equals(et_smrzxm.getText().toString())||"".equals(et_smrzsfz.getText().toString())||xb == null||"".equals(xb)) {
                 showMsg("请完善个人信息");
             } else if (listsfzfm.size() == 0 || listsfzzm.size() == 0) {
                 showMsg("请完善身份证照片");
             } else {
-                setSmrz();
                 ftpUploadPhoto();
             }
             break;
@@ -400,6 +413,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
      *
      */
     private void ftpUploadPhoto() {
+        progressDialog = ProgressDialog.show(SmrzActivity.this, "", "请稍后...", true, false);
         String[] names = new String[] {
                 listsfzzm.get(listsfzzm.size() - 1), listsfzfm.get(listsfzfm.size() - 1)
         };
