@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,12 +24,16 @@ import com.renravex.yzkj.activities.Payoff_activity;
 import com.renravex.yzkj.activities.QyxzActivity;
 import com.renravex.yzkj.activities.SmrzActivity;
 import com.renravex.yzkj.app.App;
+import com.renravex.yzkj.constants.Paths;
+
+import comm.freddon.upyun.api.utils.UpYunUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.ServerSocket;
 import java.util.List;
 import javax.imageio.ImageIO;
 
@@ -54,6 +59,10 @@ public class ProfileTest extends JobTest {
         ViewGroup bar = m.findViewById(R.id.layout_bottom_bar);
         bar.getChildAt(3).performClick();
         waitFor(() -> ((TextView) m.findViewById(R.id.tv_xm)).getCompoundDrawables()[2] != null);
+        // not verified yet: the 我的 page keeps its 实名认证 row, and it opens verification
+        assertEquals(View.VISIBLE, m.findViewById(R.id.bt_yqm).getVisibility());
+        click(m, R.id.bt_yqm);
+        assertEquals(".activities.SmrzActivity", next(m));
         click(m, R.id.bt_grzl);
         MyInformationActivity a = open(MyInformationActivity.class, shadowOf(m).getNextStartedActivity());
         // 王五 is not verified (1901): the 实名认证 row shows
@@ -103,6 +112,50 @@ public class ProfileTest extends JobTest {
         String[] fj = mem("13700137000", "sfz_fj").split(",");
         waitFor(() -> backend.file("/a1/" + fj[0]) != null && backend.file("/a1/" + fj[1]) != null);
         assertTrue(!fj[0].equals(fj[1]) && fj[0].endsWith(".jpg"));
+    }
+
+    /** The member record does not load: sex and both ID photos are still asked for, a failed photo upload stops the submission. */
+    @Test
+    public void realNameAfterFailedLoad() throws Exception {
+        login("13700137000");
+        SmrzActivity a = openOffline(SmrzActivity.class);
+        type(a, R.id.et_smrzxm, "王五");
+        type(a, R.id.et_smrzsfz, "110101199303031234");
+        photo(a, R.id.pz_zm);
+        click(a, R.id.pz_fm);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        click(a, R.id.bt_tjsmrz);
+        assertEquals("请完善个人信息", ShadowToast.getTextOfLatestToast());
+        ((RadioButton) a.findViewById(R.id.radio1)).setChecked(true);
+        click(a, R.id.bt_tjsmrz);
+        assertEquals("请完善身份证照片", ShadowToast.getTextOfLatestToast());
+        long t = System.currentTimeMillis() / 1000;
+        waitFor(() -> System.currentTimeMillis() / 1000 > t);
+        photo(a, R.id.pz_fm);
+        String store = UpYunUtils.API_HOST;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            UpYunUtils.API_HOST = "http://127.0.0.1:" + closed.getLocalPort() + "/upyun";
+        }
+        says(() -> click(a, R.id.bt_tjsmrz), "图片上传失败");
+        assertTrue(!a.isFinishing());
+        assertEquals("1901", mem("13700137000", "dmbh_smrz"));
+        UpYunUtils.API_HOST = store;
+        click(a, R.id.bt_tjsmrz);
+        waitFor(a::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1902 女 110101199303031234", mem("13700137000", "dmbh_smrz,xb,sfz"));
+    }
+
+    /** Opens a screen while the server can't be reached, so the member record does not load. */
+    <T extends Activity> T openOffline(Class<T> cls) throws Exception {
+        String host = Paths.HOST;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Paths.HOST = "http://127.0.0.1:" + closed.getLocalPort() + "/"; // 连不上
+        }
+        T a = open(cls);
+        toast("亲，网络不给力哦！");
+        Paths.HOST = host;
+        return a;
     }
 
     @Test
@@ -177,6 +230,18 @@ public class ProfileTest extends JobTest {
         assertEquals("张三丰 女 0 ", mem("13800138000", "xm,xb,sf_bdsj,imei"));
         assertEquals("张三丰", App.getInstance().getUser_2().getXm());
         assertTrue(App.getInstance()._isHyxx);
+    }
+
+    /** The record did not load: what the user typed is saved, the fields left blank are not. */
+    @Test
+    public void profileEditAfterFailedLoad() throws Exception {
+        login("13800138000");
+        HuiYuanActivity a = openOffline(HuiYuanActivity.class);
+        type(a, R.id.tv_xm, "张三丰");
+        click(a, R.id.iv_header_submit);
+        waitFor(a::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("张三丰 小张 男 110101199001011234", mem("13800138000", "xm,nc,xb,sfz"));
     }
 
     @Test
