@@ -234,7 +234,7 @@ public class ProfileTest extends JobTest {
 
     /** The record did not load: what the user typed is saved, the fields left blank are not. */
     @Test
-    public void profileEditAfterFailedLoad() throws Exception {
+    public void editsAfterFailedLoad() throws Exception {
         login("13800138000");
         HuiYuanActivity a = openOffline(HuiYuanActivity.class);
         type(a, R.id.tv_xm, "张三丰");
@@ -242,6 +242,15 @@ public class ProfileTest extends JobTest {
         waitFor(a::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("张三丰 小张 男 110101199001011234", mem("13800138000", "xm,nc,xb,sfz"));
+
+        Payoff_activity b = openOffline(Payoff_activity.class);
+        type(b, R.id.et_wxzf, "wx_zs2");
+        type(b, R.id.et_yzm, smsCode(b, R.id.bt_get_yzm, "13800138000"));
+        click(b, R.id.bt_tjzfxx);
+        waitFor(b::isFinishing);
+        stopCountdown(b);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("wx_zs2 2101 东城支行 6222000011112222", mem("13800138000", "wx,dmbh_yh,yhwd,yhzh"));
     }
 
     @Test

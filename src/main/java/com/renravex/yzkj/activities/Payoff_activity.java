@@ -53,6 +53,7 @@ public class Payoff_activity extends BsActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.payoff);
         app = App.getInstance();
+        hyxx = new Hyxx();
         initView();
         setlistener();
         // The handler must exist before getyh passes it to the request.
@@ -185,8 +186,8 @@ public class Payoff_activity extends BsActivity implements View.OnClickListener 
             case R.id.iv_header_submit://提款账户保存修改
             case R.id.bt_tjzfxx: //修改提款账户
                 // Called for its side effect: it rebuilds updxx from the fields that differ from
-                // the loaded hyxx, and "{}" means nothing changed. If hyxx was never loaded, the
-                // exception is caught and updxx keeps its previous content.
+                // the loaded hyxx, and "{}" means nothing changed. If hyxx was never loaded, its
+                // fields count as empty.
                 logerContacts();
                 if ("{}".equals(updxx.toString())) {
                     showMsg("请先修改信息");
@@ -337,25 +338,25 @@ public class Payoff_activity extends BsActivity implements View.OnClickListener 
         StringBuffer sb = new StringBuffer();
         JSONObject json = new JSONObject();
         try {
-            if (!hyxx.getWx().equals(wxzf.getText().toString().trim())) {
+            if (!nvl(hyxx.getWx()).equals(wxzf.getText().toString().trim())) {
                 sb.append("[微信:").append(hyxx.getWx()).append("->").append(wxzf.getText().toString().trim()).append("]");
                 json.put("wx", wxzf.getText().toString().trim());
             }
-            if (!hyxx.getZfb().equals(zfb.getText().toString().trim())) {
+            if (!nvl(hyxx.getZfb()).equals(zfb.getText().toString().trim())) {
                 sb.append("[支付宝:").append(hyxx.getZfb()).append("->").append(zfb.getText().toString().trim()).append("]");
                 json.put("zfb", zfb.getText().toString().trim());
             }
             // The bank is compared by its shown name but stored by its code, dmbh.
-            if (!hyxx.getYh().equals(yhtv.getText().toString().trim())) {
+            if (!nvl(hyxx.getYh()).equals(yhtv.getText().toString().trim())) {
                 sb.append("[银行:").append(hyxx.getYh()).append("->").append(yhtv.getText().toString().trim()).append("]");
                 json.put("dmbh_yh", dmbh);
             }
-            if (!hyxx.getYhwd().equals(et_wd.getText().toString().trim())) {
+            if (!nvl(hyxx.getYhwd()).equals(et_wd.getText().toString().trim())) {
                 sb.append("[网点:").append(hyxx.getYhwd()).append("->").append(et_wd.getText().toString().trim()).append("]");
                 json.put("yhwd", et_wd.getText().toString().trim());
             }
             // Spaces from the grouped display are removed, so only digit changes count.
-            if (!hyxx.getYhzh().equals(yhk.getText().toString().trim().replace(" ", ""))) {
+            if (!nvl(hyxx.getYhzh()).equals(yhk.getText().toString().trim().replace(" ", ""))) {
                 sb.append("[卡号:").append(hyxx.getYhzh()).append("->").append(yhk.getText().toString().trim().replace(" ", "")).append("]");
                 json.put("yhzh", yhk.getText().toString().trim().replace(" ", ""));
             }
@@ -365,6 +366,10 @@ public class Payoff_activity extends BsActivity implements View.OnClickListener 
             e.printStackTrace();
         }
         return sb.toString();
+    }
+
+    private static String nvl(String s) {
+        return s == null ? "" : s;
     }
 
     /**
