@@ -1,6 +1,8 @@
 package com.renravex.yzkj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +23,10 @@ import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.entity.DljsHyjbBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -76,7 +81,8 @@ public class LevelTest extends JobTest {
         assertNull(next(a));
         tap(lv, 1);
         Intent pi = shadowOf(a).getNextStartedActivity();
-        DljsPayActivity p = open(DljsPayActivity.class, pi);
+        ActivityController<DljsPayActivity> c = Robolectric.buildActivity(DljsPayActivity.class, pi).setup();
+        DljsPayActivity p = c.get();
         waitFor(() -> !text(p, R.id.tv_selectedMoney).isEmpty() && !text(p, R.id.et_xm).isEmpty());
         assertEquals("晋升金卡会员 张三 13800138000 北京市东城区 东华门街道1号 [体验礼包 5, 精选茶礼 2] ￥1000",
                 text(p, R.id.tv_title) + " " + text(p, R.id.et_xm) + " " + text(p, R.id.et_sj) + " " + text(p, R.id.et_shdz)
@@ -88,9 +94,19 @@ public class LevelTest extends JobTest {
         assertEquals(QyxzActivity.class.getName() + " 1", q.getComponent().getClassName() + " " + q.getIntExtra("lx", 0));
         shadowOf(p).receiveResult(q, Activity.RESULT_OK, new Intent().putExtra("dmmc", "上海市徐汇区").putExtra("dmbh", "310104"));
         type(p, R.id.et_yzm, smsCode(p, R.id.bt_get_yzm, "13800138000"));
-        click(p, R.id.bt_tjjs);
+        // a slow reply: the next countdown tick leaves the wait dialog up, so no second submit
+        synchronized (backend) {
+            click(p, R.id.bt_tjjs);
+            String t = text(p, R.id.bt_get_yzm);
+            waitFor(() -> !text(p, R.id.bt_get_yzm).equals(t));
+            assertNotNull(dialog());
+        }
         waitFor(p::isFinishing);
-        stopCountdown(p);
+        // leaving the screen ends the countdown
+        c.pause().stop().destroy();
+        Thread t = ReflectionHelpers.getField(p, "thread");
+        t.join(3000);
+        assertFalse(t.isAlive());
         assertEquals("晋升成功", ShadowToast.getTextOfLatestToast());
         JsonObject m = backend.member("13800138000");
         assertEquals("1303 0 0", m.get("dmbh_hyjb") + " " + m.get("jf_xj") + " " + m.get("jf_xf"));

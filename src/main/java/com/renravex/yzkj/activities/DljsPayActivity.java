@@ -135,9 +135,8 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 			@Override
 			public void handleMessage(Message msg) {
 
-				// Every message closes the progress dialog, including the once-a-second countdown
-				// ticks.
-				if (progressDialog != null && progressDialog.isShowing()) {
+				// Every reply closes the progress dialog; the once-a-second countdown ticks do not.
+				if (msg.what != WTIME && progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 
@@ -459,8 +458,7 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 	}
 
 	private void WaiteVcode() {
-		// interrupt() only cuts the current sleep short; it runs before the new countdown starts
-		// so the old timer does not keep its one-second rhythm.
+		// The old timer, if any, is interrupted and ends before the new countdown starts.
 		if (thread != null) {
 			thread.interrupt();
 		}
@@ -470,15 +468,13 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 
 			@Override
 			public void run() {
-				while (true) {
-					// The thread stops on its own once the handler has counted wtime down to 0.
-					if (wtime <= 0 || wtime > 180) {
-						return;
-					}
+				// 180 countdown ticks plus the final tick that resets the button; the handler alone
+				// changes wtime.
+				for (int i = 180; i >= 0; i--) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					Message msg = Message.obtain(handler);
 					msg.what = WTIME;
@@ -487,6 +483,15 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 			}
 		});
 		thread.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 离开页面时结束倒计时
+		if (thread != null) {
+			thread.interrupt();
+		}
+		super.onDestroy();
 	}
 
 	/** 升级代理商其他信息 */
