@@ -1,6 +1,9 @@
 package com.renravex.yzkj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +21,9 @@ import com.renravex.yzkj.activities.MyAwardItemActivity;
 import com.renravex.yzkj.activities.QyxzActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -48,6 +54,11 @@ public class AwardTest extends JobTest {
         assertEquals("积分奖励", text(g, R.id.tv_title));
         waitFor(() -> rows(g, R.id.lv_gongpai).size() == 2);
         assertEquals("2024-02-01 11:00:00 1 20", rows(g, R.id.lv_gongpai).get(0));
+        // a reload back from 积分升级 that brings no units keeps the rows, and they still open
+        backend.table("gpdw").clear();
+        click(g, R.id.tv_gpsj);
+        shadowOf(g).receiveResult(shadowOf(g).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> dialog() == null);
         tap((ListView) g.findViewById(R.id.lv_gongpai), 0);
         JfxqActivity j = open(JfxqActivity.class, nextIntent(g));
         waitFor(() -> rows(j, R.id.lv_jfxq).size() == 2);
@@ -62,7 +73,8 @@ public class AwardTest extends JobTest {
         waitFor(() -> rows(g, R.id.lv_gongpai).size() == 2);
         click(g, R.id.tv_gpsj);
         Intent i = shadowOf(g).getNextStartedActivityForResult().intent;
-        DlsjActivity d = open(DlsjActivity.class, i);
+        ActivityController<DlsjActivity> c = Robolectric.buildActivity(DlsjActivity.class, i).setup();
+        DlsjActivity d = c.get();
         waitFor(() -> text(d, R.id.tv_spjf).equals("100积分"));
         assertEquals("公排礼包 ×1", text(d, R.id.tv_spmc) + " " + text(d, R.id.tv_spsl));
         assertEquals("100 0", text(d, R.id.tv_useScore) + " " + text(d, R.id.ev_userNumber));
@@ -81,7 +93,14 @@ public class AwardTest extends JobTest {
         type(d, R.id.ev_userNumber, "5000");
         says(() -> click(d, R.id.bt_tjsjxx), "请输入验证码");
         type(d, R.id.et_sj_yzm, smsCode(d, R.id.bt_sj_yzm, "13800138000"));
-        says(() -> click(d, R.id.bt_tjsjxx), "成功");
+        // a slow reply: the next countdown tick leaves the wait dialog up, so no second submit
+        synchronized (backend) {
+            click(d, R.id.bt_tjsjxx);
+            String t = text(d, R.id.bt_sj_yzm);
+            waitFor(() -> !text(d, R.id.bt_sj_yzm).equals(t));
+            assertNotNull(dialog());
+        }
+        toast("成功");
         assertTrue(d.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());
         // 50 paid, 10 back as the 公排奖励 of unit 1
@@ -93,7 +112,31 @@ public class AwardTest extends JobTest {
         // back on the list: the new unit shows
         shadowOf(g).receiveResult(i, Activity.RESULT_OK, null);
         waitFor(() -> rows(g, R.id.lv_gongpai).size() == 3);
-        stopCountdown(d);
+        // leaving the screen ends the countdown
+        c.pause().stop().destroy();
+        Thread t = ReflectionHelpers.getField(d, "thread");
+        t.join(3000);
+        assertFalse(t.isAlive());
+    }
+
+    @Test
+    public void upgradeBeforeLoadAndByQuantity() {
+        backend.table("spxx").get(0).addProperty("sl", 2);// 公排礼包 ×2
+        login("13800138000");
+        DlsjActivity d;
+        // a slow reply: the wait dialog is closed and the form tapped before the product arrives
+        synchronized (backend) {
+            d = open(DlsjActivity.class);
+            dialog().cancel();
+            click(d, R.id.et_shdz);
+            click(d, R.id.bt_sj_yzm);
+            assertNull(next(d));
+        }
+        waitFor(() -> text(d, R.id.tv_spsl).equals("×2"));
+        // the whole order, 2 × 100, is asked for and paid
+        assertEquals("200 0", text(d, R.id.tv_useScore) + " " + text(d, R.id.ev_userNumber));
+        type(d, R.id.et_sj_yzm, smsCode(d, R.id.bt_sj_yzm, "13800138000"));
+        says(() -> click(d, R.id.bt_tjsjxx), "成功");
     }
 
     @Test

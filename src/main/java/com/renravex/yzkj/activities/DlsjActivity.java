@@ -110,9 +110,8 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
     	handler = new Handler(){
     		@Override
     		public void handleMessage(Message msg) {
-    			// Every message closes the progress dialog, including the once-a-second countdown
-    			// ticks.
-    			if (progressDialog != null && progressDialog.isShowing()) {
+    			// Every reply closes the progress dialog; the once-a-second countdown ticks do not.
+    			if (msg.what != WTIME && progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
     			switch (msg.what) {
@@ -171,7 +170,7 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
         tv_spmc.setText(gpgl.getSpmc());
         tv_spsl.setText("×" + gpgl.getSl());
         String zje = gpgl.getJf();
-        int zjeInt = Integer.parseInt(zje);
+        int zjeInt = Integer.parseInt(zje) * Integer.parseInt(gpgl.getSl());// 订单总积分
         tv_spjf.setText(zje + "积分");
         
         jf = gpgl.getXjjf();
@@ -183,12 +182,12 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
         // This must be strictly less. When the points exactly equal the balance, the else branch
         // fills in all points and a bean shortfall of 0.
         if (zjeInt < Integer.parseInt(gpgl.getXjjf())) { // 商品积分小于剩余积分
-        	et_userScore.setText( "" + zje);
+        	et_userScore.setText( "" + zjeInt);
         	et_userNumber.setText( "0");
         	
 		}else { // 剩余积分不足，差额用爱心豆补
         	et_userScore.setText( "" + gpgl.getXjjf());
-        	// Each missing point costs 100 beans. For example, a price of 120 with a balance of
+        	// Each missing point costs 100 beans. For example, a total of 120 with a balance of
         	// 100 needs 2000 beans.
         	if ((zjeInt - Integer.parseInt(gpgl.getXjjf())) * 100 <= Integer.parseInt(axd)) {
         		et_userNumber.setText( "" + (zjeInt - Integer.parseInt(gpgl.getXjjf())) * 100);
@@ -205,6 +204,10 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
         Intent intent = null;
         switch (v.getId()) {
             case R.id.et_shdz:
+                // 商品信息未到时不能选地区
+                if (gpgl == null) {
+                    break;
+                }
                 intent = new Intent();
                 intent.putExtra("lx", 1);
                 // The picker receives the current region code, and it answers on request 10000.
@@ -242,8 +245,10 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
      */
     private boolean verify() {
 
-        // jf and axd are only set in setData after message 1220 delivers the product, and must
-        // hold integer strings for these parses.
+        // gpgl, jf and axd are only set after message 1220 delivers the product
+        if (gpgl == null) {
+            return false;
+        }
         int axdInt = Integer.parseInt(axd);
         int jfInt = Integer.parseInt(jf);
         
@@ -252,7 +257,7 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
         int total1 = (int) (Math.floor(axdInt / 100) + jfInt);
         // If the balance is short, this only offers the recharge dialog and falls through to
         // return false.
-        if (total1 < Integer.parseInt(gpgl.getJf())) {
+        if (total1 < Integer.parseInt(gpgl.getJf()) * Integer.parseInt(gpgl.getSl())) {
         	dialog.showCustomMessageQuery(this, "提示", "余额不足，是否进行充值？"); // 弹会话框查询是否需要充值
 			dialog.obj = null;
         	
@@ -285,11 +290,11 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
 				showMsg("爱心豆数量不能剩余爱心豆哦");
 				return false;
 			}
-			// The entered amounts must add up to exactly the product's points. For example, with
-			// jf 50, 40 points plus 1000 beans gives 10 + 40 = 50. Beans beyond a multiple of 100
-			// are dropped, so 1050 beans also pass.
+			// The entered amounts must add up to exactly the order total, the product's points
+			// times the quantity. For example, with jf 50 and sl 1, 40 points plus 1000 beans gives
+			// 10 + 40 = 50. Beans beyond a multiple of 100 are dropped, so 1050 beans also pass.
 			int total = (int) (Math.floor(userNumber / 100) + userScore);
-			if (Integer.parseInt(gpgl.getJf()) != total) {
+			if (Integer.parseInt(gpgl.getJf()) * Integer.parseInt(gpgl.getSl()) != total) {
 				showMsg("亲!结算金额订单金额不相等哦");
 				return false;
 			}
@@ -318,8 +323,8 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
      * 短信验证码倒计时
      */
     private void WaiteVcode() {
-    	// Only one countdown thread is referenced at a time. The previous one is interrupted
-    	// before it is replaced.
+    	// Only one countdown thread is referenced at a time. The previous one is interrupted,
+    	// and ends, before it is replaced.
     	if (thread != null) {
 			thread.interrupt();
 		}
@@ -329,13 +334,13 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
 			
 			@Override
 			public void run() {
-				// This posts a tick every second. The handler does the decrement on the UI thread,
-				// so this loop only reads wtime.
-				while (wtime > 0 && wtime <= 180) {
+				// This posts a tick every second: 180 countdown ticks plus the final tick that
+				// resets the button. The handler alone changes wtime.
+				for (int i = 180; i >= 0; i--) {
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						return;
 					}
 					Message msg = Message.obtain(handler);
 					msg.what = WTIME;
@@ -344,6 +349,15 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
 			}
 		});
     	thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // 离开页面时结束倒计时
+        if (thread != null) {
+            thread.interrupt();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -495,8 +509,8 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
             json.put("dmbh_ddlx", 1531);
             json.put("dmbh_jfly", 1403);
             json.put("ygbh", app.getUser_2().getYgbh());
-            // The order total is the per-unit points times the quantity, for example 50 × 2 = 100.
-            // verify checks only the per-unit jf.
+            // The order total is the per-unit points times the quantity, for example 50 × 2 = 100,
+            // the amount verify checks.
             json.put("zje", Integer.parseInt(gpgl.getJf()) * Integer.parseInt(gpgl.getSl()));
             json.put("bz", "公排购物");
             json.put("spbh", gpgl.getSpbh());

@@ -72,9 +72,9 @@ public class GongpaiActivity extends BsActivity implements View.OnClickListener,
 					long arg3) {
 				Intent intent = new Intent(GongpaiActivity.this,
 						JfxqActivity.class);
-				// Rows are looked up in the list field, which each successful load replaces with
-				// the received list.
-				intent.putExtra("dwbh", list.get(position).getDwbh());
+				// Rows are looked up in the adapter, which keeps the rows shown when a load
+				// returns none.
+				intent.putExtra("dwbh", adapter.getItem(position).getDwbh());
 				startActivity(intent);
 				
 			}
