@@ -217,7 +217,7 @@ public abstract class JobTest {
         return backend.code(sj);
     }
 
-    /** Ends a screen's SMS countdown thread (it ticks until the looper counts 180 down), so it posts nothing into later tests. */
+    /** Ends a screen's SMS countdown thread (interrupted, it returns), so it posts nothing into later tests. */
     public static void stopCountdown(Activity a) throws Exception {
         Field w = a.getClass().getDeclaredField("wtime"), t = a.getClass().getDeclaredField("thread");
         w.setAccessible(true);

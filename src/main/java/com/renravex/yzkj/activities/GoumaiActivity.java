@@ -406,6 +406,7 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Message msg = Message.obtain(handler);
                     msg.what = WTIME;

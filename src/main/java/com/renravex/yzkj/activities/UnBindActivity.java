@@ -219,11 +219,14 @@ public class UnBindActivity extends BsActivity implements View.OnClickListener {
         thread = new Thread(new Runnable() {
             @Override
             public void run() {
-                while (wtime > 0 && wtime <= 180) {
+                // 180 countdown ticks plus the final tick that resets the button; only the
+                // handler reads and changes wtime.
+                for (int i = 180; i >= 0; i--) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     Message msg = Message.obtain(handler);
                     msg.what = WTIME;
