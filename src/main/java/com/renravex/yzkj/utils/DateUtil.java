@@ -72,7 +72,7 @@ public class DateUtil {
 	 */
 	public static  String formatterToDatesss(long mills) {
 		try {
-			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:sss");
+			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS");
 			return formatter.format(new Date(mills));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -323,9 +323,9 @@ public class DateUtil {
 	 * */
 	public static int getMonthDays(int year, int month) {
 		Calendar cal = Calendar.getInstance();
-		cal.set(Calendar.YEAR, year);
-		// month is taken as 1..12 and shifted to Calendar's 0-based months.
-		cal.set(Calendar.MONTH, month - 1);
+		// month is taken as 1..12 and shifted to Calendar's 0-based months; the 1st keeps today's
+		// day from rolling into the next month.
+		cal.set(year, month - 1, 1);
 		return cal.getActualMaximum(Calendar.DATE);
 	}
 
@@ -402,15 +402,15 @@ public class DateUtil {
 			Date to = formate.parse(todate);
 			long ft = from.getTime();
 			long tt = to.getTime();
-			// Minutes are dropped first, then any leftover hour rounds the day count up. For
-			// example, 25 h gives 25/24+1 = 2, and 23 h 59 m counts as 23 h and gives 1.
-			long textDay = (tt - ft) / 1000l / 60l / 60l;
+			// Any leftover minute rounds the day count up. For example, 24 h 30 m gives 1470/1440+1
+			// = 2, and 23 h 59 m gives 1.
+			long textDay = (tt - ft) / 1000l / 60l;
 			int setDay = 0;
-			if (textDay % 24 > 0) {
-				setDay = (int) (textDay / 24 + 1);
+			if (textDay % 1440 > 0) {
+				setDay = (int) (textDay / 1440 + 1);
 
 			} else {
-				setDay = (int) (textDay / 24);
+				setDay = (int) (textDay / 1440);
 			}
 			// Zero and negative spans, including from after to, both return 1.
 			if (setDay > 0) {
@@ -826,7 +826,7 @@ public class DateUtil {
 		int startMonth=getQuarterStartMonth()+3;
 		// startMonth+3 is the 1-based last month of the quarter, and 1 is subtracted for Calendar.
 		// For the second quarter this gives June and "yyyy-06-30".
-		calendar.set(Calendar.MONTH,startMonth-1);
+		calendar.set(year,startMonth-1,1);
 		day=calendar.getActualMaximum(Calendar.DATE);
 		String month=String.valueOf(getQuarterStartMonth()+3);
 		if(month.length()==1){
@@ -845,12 +845,12 @@ public class DateUtil {
 		String startDay=null;
 		int year=Integer.valueOf(nowMonth[0]);
 		// Three months are subtracted, and the day is not zero-padded. For example, "2020-5" gives
-		// "2020-02-1", while "2020-2" drops to the previous year and gives "2019-10-1".
+		// "2020-02-1", while "2020-2" drops to the previous year and gives "2019-11-1".
 		int month=Integer.valueOf(nowMonth[1])-3;
         int day=1;
 		String  monthstr;
         if(month<=0){
-			startDay =(year-1)+"-"+10+"-"+day;
+			startDay =(year-1)+"-"+(month+12)+"-"+day;
 		}else{
             monthstr=String.valueOf(month);
 			if(monthstr.length()==1){
@@ -875,11 +875,12 @@ public class DateUtil {
 		String   endDay=null;
 		String  monthstr;
 		if(month<=0){
-			// When the shifted month falls into the previous year, the fixed end "(year-1)-12-31"
-			// is used.
-			endDay=(year-1)+"-"+12+"-"+31;
+			// When the shifted month falls into the previous year, that month of the previous
+			// year is used, e.g. "2020-2" gives "2019-11-30".
+			calendar.set(year-1,month+11,1);
+			endDay=(year-1)+"-"+(month+12)+"-"+calendar.getActualMaximum(Calendar.DATE);
 		}else{
-			calendar.set(Calendar.MONTH,month-1);
+			calendar.set(year,month-1,1);
 			day=calendar.getActualMaximum(Calendar.DATE);
             monthstr=String.valueOf(month);
 			if(monthstr.length()==1){
@@ -903,11 +904,12 @@ public class DateUtil {
 		String   endDay=null;
 		String  monthstr;
 		if(month>12){
-			// When the shifted month passes December, the fixed string "(year+1)-3-31" is used,
-			// with no month padding.
-			endDay=(year+1)+"-"+3+"-"+31;
+			// When the shifted month passes December, that month of the next year is used, with
+			// no month padding, e.g. "2020-11" gives "2021-2-28".
+			calendar.set(year+1,month-13,1);
+			endDay=(year+1)+"-"+(month-12)+"-"+calendar.getActualMaximum(Calendar.DATE);
 		}else{
-			calendar.set(Calendar.MONTH,month-1);
+			calendar.set(year,month-1,1);
 			day=calendar.getActualMaximum(Calendar.DATE);
 			monthstr=String.valueOf(month);
 			if(monthstr.length()==1){
@@ -931,9 +933,9 @@ public class DateUtil {
 		String   startDay=null;
         String    monthstr;
 		if(month>12){
-			// When the shifted month passes December, the fixed string "(year+1)-1-1" is used,
-			// with no padding.
-			startDay=(year+1)+"-"+1+"-"+1;
+			// When the shifted month passes December, that month of the next year is used, with
+			// no padding, e.g. "2020-11" gives "2021-2-1".
+			startDay=(year+1)+"-"+(month-12)+"-"+1;
 		}else{
 			monthstr=String.valueOf(month);
 			if(monthstr.length()==1){
