@@ -13,7 +13,9 @@ import com.renravex.yzkj.entity.Setting;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 异步文件下载类
@@ -22,9 +24,9 @@ import java.util.HashMap;
 public class AsyncFileLoader {
 
     /** 文件缓存 **/
-    private HashMap<String, SoftReference<File>> fileCache = new HashMap<String, SoftReference<File>>();
+    private Map<String, SoftReference<File>> fileCache = Collections.synchronizedMap(new HashMap<String, SoftReference<File>>());
     /** 图片缓存 **/
-    private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+    private Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
     /**
      * wdkq读取文件
@@ -70,15 +72,14 @@ public class AsyncFileLoader {
                         remoteSrc = PathsUtil.getStoreRemoteDir();
                     }
 
-                    // Info is the extension with its dot, e.g. "a.amr" gives ".amr". A name
-                    // without a dot makes lastIndexOf return -1 and substring throw, which ends
-                    // the loop before the callback is sent.
+                    // Info is the extension with its dot, e.g. "a.amr" gives ".amr"; a name
+                    // without a dot gets "".
                     Recording item = new Recording();
 
                     // 存入名称
                     item.setName(imgName);
                     // 存入扩展名
-                    item.setInfo(imgName.substring(imgName.lastIndexOf(".")));
+                    item.setInfo(imgName.substring(imgName.lastIndexOf(".") < 0 ? imgName.length() : imgName.lastIndexOf(".")));
                     // 存入路径
                     item.setPath(localSrc);
 
@@ -156,7 +157,7 @@ public class AsyncFileLoader {
                     // 存入名称
                     item.setName(imgName);
                     // 存入扩展名
-                    item.setInfo(imgName.substring(imgName.lastIndexOf(".")));
+                    item.setInfo(imgName.substring(imgName.lastIndexOf(".") < 0 ? imgName.length() : imgName.lastIndexOf(".")));
                     // 存入路径
                     item.setPath(localSrc);
 
@@ -221,7 +222,7 @@ public class AsyncFileLoader {
                     // 存入名称
                     item.setName(imgName);
                     // 存入扩展名
-                    item.setInfo(imgName.substring(imgName.lastIndexOf(".")));
+                    item.setInfo(imgName.substring(imgName.lastIndexOf(".") < 0 ? imgName.length() : imgName.lastIndexOf(".")));
                     // 存入路径
                     item.setPath(localSrc);
 

@@ -11,7 +11,9 @@ import com.renravex.yzkj.app.App;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * 异步图片下载类
@@ -24,9 +26,9 @@ public class AsyncImageLoader extends Thread {
 
 	private HashMap<String, SoftReference<Bitmap>> caches;
 
-	private ArrayList<ImageLoadTask> tasks;
+	private List<ImageLoadTask> tasks;
 
-	private boolean isLoop;
+	private volatile boolean isLoop;
 
 	private Thread workThread;
 
@@ -48,20 +50,20 @@ public class AsyncImageLoader extends Thread {
 	}
 
 	/**
-	 * Starts the worker thread at once. The handler binds to the constructing thread's Looper, and
-	 * all callbacks run there.
+	 * Starts the worker thread at once; quit() ends it, so call that when the screen is destroyed.
+	 * The handler binds to the constructing thread's Looper, and all callbacks run there.
 	 */
 	public AsyncImageLoader(Context context, final Callback callback) {
 		this.context = context;
 		caches = new HashMap<String, SoftReference<Bitmap>>();
-		tasks = new ArrayList<ImageLoadTask>();
+		tasks = Collections.synchronizedList(new ArrayList<ImageLoadTask>());
 		isLoop = true;
 
 		handler = new Handler() {
 			@Override
 			public void handleMessage(android.os.Message msg) {
-				// what 0 is posted by the worker after a download; task.path then holds the store
-				// directory, not the file name.
+				// what 0 is posted by the worker after a download; task.path then holds the local
+				// path, the same key loadImage looks up.
 				if (msg.what == 0) {
 
 					ImageLoadTask task = (ImageLoadTask) msg.obj;
@@ -88,8 +90,9 @@ public class AsyncImageLoader extends Thread {
 		workThread = new Thread() {
 			public void run() {
 
-				// Drains the queue in order, then waits on the thread itself. loadImage wakes it
-				// with notify on workThread, which is the same monitor.
+				// Drains the queue in order, then waits on the thread itself while the queue is
+				// still empty. loadImage wakes it with notify on workThread, which is the same
+				// monitor; quit() clears isLoop and interrupts the wait.
 				while (isLoop) {
 					while (!tasks.isEmpty()) {
 						ImageLoadTask task = tasks.remove(0);
@@ -113,7 +116,7 @@ public class AsyncImageLoader extends Thread {
 										.getAbsolutePath());
 
 								task.bm = bm;
-								task.path = localPath;
+								task.path = localPath + "/" + task.path;
 
 								Message msg = Message
 										.obtain(handler, 0, task);
@@ -126,7 +129,8 @@ public class AsyncImageLoader extends Thread {
 					}
 					synchronized (this) {
 						try {
-							wait();
+							if (tasks.isEmpty())
+								wait();
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -140,6 +144,11 @@ public class AsyncImageLoader extends Thread {
 
 	private File createFile(String path) {
 		return new File(SdcardUtil.getSdcardRootPath(), path);
+	}
+
+	public void quit() {
+		isLoop = false;
+		workThread.interrupt();
 	}
 
 	public void restore() {

@@ -11,8 +11,10 @@ import com.renravex.yzkj.entity.InnerGridViewItem;
 import java.io.File;
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 异步加载图片的方式，先显示图片的位置
@@ -24,7 +26,7 @@ public class AsyncImageLoader2 {
 	 * Keys are image names. Soft references let the VM drop bitmaps under memory pressure, so a
 	 * present key can still yield null. Worker threads write this map.
 	 */
-	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
+	private Map<String, SoftReference<Bitmap>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
 
 	/**
 	 * Always returns null. On a live cache hit the callback runs at once on the caller's thread.

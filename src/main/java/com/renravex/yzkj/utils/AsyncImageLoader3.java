@@ -11,7 +11,9 @@ import com.renravex.yzkj.app.App;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 异步加载图片
@@ -21,14 +23,13 @@ import java.util.HashMap;
 public class AsyncImageLoader3 {
     
     /**
-     * Entries are keyed by the local store directory, not the image name, so all names share one
-     * entry.
+     * Entries are keyed by the image name.
      */
-    private HashMap<String, SoftReference<Drawable>> imageCache = new HashMap<String, SoftReference<Drawable>>();
+    private Map<String, SoftReference<Drawable>> imageCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Drawable>>());
 
     /**
      * On a live hit the cached drawable is returned directly and the callback is not called.
-     * Otherwise it returns null, and the callback later receives localSrc as its url.
+     * Otherwise it returns null, and the callback later receives localSrc plus imgName as its url.
      */
     public Drawable loadingDrawble(final String ygbh,String rq,final String imgName, final ImageCallback imageCallback){
     	
@@ -36,8 +37,8 @@ public class AsyncImageLoader3 {
         
         final String localSrc = PathsUtil.getStoreLocDir();
         final String remoteSrc = PathsUtil.getStoreRemoteDir();
-        if(imageCache.containsKey(localSrc)){
-            SoftReference<Drawable> softReference = imageCache.get(localSrc);
+        if(imageCache.containsKey(imgName)){
+            SoftReference<Drawable> softReference = imageCache.get(imgName);
             Drawable drawable = softReference.get();
             if(drawable != null){
                 return drawable;
@@ -48,7 +49,7 @@ public class AsyncImageLoader3 {
 
             @Override
             public void handleMessage(Message message) {
-                imageCallback.imageLoaded((Drawable) message.obj, localSrc);
+                imageCallback.imageLoaded((Drawable) message.obj, localSrc + imgName);
             }
         };
         
@@ -56,7 +57,7 @@ public class AsyncImageLoader3 {
             @Override
             public void run() {
                 Drawable drawable = loadImageFromUrl(localSrc, remoteSrc, imgName);
-                imageCache.put(localSrc, new SoftReference<Drawable>(drawable));
+                imageCache.put(imgName, new SoftReference<Drawable>(drawable));
                 Message message = handler.obtainMessage(0, drawable);
                 handler.sendMessage(message);
             }
