@@ -39,12 +39,15 @@ public static void save(Bitmap bm, File file) throws IOException  {
                 file.createNewFile();
             }
             // Quality 80. An OutOfMemoryError leads to one retry at quality 70.
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            }
             LogUtil.info("压缩后-->size", FileUtil.FormetFileSize(file.length()));
         }catch(OutOfMemoryError e){
         	LogUtil.info("OutOfMemoryError", "save时-->内存溢出了。。。");
-        	  bm.compress(Bitmap.CompressFormat.JPEG, 70, new FileOutputStream(
-			  file));
+        	  try (FileOutputStream out = new FileOutputStream(file)) {
+        	      bm.compress(Bitmap.CompressFormat.JPEG, 70, out);
+        	  }
         }catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.renravex.yzkj.receiver.CTimerReceiver;
 
@@ -27,8 +26,8 @@ public class CTimer {
 			calendar.add(Calendar.SECOND, timeSpan);
 
 			AlarmManager manager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-			// First fire is immediate. setRepeating reads timeSpan as milliseconds.
-			manager.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime(),timeSpan, sender);
+			// First fire timeSpan seconds from now (the calendar above), then every timeSpan seconds.
+			manager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),timeSpan * 1000L, sender);
 			LogUtil.sv("WeekUpService", timeSpan + "秒后开启服务");
 		} catch (Exception e) {
 			LogUtil.debug("CTIMER", e.getMessage());

@@ -14,8 +14,8 @@ public class ImageCacheUtil {
         //获取系统分配给应用程序的最大内存
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
         int maxMemory1 = (int) (Runtime.getRuntime().maxMemory() / 1024 /1024);
-        // Heap limit in KB, e.g. 256 MB gives 262144. This is the capacity passed to the cache
-        // below.
+        // Heap limit in KB, e.g. 256 MB gives 262144; an eighth of it is the capacity passed to the
+        // cache below.
         int maxMemory2 = (int) (Runtime.getRuntime().maxMemory() / 1024);
         int mCacheSize = maxMemory2 / 8;
         LogUtil.info("maxMemory=", "" + maxMemory);
@@ -25,7 +25,7 @@ public class ImageCacheUtil {
 
 
         // 以KB为单位给LruCache分配最大内存
-        LruCache<String,Bitmap> mMemoryCache = new LruCache<String,Bitmap>(maxMemory2) {
+        LruCache<String,Bitmap> mMemoryCache = new LruCache<String,Bitmap>(mCacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap value) {
                 // 返回图片占用的内存大小(KB)

@@ -195,7 +195,7 @@ public class PathsUtil {
 	/**得到本地路径 根目录*/
 	public static String getStoreLocDirWdzx(String enter, String type) {
 		StringBuffer sbPath = new StringBuffer();
-		sbPath.append("/").append("Ypys").append("/").append("EnterprisePicture").append(PathsUtil.getStoreRemoteDir(enter, type));
+		sbPath.append("/").append("Ypys").append("/").append("EnterprisePicture").append(PathsUtil.getStoreRemoteDirWdzx(enter, type));
 		return sbPath.toString();
 	}
 
