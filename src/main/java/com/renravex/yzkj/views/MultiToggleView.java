@@ -324,7 +324,7 @@ public class MultiToggleView extends LinearLayout {
 			if (flag == 0) {
 				o = resources.getDrawable(indentify);
 			} else if (flag == 1) {
-				o = resources.getDimensionPixelSize(indentify);
+				o = resources.getDimension(indentify);
 			} else if (flag == 2) {
 				o = resources.getString(indentify);
 			}

@@ -900,7 +900,7 @@ public class DialogWiget {
 	public void showSinglePickerNew(Context context, ListAdapter adapter,
 			int checked, String title, DialogInterface.OnClickListener listener) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
-		builder.setSingleChoiceItems(adapter, checked, listener).create();
+		builder.setTitle(title).setSingleChoiceItems(adapter, checked, listener);
 		builder.show();
 	}
 	

@@ -67,7 +67,7 @@ public class RegexDict {
 		}
 		try {
 			int i = Integer.parseInt(min);
-			int j = Integer.parseInt(max);
+			int j = max.length() == 0 ? i : Integer.parseInt(max);
 			if (i > j) {
 				max = "";
 			}

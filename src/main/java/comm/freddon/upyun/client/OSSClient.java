@@ -144,7 +144,7 @@ public class OSSClient {
 				String.valueOf(quality));
 		// 锐化
 		params.put(UpYun.PARAMS.KEY_X_GMKERL_UNSHARP.getValue(), "true");
-		params.put(UpYun.PARAMS.KEY_X_GMKERL_THUMBNAIL.getValue(), secret);
+		params.put(UpYun.PARAMS.KEY_X_GMKERL_THUMBNAIL.getValue(), "mid");
 
 		boolean result = upyun.writeFile(filePath, file, true, params);
 

@@ -205,25 +205,26 @@ public class DragGridViewAdapter extends BaseAdapter implements DragGridBaseAdap
 		// The listener, if set, receives the dragged and target items before the list changes.
 		GridMenu temp = list.get(iDragPosition);
 		GridMenu tempNew = list.get(iDropPosition);
+		int pxh = tempNew.getPxh();
 		if (dragGridViewChangeListener != null)
 		dragGridViewChangeListener.onMenuChanged(temp, tempNew);
 		// Moves the dragged item by adjacent swaps, which shifts each item in between by one
-		// place. Dragging 1 to 3 turns [A,B,C,D] into [A,C,D,B].
+		// place and its pxh by one. Dragging 1 to 3 turns [A,B,C,D] into [A,C,D,B].
 		if (iDragPosition < iDropPosition) {
 			for (int i = iDragPosition; i < iDropPosition; i++) {
-				GridMenu menu = list.get(i);
-				menu.setPid(menu.getPxh()+1+"");
+				GridMenu menu = list.get(i + 1);
+				menu.setPxh(menu.getPxh()-1);
 				Collections.swap(list, i, i + 1);
 			}
 		} else if (iDragPosition > iDropPosition) {
 			for (int i = iDragPosition; i > iDropPosition; i--) {
-				GridMenu menu = list.get(i);
-				menu.setPid(menu.getPxh()-1+"");
+				GridMenu menu = list.get(i - 1);
+				menu.setPxh(menu.getPxh()+1);
 				Collections.swap(list, i, i - 1);
 			}
 		}
-		// The dragged item takes the target's pxh value.
-		temp.setPxh(tempNew.getPxh());
+		// The dragged item takes the target's former pxh value.
+		temp.setPxh(pxh);
 		// After the drop, the new position shows the delete icon and stays hidden until
 		// setHideItem is called.
 		setDeleteState(true,iDropPosition);
