@@ -80,15 +80,7 @@ public class UtilTest {
             AsyncImageLoader l = new AsyncImageLoader(App.getInstance(), (path, bm) -> got[0] = path);
             l.loadImage(false, null, null, "sp1.png");
             waitFor(() -> got[0] != null);
-            l.quit();
             assertEquals(PathsUtil.getStoreLocDir() + "/sp1.png", got[0]);
-        }
-
-        @Test
-        public void imageLoaderWorkerEndsOnQuit() {
-            new AsyncImageLoader(App.getInstance(), (path, bm) -> { }).quit();
-            waitFor(() -> Thread.getAllStackTraces().keySet().stream()
-                    .noneMatch(t -> t.getClass().getEnclosingClass() == AsyncImageLoader.class));
         }
 
         @Test

@@ -28,7 +28,7 @@ public class AsyncImageLoader extends Thread {
 
 	private List<ImageLoadTask> tasks;
 
-	private volatile boolean isLoop;
+	private boolean isLoop;
 
 	private Thread workThread;
 
@@ -50,8 +50,8 @@ public class AsyncImageLoader extends Thread {
 	}
 
 	/**
-	 * Starts the worker thread at once; quit() ends it, so call that when the screen is destroyed.
-	 * The handler binds to the constructing thread's Looper, and all callbacks run there.
+	 * Starts the worker thread at once. The handler binds to the constructing thread's Looper, and
+	 * all callbacks run there.
 	 */
 	public AsyncImageLoader(Context context, final Callback callback) {
 		this.context = context;
@@ -92,7 +92,7 @@ public class AsyncImageLoader extends Thread {
 
 				// Drains the queue in order, then waits on the thread itself while the queue is
 				// still empty. loadImage wakes it with notify on workThread, which is the same
-				// monitor; quit() clears isLoop and interrupts the wait.
+				// monitor.
 				while (isLoop) {
 					while (!tasks.isEmpty()) {
 						ImageLoadTask task = tasks.remove(0);
@@ -144,11 +144,6 @@ public class AsyncImageLoader extends Thread {
 
 	private File createFile(String path) {
 		return new File(SdcardUtil.getSdcardRootPath(), path);
-	}
-
-	public void quit() {
-		isLoop = false;
-		workThread.interrupt();
 	}
 
 	public void restore() {
