@@ -2,7 +2,6 @@ package com.renravex.yzkj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,12 +93,7 @@ public class AwardTest extends JobTest {
         says(() -> click(d, R.id.bt_tjsjxx), "请输入验证码");
         type(d, R.id.et_sj_yzm, smsCode(d, R.id.bt_sj_yzm, "13800138000"));
         // a slow reply: the next countdown tick leaves the wait dialog up, so no second submit
-        synchronized (backend) {
-            click(d, R.id.bt_tjsjxx);
-            String t = text(d, R.id.bt_sj_yzm);
-            waitFor(() -> !text(d, R.id.bt_sj_yzm).equals(t));
-            assertNotNull(dialog());
-        }
+        submitDuringTick(d, R.id.bt_tjsjxx, R.id.bt_sj_yzm);
         toast("成功");
         assertTrue(d.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(d).getResultCode());

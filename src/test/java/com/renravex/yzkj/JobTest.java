@@ -1,6 +1,7 @@
 package com.renravex.yzkj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.renravex.yzkj.activities.GwcActivity;
 import com.renravex.yzkj.activities.Login_Activity;
+import com.renravex.yzkj.constants.Paths;
 import com.renravex.yzkj.server.Backend;
 
 import comm.freddon.code.ui.MipcaActivityCapture;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,6 +81,18 @@ public abstract class JobTest {
 
     public static <T extends Activity> T open(Class<T> cls) {
         return open(cls, null);
+    }
+
+    /** Opens a screen while the server can't be reached, so its first request fails. */
+    public static <T extends Activity> T openOffline(Class<T> cls) throws Exception {
+        String host = Paths.HOST;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Paths.HOST = "http://127.0.0.1:" + closed.getLocalPort() + "/"; // 连不上
+        }
+        T a = open(cls);
+        toast("亲，网络不给力哦！");
+        Paths.HOST = host;
+        return a;
     }
 
     /** Logs in through the log-in screen (seed password 123456) and returns the screen it opened. */
@@ -226,6 +241,16 @@ public abstract class JobTest {
         ((Thread) t.get(a)).interrupt();
         ((Thread) t.get(a)).join();
         waitFor(() -> true);
+    }
+
+    /** Submits while the backend holds its reply: the next countdown tick comes and goes, and the wait dialog stays up. */
+    public void submitDuringTick(Activity a, int submit, int countdown) {
+        synchronized (backend) {
+            click(a, submit);
+            String t = text(a, countdown);
+            waitFor(() -> !text(a, countdown).equals(t));
+            assertNotNull(dialog());
+        }
     }
 
     /** The screen a started last, without waiting: its short class name, or null. */

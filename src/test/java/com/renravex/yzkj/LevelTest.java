@@ -2,7 +2,6 @@ package com.renravex.yzkj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,12 +94,7 @@ public class LevelTest extends JobTest {
         shadowOf(p).receiveResult(q, Activity.RESULT_OK, new Intent().putExtra("dmmc", "上海市徐汇区").putExtra("dmbh", "310104"));
         type(p, R.id.et_yzm, smsCode(p, R.id.bt_get_yzm, "13800138000"));
         // a slow reply: the next countdown tick leaves the wait dialog up, so no second submit
-        synchronized (backend) {
-            click(p, R.id.bt_tjjs);
-            String t = text(p, R.id.bt_get_yzm);
-            waitFor(() -> !text(p, R.id.bt_get_yzm).equals(t));
-            assertNotNull(dialog());
-        }
+        submitDuringTick(p, R.id.bt_tjjs, R.id.bt_get_yzm);
         waitFor(p::isFinishing);
         // leaving the screen ends the countdown
         c.pause().stop().destroy();

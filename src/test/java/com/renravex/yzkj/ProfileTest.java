@@ -24,7 +24,6 @@ import com.renravex.yzkj.activities.Payoff_activity;
 import com.renravex.yzkj.activities.QyxzActivity;
 import com.renravex.yzkj.activities.SmrzActivity;
 import com.renravex.yzkj.app.App;
-import com.renravex.yzkj.constants.Paths;
 
 import comm.freddon.upyun.api.utils.UpYunUtils;
 
@@ -144,18 +143,6 @@ public class ProfileTest extends JobTest {
         waitFor(a::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1902 女 110101199303031234", mem("13700137000", "dmbh_smrz,xb,sfz"));
-    }
-
-    /** Opens a screen while the server can't be reached, so the member record does not load. */
-    <T extends Activity> T openOffline(Class<T> cls) throws Exception {
-        String host = Paths.HOST;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            Paths.HOST = "http://127.0.0.1:" + closed.getLocalPort() + "/"; // 连不上
-        }
-        T a = open(cls);
-        toast("亲，网络不给力哦！");
-        Paths.HOST = host;
-        return a;
     }
 
     @Test

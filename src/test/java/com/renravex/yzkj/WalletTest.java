@@ -172,13 +172,9 @@ public class WalletTest extends JobTest {
 
     /** The balance query fails (no network): 全部提现 and 提交 refuse instead of crashing. */
     @Test
-    public void withdrawWithoutBalance() {
+    public void withdrawWithoutBalance() throws Exception {
         login("13800138000");
-        String host = Paths.HOST;
-        Paths.HOST = "http://127.0.0.1:1/";
-        JftxActivity j = open(JftxActivity.class);
-        toast("亲，网络不给力哦！");
-        Paths.HOST = host;
+        JftxActivity j = openOffline(JftxActivity.class);
         says(() -> click(j, R.id.bt_qbtx), "你的积分余额少于100，不能提现");
         type(j, R.id.et_txje, "100");
         says(() -> click(j, R.id.bt_tj), "提现金额不能大于积分余额");
