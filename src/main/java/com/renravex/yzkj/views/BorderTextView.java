@@ -30,12 +30,12 @@ public class BorderTextView extends TextView {
 				R.styleable.BorderTextView);
 		// These indices follow the attribute order of R.styleable.BorderTextView: 0 left, 1 right,
 		// 2 top, 3 bottom.
-		top_border = ta.getBoolean(2, false);
+		top_border = ta.getBoolean(R.styleable.BorderTextView_top_border, false);
 		bottom_border = ta.getBoolean(
-				3, false);
-		left_border = ta.getBoolean(0,
+				R.styleable.BorderTextView_bottom_border, false);
+		left_border = ta.getBoolean(R.styleable.BorderTextView_left_border,
 				false);
-		right_border = ta.getBoolean(1,
+		right_border = ta.getBoolean(R.styleable.BorderTextView_right_border,
 				false);
 	}
 
