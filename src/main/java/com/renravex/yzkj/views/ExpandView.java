@@ -1,6 +1,7 @@
 package com.renravex.yzkj.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -34,11 +35,10 @@ public class ExpandView extends ExpandableListView implements
 		setOnGroupClickListener(this);
 		// The transparent cache hint and selector keep scrolling and presses from painting a
 		// colored background.
-		setCacheColorHint(0);
+		setCacheColorHint(Color.TRANSPARENT);
 		setDividerHeight(0);
 		setGroupIndicator(null);
-		ColorDrawable localColorDrawable = new ColorDrawable(0);
-		setSelector(localColorDrawable);
+		setSelector(new ColorDrawable(Color.TRANSPARENT));
 	}
 
 	@Override

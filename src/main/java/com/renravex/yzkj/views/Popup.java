@@ -54,7 +54,7 @@ public class Popup extends PopupWindow implements android.view.View.OnClickListe
             // 弹出窗体不获取焦点
             this.setFocusable(false);
             // 实例化一个ColorDrawable颜色为透明
-            ColorDrawable dw = new ColorDrawable(000000000);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             // 设置弹出窗体的背景
             this.setBackgroundDrawable(dw);
         }
