@@ -136,7 +136,6 @@ public class DragGridViewAdapter extends BaseAdapter implements DragGridBaseAdap
 			convertView.setVisibility(View.VISIBLE);
 			GridMenu item = getItem(position);
 			if (item != null) {
-				JSONObject jo = new JSONObject();
 				JSONObject jsonSql;
 				try {
 					// The badge is set or hidden on every path, including a JSON error, so a
@@ -203,11 +202,11 @@ public class DragGridViewAdapter extends BaseAdapter implements DragGridBaseAdap
 	@Override
 	public void reorderItems(int iDragPosition, int iDropPosition) {
 		// The listener, if set, receives the dragged and target items before the list changes.
-		GridMenu temp = list.get(iDragPosition);
-		GridMenu tempNew = list.get(iDropPosition);
-		int pxh = tempNew.getPxh();
+		GridMenu dragMenu = list.get(iDragPosition);
+		GridMenu dropMenu = list.get(iDropPosition);
+		int pxh = dropMenu.getPxh();
 		if (dragGridViewChangeListener != null)
-		dragGridViewChangeListener.onMenuChanged(temp, tempNew);
+		dragGridViewChangeListener.onMenuChanged(dragMenu, dropMenu);
 		// Moves the dragged item by adjacent swaps, which shifts each item in between by one
 		// place and its pxh by one. Dragging 1 to 3 turns [A,B,C,D] into [A,C,D,B].
 		if (iDragPosition < iDropPosition) {
@@ -224,7 +223,7 @@ public class DragGridViewAdapter extends BaseAdapter implements DragGridBaseAdap
 			}
 		}
 		// The dragged item takes the target's former pxh value.
-		temp.setPxh(pxh);
+		dragMenu.setPxh(pxh);
 		// After the drop, the new position shows the delete icon and stays hidden until
 		// setHideItem is called.
 		setDeleteState(true,iDropPosition);
