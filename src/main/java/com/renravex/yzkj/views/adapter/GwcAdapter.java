@@ -117,8 +117,7 @@ public class GwcAdapter extends BaseAdapter {
         vh.tv_jiage.setText("￥" + mall.getJg());
         vh.tv_spsl.setText(mall.getSl()+"");
         // Quantity as bound. The dialog opens with this text until the row is redrawn.
-        final String temp=vh.tv_spsl.getText().toString().trim();
-        final Mall  mallDia=mall;
+        final String currNum=vh.tv_spsl.getText().toString().trim();
         vh.tv_sppp.setText(mall.getSppp());
 
         // Restored on every bind because rows are recycled. setChecked does not fire the click
@@ -142,7 +141,7 @@ public class GwcAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                showSetPwdDialog(temp, mallDia);
+                showSetNumberDialog(currNum, mall);
             }
         });
 
@@ -194,13 +193,12 @@ public class GwcAdapter extends BaseAdapter {
      * Edits one item's quantity. The second setContentView replaces the first, so every view is
      * looked up in view. currNum must not be null for setSelection.
      */
-    private void showSetPwdDialog(String currNum,final Mall mall) {
+    private void showSetNumberDialog(String currNum,final Mall mall) {
         final Dialog dialog = new Dialog(context,R.style.dialog);
         dialog.setContentView(R.layout.dialog_set_gwcnumber);
         final   View view = View.inflate(context,
                 R.layout.dialog_set_gwcnumber, null);
         dialog.setContentView(view);
-        final  Mall   mallDia=mall;
         Button btnOk = (Button) view.findViewById(R.id.btn_ok);
         Button btnCancel = (Button) view
                 .findViewById(R.id.btn_cancel);
@@ -288,7 +286,7 @@ public class GwcAdapter extends BaseAdapter {
                     // toast.
                     if(sl>0) {
                         if (onMallDiaLogOk != null) {
-                            sfyztg = onMallDiaLogOk.DoalogOk(mallDia, v, s);
+                            sfyztg = onMallDiaLogOk.DoalogOk(mall, v, s);
                         }
                     if(sfyztg) {
                         dialog.dismiss();
