@@ -98,15 +98,12 @@ public class WdztAdapter extends BaseAdapter {
             }
 
             final Dmb khqy = getItem(position);
-            String blackNum = khqy.getRs();
-            String blackName = khqy.getDmmc();
-            String blackSj = khqy.getSj();
             // For getRs() returning 5 this shows "推广5人".
-            vh.tv_rs.setText("推广" + blackNum + "人");
+            vh.tv_rs.setText("推广" + khqy.getRs() + "人");
             // Concatenating with "" turns a null name or phone into the text "null" instead of
             // failing or clearing the view.
-            vh.khqy_mc.setText(blackName+"");
-            vh.khqy_phoneNumber.setText(blackSj+"");
+            vh.khqy_mc.setText(khqy.getDmmc()+"");
+            vh.khqy_phoneNumber.setText(khqy.getSj()+"");
             // Re-attached on every bind so a recycled row dials the number of its current Dmb; the
             // number is read again when the click happens.
             vh.ll_call.setOnClickListener(new View.OnClickListener() {
