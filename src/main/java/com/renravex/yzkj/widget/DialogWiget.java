@@ -339,16 +339,16 @@ public class DialogWiget {
 		StringBuilder sb = getNowInfomation(calendar);
 		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
-		final String hourer = sb.toString();
+		final String dateText = sb.toString();
 		// Hour and minute are zero-padded. For example, 9:05 gives "09:05:00".
-		final String timer = (hour < 10 ? "0" + hour : hour) + ":"
+		final String timeText = (hour < 10 ? "0" + hour : hour) + ":"
 				+ (minute < 10 ? "0" + minute : minute) + ":00";
-		tvTitle.setText(hourer + " " + timer);
+		tvTitle.setText(dateText + " " + timeText);
 		// The handler holds the date and time halves of the title separately. Message 0 replaces
 		// the date, message 1 replaces the time, and the title is rebuilt from both each time.
 		final Handler handler = new Handler() {
-			String date = hourer;
-			String time = timer;
+			String date = dateText;
+			String time = timeText;
 			@Override
 			public void handleMessage(Message msg) {
 				if (msg.what == 0) {
@@ -460,13 +460,13 @@ public class DialogWiget {
 		}
 		StringBuilder sb = getNowInfomation(calendar);
 
-		final String hourer = sb.toString();
-		final String timer = (hour < 10 ? "0" + hour : hour) + ":"
+		final String dateText = sb.toString();
+		final String timeText = (hour < 10 ? "0" + hour : hour) + ":"
 				+ (minute < 10 ? "0" + minute : minute) + ":00";
-		tvTitle.setText(hourer + " " + timer);
+		tvTitle.setText(dateText + " " + timeText);
 		final Handler handler = new Handler() {
-			String date = hourer;
-			String time = timer;
+			String date = dateText;
+			String time = timeText;
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -633,8 +633,8 @@ public class DialogWiget {
 		final Handler handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				String date = (String) msg.obj;
-				tvTitle.setText(date + ":00");
+				String time = (String) msg.obj;
+				tvTitle.setText(time + ":00");
 			}
 		};
 		final TimePicker tp = (TimePicker) window.findViewById(R.id.timePicker);
@@ -841,12 +841,12 @@ public class DialogWiget {
 		this.alertOkListener = onAlertOk;
 	}
 
-	public void setOnDatePickerOkListener(OnDatePickerOk onAlertOk) {
-		this.datePickerOkListener = onAlertOk;
+	public void setOnDatePickerOkListener(OnDatePickerOk onDatePickerOk) {
+		this.datePickerOkListener = onDatePickerOk;
 	}
 
-	public void setOnTimePickerOkListener(OnTimePickerOk onAlertOk) {
-		this.timePickerOkListener = onAlertOk;
+	public void setOnTimePickerOkListener(OnTimePickerOk onTimePickerOk) {
+		this.timePickerOkListener = onTimePickerOk;
 	}
 
 	public void setOKText(String string) {
