@@ -140,9 +140,9 @@ public class DialogTree {
 
 		// Clicks on the root or child list refill the levels below it and put a "全部" entry at the
 		// top of each non-empty child list.
-		tree1.setOnItemClickListener(OnClickItemListener);
-		tree2.setOnItemClickListener(OnClickItemListener);
-		tree3.setOnItemClickListener(OnClickItemListener);
+		tree1.setOnItemClickListener(onClickItemListener);
+		tree2.setOnItemClickListener(onClickItemListener);
+		tree3.setOnItemClickListener(onClickItemListener);
 		treeLogic(context, dataSource, tree1, tree2, tree3);
 
 	}
@@ -181,9 +181,9 @@ public class DialogTree {
 
 		tree3 = (ListView) window.findViewById(R.id.tree_root_child_child);
 
-		tree1.setOnItemClickListener(OnClickItemListenerTag);
-		tree2.setOnItemClickListener(OnClickItemListenerTag);
-		tree3.setOnItemClickListener(OnClickItemListenerTag);
+		tree1.setOnItemClickListener(onClickItemListenerTag);
+		tree2.setOnItemClickListener(onClickItemListenerTag);
+		tree3.setOnItemClickListener(onClickItemListenerTag);
 		treeLogic(context, dataSource, tree1, tree2, tree3);
 
 	}
@@ -259,7 +259,7 @@ public class DialogTree {
 	}
 
 	// 监听事件
-	OnClickItemListener OnClickItemListener = new OnClickItemListener() {
+	OnClickItemListener onClickItemListener = new OnClickItemListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -323,12 +323,12 @@ public class DialogTree {
 	};
 	
 	// 监听事件，子列表不加“全部”选项
-	OnClickItemListener OnClickItemListenerTag = new OnClickItemListener() {
+	OnClickItemListener onClickItemListenerTag = new OnClickItemListener() {
 
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-			// Same as OnClickItemListener but without the "全部" entry, so child lists hold only
+			// Same as onClickItemListener but without the "全部" entry, so child lists hold only
 			// real nodes.
 			int parentResId = ((View) view.getParent()).getId();
 			Adapter adapter = parent.getAdapter();

@@ -140,8 +140,8 @@ public class AllGridMenuAdapter extends BaseAdapter{
 		public void onTap(AdapterView<?> parent, View view, int position,
 				long id) {
 			// Only single taps are forwarded; double taps are ignored.
-			if(OnItemStockClickInterface != null){
-				OnItemStockClickInterface.onItemStockClick(parent, view, position, id);
+			if(onItemStockClickInterface != null){
+				onItemStockClickInterface.onItemStockClick(parent, view, position, id);
 			}
 		}
 
@@ -159,13 +159,13 @@ public class AllGridMenuAdapter extends BaseAdapter{
 	 */
 	public void setItemStockClickInterface(
 			OnItemStockClickInterface onItemStockClickInterface) {
-		OnItemStockClickInterface = onItemStockClickInterface;
+		this.onItemStockClickInterface = onItemStockClickInterface;
 	}
 
 	/**
 	 * Set through setItemStockClickInterface; while null, taps do nothing.
 	 */
-	private OnItemStockClickInterface OnItemStockClickInterface;
+	private OnItemStockClickInterface onItemStockClickInterface;
 
 	
 }

@@ -12,7 +12,7 @@ public class BsFragment extends Fragment {
 	 * Sends taps and double taps to onStockClick and onStockDbClick. Subclasses override those; by
 	 * default both do nothing.
 	 */
-	OnStockClickListener OnStockClickListener = new OnStockClickListener() {
+	OnStockClickListener onStockClickListener = new OnStockClickListener() {
 		@Override
 		public void onTap(View view) {
 			BsFragment.this.onStockClick(view);
