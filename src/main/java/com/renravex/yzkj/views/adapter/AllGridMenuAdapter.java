@@ -146,8 +146,8 @@ public class AllGridMenuAdapter extends BaseAdapter{
 		}
 
 		@Override
-		public void onDoubleTap(AdapterView<?> arg0, View arg1, int arg2,
-								long arg3) {
+		public void onDoubleTap(AdapterView<?> parent, View view, int position,
+								long id) {
 		}
 	};
 	

@@ -58,7 +58,7 @@ public class CustomerMenuAdapter extends BaseAdapter{
 	
 
 	@Override
-	public View getView(int position, View v, ViewGroup arg2) {
+	public View getView(int position, View v, ViewGroup parent) {
 		try {
 			ViewHolder vh = null ;
 			if(v == null){

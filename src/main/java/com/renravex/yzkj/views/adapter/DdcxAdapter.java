@@ -59,7 +59,7 @@ public class DdcxAdapter extends BaseAdapter{
 	
  
 	@Override
-	public View getView(int position, View v, ViewGroup arg2) {
+	public View getView(int position, View v, ViewGroup parent) {
 		ViewHoleer vh = null ;
 		if(v == null){
 			vh = new ViewHoleer();

@@ -37,8 +37,8 @@ public class DljsAdapter extends BaseAdapter{
 		return list.size();
 	}
 	@Override
-	public DljsHyjbBean getItem(int posiotn) {
-		return list.get(posiotn);
+	public DljsHyjbBean getItem(int position) {
+		return list.get(position);
 	}
 	@Override
 	public long getItemId(int position) {

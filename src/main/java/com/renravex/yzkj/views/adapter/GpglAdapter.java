@@ -42,8 +42,8 @@ public class GpglAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Gpgl getItem(int posiotn) {
-		return list.get(posiotn);
+	public Gpgl getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override

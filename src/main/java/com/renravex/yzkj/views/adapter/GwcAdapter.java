@@ -159,7 +159,7 @@ public class GwcAdapter extends BaseAdapter {
         vh.tv_del.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (onItemDelListener != null) {
                     onItemDelListener.OnItemDel(mall);
                 }

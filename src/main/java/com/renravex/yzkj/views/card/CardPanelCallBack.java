@@ -50,8 +50,8 @@ public class CardPanelCallBack implements DialogWiget.Diy {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		interfaceCallBack.onClick(arg0.getId());
+	public void onClick(View v) {
+		interfaceCallBack.onClick(v.getId());
 	}
 
 	// 关闭之前的对话框，再为新对话框查找控件
