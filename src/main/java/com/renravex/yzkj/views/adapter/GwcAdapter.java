@@ -337,10 +337,7 @@ public class GwcAdapter extends BaseAdapter {
                 // one path at index 0.
                 String name = (String) v.getTag();
                 if (name != null && !"null".equals(name) && !"".equals(name)) {
-                    String paths[] = new String[1];
-                        for (int j = 0; j < paths.length; j++) {
-                            paths[j] = name;
-                        }
+                    String[] paths = { name };
                     ImageViewerUtil.show(context, paths, 0);
                 }
             }

@@ -151,10 +151,7 @@ public class MallAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				String name=(String)v.getTag();
 				if(name!=null&&!"null".equals(name)&&!"".equals(name)){
-					String[] paths= new String[1];
-					for(int j=0;j<paths.length;j++){
-						paths[j]=name;
-					}
+					String[] paths = { name };
 					ImageViewerUtil.show(context, paths, 0);
 				}
 			}

@@ -117,10 +117,7 @@ public class OrderXxAapter extends BaseAdapter {
                 // The viewer opens only for a path that is non-null, not the literal "null" and
                 // not empty. It gets a one-element array and starts at index 0.
                 if(name!=null&&!"null".equals(name)&&!"".equals(name)){
-                    String[] paths= new String[1];
-                    for(int j=0;j<paths.length;j++){
-                        paths[j]=name;
-                    }
+                    String[] paths = { name };
                     ImageViewerUtil.show(context, paths, 0);
                 }
             }
