@@ -318,15 +318,15 @@ public class MultiToggleView extends LinearLayout {
 		Object o = null;
 		Resources resources = getContext().getResources();
 		// getIdentifier returns 0 when no such resource exists, and in that case null is returned.
-		int indentify = resources.getIdentifier(PACKAGE_NAME + ":" + type + "/"
+		int identifier = resources.getIdentifier(PACKAGE_NAME + ":" + type + "/"
 				+ idName, null, null);
-		if (indentify > 0) {
+		if (identifier > 0) {
 			if (flag == 0) {
-				o = resources.getDrawable(indentify);
+				o = resources.getDrawable(identifier);
 			} else if (flag == 1) {
-				o = resources.getDimension(indentify);
+				o = resources.getDimension(identifier);
 			} else if (flag == 2) {
-				o = resources.getString(indentify);
+				o = resources.getString(identifier);
 			}
 		}
 		return o;
