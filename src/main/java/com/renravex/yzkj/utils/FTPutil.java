@@ -5,6 +5,7 @@ import android.os.Message;
 
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Space;
 
 import comm.freddon.upyun.api.utils.UpYunUtils;
@@ -62,7 +63,7 @@ public class FTPutil {
 			public void run() {
 				Space access_space = getAccessSpace(FileType.IMAGES);
 				if (access_space == null) {
-					mhandler.sendEmptyMessage(1005);
+					mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_TIMEOUT);
 					return;
 				}
 				String apikey = access_space.getHttp_key();
@@ -75,13 +76,13 @@ public class FTPutil {
 					result = oss.upload(bucket, apikey, remoteStr, fileName, timestamp);
 
 				} catch (Exception e) {
-					mhandler.sendEmptyMessage(1005);
+					mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_TIMEOUT);
 					return;
 				}
 				if (result != null) {
-					mhandler.sendEmptyMessage(200);
+					mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_OK);
 				} else {
-					mhandler.sendEmptyMessage(1004);
+					mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_FAILURE);
 				}
 			}
 		}.start();
@@ -97,7 +98,7 @@ public class FTPutil {
 				Space access_space = getAccessSpace(FileType.IMAGES);
 
 				if (access_space == null) {
-					handler.sendEmptyMessage(1010);
+					handler.sendEmptyMessage(HandlerWhat.UPYUN_PATH_TIMEOUT);
 					return;
 				}
 
@@ -121,7 +122,7 @@ public class FTPutil {
 					maps.put(names[i], url_path);
 				}
 				Message msg = Message.obtain(handler);
-				msg.what = 1008;
+				msg.what = HandlerWhat.UPYUN_PATH_OK;
 				msg.obj = maps;
 
 				msg.sendToTarget();
@@ -228,7 +229,7 @@ public class FTPutil {
 							// 名字、在云服务器保存的路径（不要前缀名字）、在本地的路径
 							result = oss.upload(bucket, apikey, remotePa, fileRemotePa, timestamp);
 							if (result == null) {
-								mhandler.sendEmptyMessage(1004);
+								mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_FAILURE);
 								return;
 							}
 							UpYun upyun = new UpYun(name_space, ftp_username, ftp_password);
@@ -236,13 +237,13 @@ public class FTPutil {
 							oss.refreshFile(upyun, remotePa);
 
 						} catch (Exception e) {
-							mhandler.sendEmptyMessage(1004);
+							mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_FAILURE);
 							return;
 						}
 					}
-					mhandler.sendEmptyMessage(200);
+					mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_OK);
 				} else {
-					mhandler.sendEmptyMessage(1005);
+					mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_TIMEOUT);
 				}
 			}
 
@@ -260,14 +261,14 @@ public class FTPutil {
 			public void run() {
 
 				if (maps == null || maps.isEmpty()) {
-					handlerSendMsg(mhandler, 1004, "不存在要上传的文件");
+					handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "不存在要上传的文件");
 					return;
 				}
 				Set<FileType> keys = maps.keySet();
 				for (FileType fileType : keys) {
 					Space access_space = getAccessSpace(fileType);
 					if (access_space == null) {
-						handlerSendMsg(mhandler, 1005, "连接服务器失败");
+						handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_TIMEOUT, "连接服务器失败");
 						return;
 					}
 					String[] name = maps.get(fileType);
@@ -290,17 +291,17 @@ public class FTPutil {
 							// 名字、在云服务器保存的路径（不要前缀名字）、在本地的路径
 							result = oss.upload(bucket, apikey, remotePa, fileRemotePa, FTPutil.getUpt(timestamp, remotePa));
 							if (result == null) {
-								handlerSendMsg(mhandler, 1004, "上传到云服务器失败");
+								handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "上传到云服务器失败");
 								return;
 							}
 
 						} catch (Exception e) {
-							handlerSendMsg(mhandler, 1004, "连接到服务器失败");
+							handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "连接到服务器失败");
 							return;
 						}
 					}
 				}
-				mhandler.sendEmptyMessage(200);
+				mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_OK);
 			}
 
 		}.start();
@@ -313,14 +314,14 @@ public class FTPutil {
 			public void run() {
 
 				if (maps == null || maps.isEmpty()) {
-					handlerSendMsg(mhandler, 1004, "不存在要上传的文件");
+					handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "不存在要上传的文件");
 					return;
 				}
 				Set<FileType> keys = maps.keySet();
 				for (FileType fileType : keys) {
 					Space access_space = getAccessSpace(fileType);
 					if (access_space == null) {
-						handlerSendMsg(mhandler, 1005, "连接服务器失败");
+						handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_TIMEOUT, "连接服务器失败");
 						return;
 					}
 					final String[] name = maps.get(fileType);
@@ -339,17 +340,17 @@ public class FTPutil {
 							// 名字、在云服务器保存的路径（不要前缀名字）、在本地的路径
 							result = oss.upload(bucket, apikey, remotePa, fileRemotePa, FTPutil.getUpt(timestamp, remotePa));
 							if (result == null) {
-								handlerSendMsg(mhandler, 1004, "上传到云服务器失败");
+								handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "上传到云服务器失败");
 								return;
 							}
 
 						} catch (Exception e) {
-							handlerSendMsg(mhandler, 1004, "连接到服务器失败");
+							handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "连接到服务器失败");
 							return;
 						}
 					}
 				}
-				mhandler.sendEmptyMessage(1001);
+				mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_OK1);
 			}
 
 		}.start();
@@ -362,14 +363,14 @@ public class FTPutil {
 			public void run() {
 
 				if (maps == null || maps.isEmpty()) {
-					handlerSendMsg(mhandler, 1004, "不存在要上传的文件");
+					handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "不存在要上传的文件");
 					return;
 				}
 				Set<FileType> keys = maps.keySet();
 				for (FileType fileType : keys) {
 					Space access_space = getAccessSpace(fileType);
 					if (access_space == null) {
-						handlerSendMsg(mhandler, 1005, "连接服务器失败");
+						handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_TIMEOUT, "连接服务器失败");
 						return;
 					}
 					final String[] name = maps.get(fileType);
@@ -388,17 +389,17 @@ public class FTPutil {
 							// 名字、在云服务器保存的路径（不要前缀名字）、在本地的路径
 							result = oss.upload(bucket, apikey, remotePa, fileRemotePa, FTPutil.getUpt(timestamp, remotePa));
 							if (result == null) {
-								handlerSendMsg(mhandler, 1004, "上传到云服务器失败");
+								handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "上传到云服务器失败");
 								return;
 							}
 
 						} catch (Exception e) {
-							handlerSendMsg(mhandler, 1004, "连接到服务器失败");
+							handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "连接到服务器失败");
 							return;
 						}
 					}
 				}
-				mhandler.sendEmptyMessage(1002);
+				mhandler.sendEmptyMessage(HandlerWhat.FTP_UPLOAD_OK2);
 			}
 
 		}.start();
@@ -415,14 +416,14 @@ public class FTPutil {
 			public void run() {
 				boolean isSuccess = true;
 				if (maps == null || maps.isEmpty()) {
-					handlerSendMsg(mhandler, 1004, "不存在要上传的文件");
+					handlerSendMsg(mhandler, HandlerWhat.FTP_UPLOAD_FAILURE, "不存在要上传的文件");
 					return;
 				}
 				Set<FileType> keys = maps.keySet();
 				for (FileType fileType : keys) {
 					Space access_space = getAccessSpace(fileType);
 					if (access_space == null) {
-						handlerSendMsg(mhandler, 1007, "无效的请求");
+						handlerSendMsg(mhandler, HandlerWhat.FTP_DEL_FAILURE, "无效的请求");
 						return;
 					}
 					final String[] name = maps.get(fileType);
@@ -450,13 +451,13 @@ public class FTPutil {
 							}
 
 						} catch (Exception e) {
-							handlerSendMsg(mhandler, 1007, "连接到服务器失败");
+							handlerSendMsg(mhandler, HandlerWhat.FTP_DEL_FAILURE, "连接到服务器失败");
 							return;
 						}
 					}
 				}
 				if (mhandler != null) {
-					Message msg = Message.obtain(mhandler, isSuccess ? 1006 : 1007);
+					Message msg = Message.obtain(mhandler, isSuccess ? HandlerWhat.FTP_DEL_OK : HandlerWhat.FTP_DEL_FAILURE);
 					msg.obj = isSuccess ? "" : "远程文件移除失败";
 					msg.sendToTarget();
 				}
@@ -544,13 +545,13 @@ public class FTPutil {
 
 
 					if (mhandler != null) {
-						Message msg = Message.obtain(mhandler, isSuccess ? 1006 : 1007);
+						Message msg = Message.obtain(mhandler, isSuccess ? HandlerWhat.FTP_DEL_OK : HandlerWhat.FTP_DEL_FAILURE);
 						msg.obj = isSuccess ? "" : "远程文件移除失败";
 						msg.sendToTarget();
 					}
 
 				} catch (Exception e) {
-					handlerSendMsg(mhandler, 1007, "服务器连接错误");
+					handlerSendMsg(mhandler, HandlerWhat.FTP_DEL_FAILURE, "服务器连接错误");
 				}
 			}
 
