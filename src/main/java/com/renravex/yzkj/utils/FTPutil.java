@@ -273,10 +273,6 @@ public class FTPutil {
 					}
 					String[] name = maps.get(fileType);
 					// 上传
-					for (String string : name) {
-
-					}
-
 					String apikey = access_space.getHttp_key();
 					String bucket = access_space.getName_space();
 					String timestamp = access_space.getHttp_token();
