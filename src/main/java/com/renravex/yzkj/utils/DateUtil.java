@@ -105,7 +105,7 @@ public class DateUtil {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			// A null dateStr throws inside the try, so it also yields 0. A result of 0 therefore
 			// stands for any failed parse.
-			Date date = (Date) formatter.parse(dateStr);
+			Date date = formatter.parse(dateStr);
 			return date.getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class DateUtil {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			// trim() on a null dateStr throws inside the try, so null input returns 0 like
 			// unparseable input.
-			Date date = (Date) formatter.parse(dateStr.trim());
+			Date date = formatter.parse(dateStr.trim());
 			return date.getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,7 +139,7 @@ public class DateUtil {
 	public static long parseDateTimeToMilli(String dateStr) {
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-			Date date = (Date) formatter.parse(dateStr.trim());
+			Date date = formatter.parse(dateStr.trim());
 			return date.getTime();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -157,7 +157,7 @@ public class DateUtil {
 			// With no date fields, the parsed instant falls on the epoch day in the default zone.
 			// For example, "01:00:00" gives 3,600,000 in UTC but -25,200,000 in UTC+8.
 			SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-			Date date = (Date) formatter.parse(dateStr.trim());
+			Date date = formatter.parse(dateStr.trim());
 			return date.getTime() ;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -202,7 +202,7 @@ public class DateUtil {
 	public static long parseDateAndTimeToMillis(String dateStr) {
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			Date date = (Date) formatter.parse(dateStr.trim());
+			Date date = formatter.parse(dateStr.trim());
 			return date.getTime();
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -59,7 +59,7 @@ public class ObjectUtil {
 			}
 			FileInputStream fis = new FileInputStream(f);
 			ObjectInputStream ois = new ObjectInputStream(fis);
-			data = (Object) ois.readObject();
+			data = ois.readObject();
 			ois.close();
 			fis.close();
 			 f.delete();
