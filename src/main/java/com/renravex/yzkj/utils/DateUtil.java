@@ -976,7 +976,7 @@ public static String getTimeToStamp(String str) {
      * @return
      */
 
-    public static String timesssss() {
+    public static String getCurrentDateNoSymbol() {
     String firstTime = getCurrentDate();
 
         // getCurrentDate() returns "yyyy-MM-dd HH:mm:ss". The first 10 characters are the date and
