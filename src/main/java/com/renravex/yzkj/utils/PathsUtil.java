@@ -232,7 +232,7 @@ public class PathsUtil {
 	/**
 	 * 得到请假记录文件存放路径 /Ypys/EnterprisePicture/<qybm>/ygjl/<ygbh>/qjjl
 	 */
-	public static String getxqjLosdfdcDir(int ygbh) {
+	public static String getQjjlLocDir(int ygbh) {
 
 		User user = App.getInstance().getUser_2();
 		String qybm = user.getQybmAlias();
