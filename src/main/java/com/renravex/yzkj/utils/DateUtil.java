@@ -981,10 +981,10 @@ public static String getTimeToStamp(String str) {
 
         // getCurrentDate() returns "yyyy-MM-dd HH:mm:ss". The first 10 characters are the date and
         // the rest is the time. Removing "-" and ":" leaves 14 digits, "yyyyMMddHHmmss".
-        String firstTime1 = firstTime.substring(0, 10).trim();
-        String firstTime2 = firstTime.substring(10, firstTime.length()).trim();
-        String[] rq = firstTime1.split("-");
-        String[] sj = firstTime2.split(":");
+        String datePart = firstTime.substring(0, 10).trim();
+        String timePart = firstTime.substring(10, firstTime.length()).trim();
+        String[] rq = datePart.split("-");
+        String[] sj = timePart.split(":");
         String riqiStr = "";
         String sjStr = "";
         for (int i = 0; i < rq.length; i++) {
@@ -1028,9 +1028,9 @@ public static String getTimeToStamp(String str) {
     public static int getMonths(int year,int i){
         // i is a 0-based month. Values outside 0..11 return -1. February uses the Gregorian leap
         // rule: divisible by 4 and not by 100, or divisible by 400.
-        int date = i+1;
+        int month = i+1;
         int days=-1;
-        switch (date){
+        switch (month){
             case 1:
             case 3:
             case 5:
