@@ -23,10 +23,10 @@ public class GvFiter {
         int w = App.getInstance().W;
         int h= App.getInstance().H;
         // 取宽高中较小的一边
-        int max =w>h? h:w;
+        int shorter =w>h? h:w;
         // Takes the shorter side minus a 15-unit margin on each edge, split into 4 cells. For
         // example, 720 gives (720-30)/4 = 172.
-        cachedSize =(max-15*2)/4;
+        cachedSize =(shorter-15*2)/COLUMNS;
         return cachedSize;
     }
 }
