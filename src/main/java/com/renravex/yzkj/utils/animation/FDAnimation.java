@@ -29,21 +29,21 @@ public class FDAnimation {
 
     /**
      * Positive codes build an "in" animation and zero or negative codes build an "out" one. Even
-     * codes (2, -2) make rtl true and odd codes (1, -1) make it false. rtl is passed as the second
-     * argument of makeInAnimation and makeOutAnimation.
+     * codes (2, -2) make leftToRight true and odd codes (1, -1) make it false. leftToRight is passed
+     * as the second argument of makeInAnimation (fromLeft) and makeOutAnimation (toRight).
      */
     private static Animation customeAnimation(Context context, int drawerDirection) {
         // In Java -2 % 2 is 0 and -1 % 2 is -1, so this parity test also works for the negative
         // "out" codes.
-        boolean rtl = (drawerDirection % 2 == 0);
+        boolean leftToRight = (drawerDirection % 2 == 0);
         if (drawerDirection > 0) {
-            final Animation frameAnimation = AnimationUtils.makeInAnimation(context, rtl);
+            final Animation frameAnimation = AnimationUtils.makeInAnimation(context, leftToRight);
             final AnimationSet sets = mkAnimationSet(true, frameAnimation);
             // Setting the duration on the set applies 250 ms to the wrapped animation as well.
             sets.setDuration(250);
             return sets;
         } else {
-            final Animation frameAnimation = AnimationUtils.makeOutAnimation(context, rtl);
+            final Animation frameAnimation = AnimationUtils.makeOutAnimation(context, leftToRight);
             final AnimationSet sets = mkAnimationSet(true, frameAnimation);
             sets.setDuration(250);
             return sets;
