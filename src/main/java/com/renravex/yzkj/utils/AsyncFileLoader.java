@@ -413,8 +413,6 @@ public class AsyncFileLoader {
             File file = FTPutil.downWdkqPic(null, remoteSrc, SdcardUtil.getSdcardRootPath() + localSrc, imgName,
                     App.getInstance().foreSeenNail, FTPutil.FileType.IMAGES);
 
-            String filePath = SdcardUtil.getSdcardRootPath() + localSrc;
-
             if (file != null) {
                 draw = BitmapUtils.loadBitmap(file.getAbsolutePath());
             }

@@ -80,7 +80,6 @@ public class AsyncImageLoader extends Thread {
 				if (msg.what == 1) {
 					Bundle data = msg.getData();
 					String path = data.getString("path");
-					String name = data.getString("name");
 					Bitmap m = BitmapUtils.loadBitmap(SdcardUtil
 							.getSdcardRootPath() + path);
 					callback.imageLoaded(path, m);
@@ -112,10 +111,8 @@ public class AsyncImageLoader extends Thread {
 
 							if (file != null) {
 
-								Bitmap bm = BitmapUtils.loadBitmap(file
+								task.bm = BitmapUtils.loadBitmap(file
 										.getAbsolutePath());
-
-								task.bm = bm;
 								task.path = localPath + "/" + task.path;
 
 								Message msg = Message

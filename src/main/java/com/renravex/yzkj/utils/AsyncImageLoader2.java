@@ -155,8 +155,7 @@ public class AsyncImageLoader2 {
 					SdcardUtil.getSdcardRootPath() + localSrc, imgName,
 					App.getInstance().thumbNail, FTPutil.FileType.IMAGES);
 			if (file != null) {
-				Bitmap bm = BitmapUtils.loadBitmap(file.getAbsolutePath());
-				draw = bm;
+				draw = BitmapUtils.loadBitmap(file.getAbsolutePath());
 			}
 		}
 		return draw;
@@ -173,10 +172,8 @@ public class AsyncImageLoader2 {
 			NetState.checkState(App.getInstance());
 			LogUtil.sv("图片下载","图片开始下载");
 			File file = FTPutil.downWdkqPic(null, remoteSrc, SdcardUtil.getSdcardRootPath()+localSrc, imgName, App.getInstance().foreSeenNail,FTPutil.FileType.IMAGES);
-			String sdcardLocalPath =SdcardUtil.getSdcardRootPath()+localSrc; 
 			if (file != null) {
-				Bitmap bm = BitmapUtils.loadBitmap(file.getAbsolutePath());
-				draw = bm;
+				draw = BitmapUtils.loadBitmap(file.getAbsolutePath());
 			}
 		}
 		return draw;
@@ -192,8 +189,7 @@ public class AsyncImageLoader2 {
 			File file = new File(PathsUtil.getRootPath(App.getInstance()),
 					localSrc);
 			if (file.exists()) {
-				Bitmap bm = BitmapUtils.loadBitmap(file.getAbsolutePath());
-				draw = bm;
+				draw = BitmapUtils.loadBitmap(file.getAbsolutePath());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
