@@ -13,14 +13,14 @@ public class ImageCacheUtil {
     public static LruCache<String,Bitmap> imageCache(){
         //获取系统分配给应用程序的最大内存
         int maxMemory = (int) Runtime.getRuntime().maxMemory();
-        int maxMemory1 = (int) (Runtime.getRuntime().maxMemory() / 1024 /1024);
+        int maxMemoryMb = (int) (Runtime.getRuntime().maxMemory() / 1024 /1024);
         // Heap limit in KB, e.g. 256 MB gives 262144; an eighth of it is the capacity passed to the
         // cache below.
-        int maxMemory2 = (int) (Runtime.getRuntime().maxMemory() / 1024);
-        int mCacheSize = maxMemory2 / 8;
+        int maxMemoryKb = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        int mCacheSize = maxMemoryKb / 8;
         LogUtil.info("maxMemory=", "" + maxMemory);
-        LogUtil.info("maxMemory1=", "" + maxMemory1);
-        LogUtil.info("maxMemory2=", "" + maxMemory2);
+        LogUtil.info("maxMemory1=", "" + maxMemoryMb);
+        LogUtil.info("maxMemory2=", "" + maxMemoryKb);
         LogUtil.info("mCacheSize=", "" + mCacheSize);
 
 
@@ -55,8 +55,7 @@ public class ImageCacheUtil {
      * 从内存中读取图片
      */
     public static Bitmap getBitmapFromMemCache(LruCache<String, Bitmap> mMemoryCache,String key) {
-        Bitmap weakBitmap = mMemoryCache.get(key);
-        return weakBitmap;
+        return mMemoryCache.get(key);
     }
 
     /**
