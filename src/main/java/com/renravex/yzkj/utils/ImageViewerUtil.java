@@ -6,13 +6,13 @@ import android.content.Intent;
 import com.renravex.yzkj.activities.ImagesViewerActivity;
 
 public class ImageViewerUtil {
-    private static ImageViewerUtil ImageViewerUtil = new ImageViewerUtil();
+    private static ImageViewerUtil instance = new ImageViewerUtil();
     /**
      * Opens ImagesViewerActivity with the paths under "image_path" and the start position under
      * "index". A failed start is only logged.
      */
     public static void show(Context context,String[] path,int currentIndex){
-        ImageViewerUtil.onShow(context, path, currentIndex);
+        instance.onShow(context, path, currentIndex);
     }
     private void onShow(Context context,String[] paths,int index){
         try{
