@@ -9,6 +9,8 @@ import android.media.MediaPlayer;
 import android.os.Build;
 import android.os.IBinder;
 
+import comm.freddon.tools.constant.Consts;
+
 import java.io.IOException;
 
 public class PlayerService extends Service {
@@ -52,11 +54,11 @@ public class PlayerService extends Service {
 				}
 				Intent temp = new Intent("com.example.action.RESPONSE_STATE");
 				// 1: idle, 2: playing, 3: paused
-				int state = 1;
+				int state = Consts.STATE_NORMAL;
 				if (mediaPlayer.isPlaying()) {
-					state = 2;
+					state = Consts.STATE_PLAYING;
 				} else if (isPause) {
-					state = 3;
+					state = Consts.STATE_PAUSE;
 					temp.putExtra("currentPosition",
 							mediaPlayer.getCurrentPosition());
 				}
