@@ -15,7 +15,7 @@ import com.renravex.yzkj.entity.GridMenu;
 import com.renravex.yzkj.entity.Recording;
 import com.renravex.yzkj.utils.AsyncFileLoader;
 import com.renravex.yzkj.utils.AsyncImageLoader;
-import com.renravex.yzkj.utils.AsyncImageLoader3;
+import com.renravex.yzkj.utils.AsyncDrawableLoader;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.utils.ImageCacheUtil;
 import com.renravex.yzkj.utils.PathsUtil;
@@ -86,7 +86,7 @@ public class UtilTest {
         @Test
         public void secondImageIsNotTheFirst() {
             login("13800138000");
-            AsyncImageLoader3 l = new AsyncImageLoader3();
+            AsyncDrawableLoader l = new AsyncDrawableLoader();
             String[] url = new String[1];
             assertNull(l.loadingDrawble(null, null, "sp1.png", (d, u) -> url[0] = u));
             waitFor(() -> url[0] != null);

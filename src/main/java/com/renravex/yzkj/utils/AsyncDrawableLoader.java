@@ -20,7 +20,7 @@ import java.util.Map;
  * 
  */
 
-public class AsyncImageLoader3 {
+public class AsyncDrawableLoader {
     
     /**
      * Entries are keyed by the image name.
