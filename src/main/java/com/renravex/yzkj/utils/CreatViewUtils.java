@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renravex.yzkj.R;
+import com.renravex.yzkj.constants.Consts;
 import com.renravex.yzkj.views.HorizontalListView;
 
 public class CreatViewUtils {
@@ -82,7 +83,7 @@ public class CreatViewUtils {
 		gv.setHorizontalSpacing(0);
 		gv.setColumnWidth(160);
 		gv.setStretchMode(GridView.STRETCH_COLUMN_WIDTH);
-		gv.setNumColumns(4);
+		gv.setNumColumns(Consts.GRIDVIEW_COLUMN_FOUR);
 		// Not focusable, so the grid does not take focus from its parent.
 		gv.setFocusable(false);
 		return gv;
