@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Hyxx;
 import com.renravex.yzkj.utils.DateUtil;
 
@@ -80,7 +81,7 @@ public class AddressActivity extends BsActivity implements View.OnClickListener 
                 }
                 switch (msg.what) {
                 // 查询联系人成功
-                case 1080:
+                case HandlerWhat.GET_HYXX_SUCCESS:
                     try {
                         // 查询返回联系人
                         hyxx = (Hyxx) msg.getData().getSerializable("getHyxx");
@@ -89,16 +90,16 @@ public class AddressActivity extends BsActivity implements View.OnClickListener 
                         e.printStackTrace();
                     }
                     break;
-                case 1081:
-                case 1082:
+                case HandlerWhat.GET_HYXX_FAILURE:
+                case HandlerWhat.GET_HYXX_TIMEOUT:
                     showMsg(msg.obj.toString());
                     break;
-                case 1090:
+                case HandlerWhat.SET_HYXX_SUCCESS:
                     showMsg("修改成功");
                     finish();
                     break;
-                case 1091:
-                case 1092:
+                case HandlerWhat.SET_HYXX_FAILURE:
+                case HandlerWhat.SET_HYXX_TIMEOUT:
                     showMsg(msg.obj.toString());
                     break;
                 default:

@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Dmb;
 import com.renravex.yzkj.entity.User;
 import com.renravex.yzkj.utils.DateUtil;
@@ -112,7 +113,7 @@ public class AgProDirectpushNumber extends FragmentActivity implements View.OnCl
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 1190:
+                    case HandlerWhat.GET_HYRS_SUCCESS:
                         List<Dmb> list = (List<Dmb>) msg.getData().getSerializable("getXjHy");
                         // An empty result leaves the previous list and adapter untouched.
                         if (list.size() > 0) {
@@ -124,8 +125,8 @@ public class AgProDirectpushNumber extends FragmentActivity implements View.OnCl
                             listKhqy.setAdapter(teamrAdapter);
                         }
                         break;
-                    case 1191:
-                    case 1192:
+                    case HandlerWhat.GET_HYRS_FAILURE:
+                    case HandlerWhat.GET_HYRS_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
                     default:

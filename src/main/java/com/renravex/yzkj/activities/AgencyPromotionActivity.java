@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.AgencyProBean;
 import com.renravex.yzkj.entity.User;
 import com.renravex.yzkj.utils.DateUtil;
@@ -114,7 +115,7 @@ public class AgencyPromotionActivity extends BsActivity {
                 }
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1450:
+                    case HandlerWhat.GET_AGENCY_PROMOTION_SUCCESS:
                         Serializable serializable = msg.getData().getSerializable("getDlxqByYgbh");
                         System.out.println("" + serializable);
                         // Replaces the list with the server data under "getDlxqByYgbh". setList()
@@ -124,8 +125,8 @@ public class AgencyPromotionActivity extends BsActivity {
                             setList();
                         }
                         break;
-                    case 1451:
-                    case 1452:
+                    case HandlerWhat.GET_AGENCY_PROMOTION_FIALURE:
+                    case HandlerWhat.GET_AGENCY_PROMOTION_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
                 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.ctrl.JavaScriptListener;
 import com.renravex.yzkj.entity.NoticeContent;
 import com.renravex.yzkj.entity.NoticeTitle;
@@ -310,7 +311,7 @@ public class BroswerActivity extends BsActivity{
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1008:
+				case HandlerWhat.UPYUN_PATH_OK:
 					// 把图片替换到文章中去
 					@SuppressWarnings("unchecked")
 					HashMap<String,String> map = (HashMap) msg.obj;
@@ -329,15 +330,15 @@ public class BroswerActivity extends BsActivity{
 					}
 					
 					break;
-				case 1180:
+				case HandlerWhat.GET_GGDATA_SUCCESS:
 					// 获取公告正文数据
 					Bundle b = (Bundle) msg.getData();
 					NoticeContent nc = (NoticeContent) b
 							.getSerializable("getGgData");
 					getData(nc);
 					break;
-				case 1181:
-				case 1182:
+				case HandlerWhat.GET_GGDATA_FAILURE:
+				case HandlerWhat.GET_GGDATA_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
 				default:

@@ -20,6 +20,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.utils.LogUtil;
 
@@ -112,7 +113,7 @@ public class BusinessAccount extends BsActivity implements View.OnClickListener{
 					}
 					break;
 
-				case 1040:
+				case HandlerWhat.ZFB_SUCCESS:
 					Bundle payZh = (Bundle) msg.getData();
 					String zf = payZh.getString("getPayZh");
 					JSONObject Json;
@@ -125,14 +126,14 @@ public class BusinessAccount extends BsActivity implements View.OnClickListener{
 						e.printStackTrace();
 					}
 					break;
-				case 1041:
-				case 1042:
+				case HandlerWhat.ZFB_TIMEOUT:
+				case HandlerWhat.ZFB_FAILURE:
 					String msgStr41 = String.valueOf(msg.obj).trim();
 					if (!"".equals(msgStr41)) {
 						showMsg(msgStr41);
 					}
 					break;
-				case 1380:
+				case HandlerWhat.GZT_WXFKXX_SUCCESS:
 					Bundle pay_wx = (Bundle) msg.getData();
 					String pay = (String) pay_wx.get("getwxzfxx");
 					try {
@@ -151,18 +152,18 @@ public class BusinessAccount extends BsActivity implements View.OnClickListener{
 						e.printStackTrace();
 					}
 					break;
-				case 1381:
-				case 1382:
+				case HandlerWhat.GZT_WXFKXX_FIALURE:
+				case HandlerWhat.GZT_WXFKXX_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
-				case 1390:
+				case HandlerWhat.GET_WXZFCX_SUCCESS:
 					App.getInstance()._isJs = true;
 					showMsg("支付成功");
 					setResult(RESULT_OK);
 					finish();
 					break;
-				case 1391:
-				case 1392:
+				case HandlerWhat.GET_WXZFCX_FIALURE:
+				case HandlerWhat.GET_WXZFCX_TIMEOUT:
 					showMsg(msg.obj.toString());
 					out_trade_no = "";
 					break;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.utils.MD5;
 
@@ -88,7 +89,7 @@ public class ChangePswActivity extends BsActivity implements View.OnClickListene
 					progressDialog.dismiss();
 
 				switch (msg.what) {
-				case 1150:
+				case HandlerWhat.SET_HYMM_SUCCESS:
 					showMsg("修改成功");
 					clearPreference();
 					finish();

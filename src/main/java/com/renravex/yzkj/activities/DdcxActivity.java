@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Order;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.DdcxAdapter;
@@ -224,7 +225,7 @@ public class DdcxActivity extends BsActivity implements View.OnClickListener,
 					progressDialog.dismiss();
 
 				switch (msg.what) {
-				case 1370:
+				case HandlerWhat.GET_DDXXLB_SUCCESS:
 					pageState[_currentIndex] = true;
 					list = (List<Order>) msg.getData().getSerializable(
 							"getDdxxlb");
@@ -232,8 +233,8 @@ public class DdcxActivity extends BsActivity implements View.OnClickListener,
 					moveAction = false;
 					break;
 
-				case 1371:
-				case 1372:
+				case HandlerWhat.GET_DDXXLB_FIALURE:
+				case HandlerWhat.GET_DDXXLB_TIMEOUT:
 
 					if (moveAction)
 						pagerIndex[_currentIndex]--;

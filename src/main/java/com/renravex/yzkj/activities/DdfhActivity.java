@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Order;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.MyPagerAdapter;
@@ -285,7 +286,7 @@ public class DdfhActivity extends BsActivity implements View.OnClickListener, Pu
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 1330:
+                    case HandlerWhat.GET_WFHDD_SUCCESS:
                         listwfh = (List<Order>) msg.getData().getSerializable(
                                 "getWfhDdxx");
                         // moveAction marks a footer load-more. An empty page then steps the page
@@ -307,8 +308,8 @@ public class DdfhActivity extends BsActivity implements View.OnClickListener, Pu
                         }
 
                         break;
-                    case 1331:
-                    case 1332:
+                    case HandlerWhat.GET_WFHDD_FAILURE:
+                    case HandlerWhat.GET_WFHDD_TIMEOUT:
                         // 1331 and 1332 carry the message text in msg.obj.
                         showMsg(msg.obj.toString());
                         moveAction = false;

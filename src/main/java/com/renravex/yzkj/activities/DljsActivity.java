@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Dljs;
 import com.renravex.yzkj.entity.DljsHyjbBean;
 import com.renravex.yzkj.entity.Dmb;
@@ -157,31 +158,31 @@ public class DljsActivity extends BsActivity implements View.OnClickListener,
                 }
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1120:
+                    case HandlerWhat.GET_DLJS_SUCCESS:
                         // The reply list holds promotion rows followed by one trailing entry that
                         // carries the points balance.
                         list = (List<Dljs>) msg.getData().get("getDljsSplb");
 
                         setList();
                         break;
-                    case 1121:
-                    case 1122:
+                    case HandlerWhat.GET_DLJS_FAILURE:
+                    case HandlerWhat.GET_DLJS_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
-                    case 1130:
+                    case HandlerWhat.GET_HYJFYE_SUCCESS:
                         // Reply to the post-recharge balance query. The first element is the
                         // balance.
                         String[] sf = (String[]) msg.obj;
                         tv_jfye.setText(sf[0]);
                         break;
-                    case 1260:
+                    case HandlerWhat.GET_SPXX_SUCCESS:
                         // Cached so later taps on the product row reopen the picker without a new
                         // request.
                         listMall = (List<Mall>) msg.getData().getSerializable("getSpxx");
                         showAlert(listMall);
                         break;
-                    case 1261:
-                    case 1262:
+                    case HandlerWhat.GET_SPXX_FAILURE:
+                    case HandlerWhat.GET_SPXX_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.DljsHyjbBean;
 import com.renravex.yzkj.entity.HyDlspTcBean;
 import com.renravex.yzkj.entity.Hyxx;
@@ -142,17 +143,17 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 
 				switch (msg.what) {
 				// 1490成功 1492失败 获取兑换商品套餐
-				case 1490:
+				case HandlerWhat.GET_HYDLSPTC_SUCCESS:
 					listHyDlspTc = (ArrayList<HyDlspTcBean>) msg.getData().getSerializable(
 							"getHyDlspTc");
 					setList();
 					break;
-				case 1492:
+				case HandlerWhat.GET_HYDLSPTC_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
 
 				// 1080成功 1081失败 1082网络异常 获取会员信息
-				case 1080:
+				case HandlerWhat.GET_HYXX_SUCCESS:
 					try {
 						hyxx = (Hyxx) msg.getData().getSerializable("getHyxx");
 						setData(hyxx);
@@ -160,23 +161,23 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 						e.printStackTrace();
 					}
 					break;
-				case 1081:
-				case 1082:
+				case HandlerWhat.GET_HYXX_FAILURE:
+				case HandlerWhat.GET_HYXX_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
 
 				/** 1060 成功 1061失败 1062网络异常 短信注册接口 */
-				case 1060:
+				case HandlerWhat.YZM_SUCCESS:
 					showMsg("短信发送成功！");
 					WaiteVcode();
 					break;
-				case 1061:
-				case 1062:
+				case HandlerWhat.YZM_TIMEOUT:
+				case HandlerWhat.YZM_FAILURE:
 					showMsg(msg.obj.toString());
 					break;
 
 				/** 1160 成功 1161 失败 1162网络异常 升级代理商 */
-				case 1160:
+				case HandlerWhat.SET_DLJS_SUCCESS:
 					try {
 						showMsg("晋升成功");
 						// The level name is set before the number is parsed, so a non-numeric
@@ -192,8 +193,8 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 						e.printStackTrace();
 					}
 					break;
-				case 1161:
-				case 1162:
+				case HandlerWhat.SET_DLJS_FAILURE:
+				case HandlerWhat.SET_DLJS_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Gpgl;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.widget.DialogWiget;
@@ -130,11 +131,11 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
     				}
     				break;
     			// The code was sent, so the countdown starts only after the server confirms.
-    			case 1060:
+    			case HandlerWhat.YZM_SUCCESS:
     				showMsg("短信发送成功！");
     				WaiteVcode();
     				break;
-    			case 1220:
+    			case HandlerWhat.GET_GPDWSPLB_SUCCESS:
     				Bundle bundle = msg.getData();
     				// The product data arrives as a Serializable under the key "getGpdwSplb". It
     				// fills the form and the balances.
@@ -143,17 +144,17 @@ public class DlsjActivity extends BsActivity implements View.OnClickListener {
     				break;
 
     			// Success hands RESULT_OK back to the caller and closes the screen.
-    			case 1230:
+    			case HandlerWhat.SET_GPDW_SUCCESS:
     				setResult(RESULT_OK);
     				showMsg("成功");
     				finish();
     				break;
-    			case 1221:
-    			case 1222:
-    			case 1231:
-    			case 1232:
-    			case 1060 + 1:
-    			case 1062:
+    			case HandlerWhat.GET_GPDWSPLB_FAILURE:
+    			case HandlerWhat.GET_GPDWSPLB_TIMEOUT:
+    			case HandlerWhat.SET_GPDW_FAILURE:
+    			case HandlerWhat.SET_GPDW_TIMEOUT:
+    			case HandlerWhat.YZM_TIMEOUT:
+    			case HandlerWhat.YZM_FAILURE:
     				// Failure codes carry their display text in msg.obj.
     				showMsg(msg.obj.toString());
     				break;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.InnerGridViewItem;
 import com.renravex.yzkj.entity.Mall;
 import com.renravex.yzkj.utils.DataList;
@@ -114,7 +115,7 @@ public class FhActivity extends BsActivity implements View.OnClickListener {
 					progressDialog.dismiss();
 				}
 				switch(msg.what){
-					case 1340://获取订单商品清单成功
+					case HandlerWhat.GET_WFHDDSPLB_SUCCESS://获取订单商品清单成功
 						@SuppressWarnings("unchecked")
 						List<Mall> ml=(List<Mall>) msg.getData().getSerializable("getWfhDdsplb");
 						// The received list replaces the field, and the adapter is attached only
@@ -126,21 +127,21 @@ public class FhActivity extends BsActivity implements View.OnClickListener {
 				
 						break;
 					// Failure replies carry the text to show in msg.obj, which must be non-null.
-					case 1341:
-					case 1342:
+					case HandlerWhat.GET_WFHDDSPLB_FAILURE:
+					case HandlerWhat.GET_WFHDDSPLB_TIMEOUT:
 						showMsg(msg.obj.toString());
 						break;
-					case 1350://设置订单物流成功
+					case HandlerWhat.SET_DDFH_SUCCESS://设置订单物流成功
 						showMsg("发货成功");
 						// RESULT_OK tells the caller the order was shipped.
 						setResult(RESULT_OK);
 						finish();	
 						break;
-					case 1351:
-					case 1352:
+					case HandlerWhat.SET_DDFH_FIALURE:
+					case HandlerWhat.SET_DDFH_TIMEOUT:
 						showMsg(msg.obj.toString());
 						break;
-					case 1004://图片上传失败
+					case HandlerWhat.FTP_UPLOAD_FAILURE://图片上传失败
 						showMsg("图片上传失败");
 						break;
 				}

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.widget.ProgressDialogWidget;
 
@@ -79,24 +80,24 @@ public class ForgetPswActivity extends BsActivity implements View.OnClickListene
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1060:
+				case HandlerWhat.YZM_SUCCESS:
 					showMsg("短信发送成功！");
 					// The countdown starts only after the server confirms the SMS was sent.
 					WaiteVcode();
 					break;
-				case 1061:
-				case 1062:
+				case HandlerWhat.YZM_TIMEOUT:
+				case HandlerWhat.YZM_FAILURE:
 					showMsg(msg.obj.toString());
 					break;
-				case 1140:// 验证码验证成功
+				case HandlerWhat.FORGET_SUCCESS:// 验证码验证成功
 					Intent intent = new Intent();
 					intent.putExtra("sj", forget_sj.getText().toString().trim());
 					intent.setClass(ForgetPswActivity.this, ChangePswActivity.class);
 					startActivity(intent);
 					finish();
 					break;
-				case 1141:
-				case 1142:
+				case HandlerWhat.FORGET_FAILURE:
+				case HandlerWhat.FORGET_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
 				// Each tick decrements wtime and shows the remaining seconds, e.g. 180 becomes

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Gpgl;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.GpglAdapter;
@@ -95,7 +96,7 @@ public class GongpaiActivity extends BsActivity implements View.OnClickListener,
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1210:// 获取工牌成功
+				case HandlerWhat.GET_GPGL_SUCCESS:// 获取工牌成功
 					list = (List<Gpgl>)msg.getData().getSerializable("getWdGpdwlb");
 					// An empty result never reaches the adapter, so rows already shown stay on
 					// screen.

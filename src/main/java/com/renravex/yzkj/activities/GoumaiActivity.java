@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Hyxx;
 import com.renravex.yzkj.entity.Mall;
 import com.renravex.yzkj.utils.DateUtil;
@@ -189,15 +190,15 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
                             bt_gm_yzm.setText("获取验证码");
                         }
                         break;
-                    case 1060:// 获取验证码成功
+                    case HandlerWhat.YZM_SUCCESS:// 获取验证码成功
                         showMsg("短信发送成功！");
                         WaiteVcode();
                         break;
-                    case 1061:
-                    case 1062:
+                    case HandlerWhat.YZM_TIMEOUT:
+                    case HandlerWhat.YZM_FAILURE:
                         showMsg(msg.obj.toString());
                         break;
-                    case 1300:// 个人信息获取成功
+                    case HandlerWhat.GET_GETDDSHSPLB_SUCCESS:// 个人信息获取成功
                         try {
                             // setData parses the point and bean balances from this response. hyxx
                             // stays empty until this message arrives.
@@ -208,20 +209,20 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
                             e.printStackTrace();
                         }
                         break;
-                    case 1301:
-                    case 1302:
+                    case HandlerWhat.GET_GETDDSHSPLB_FAILURE:
+                    case HandlerWhat.GET_GETDDSHSPLB_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
                     // 订单生成接口
-                    case 1310:
+                    case HandlerWhat.SET_SCGW_SUCCESS:
                         showMsg("成功");
                         App.getInstance()._isJs = true;
                         // -1 is RESULT_OK for the caller. _isJs is set before finishing.
                         setResult(-1);
                         finish();
                         break;
-                    case 1311:
-                    case 1312:
+                    case HandlerWhat.SET_SCGW_FAILURE:
+                    case HandlerWhat.SET_SCGW_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
 

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Mall;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.GwcAdapter;
@@ -352,7 +353,7 @@ public class GwcActivity extends BsActivity implements View.OnClickListener{
                 switch (msg.what){
                     // 1280 is a successful load, and each x281/x282 pair carries an error text in
                     // msg.obj.
-                    case 1280:
+                    case HandlerWhat.GET_GETDDSPBYDDBH_SUCCESS:
 
                         gwc_map= (Map<String, Object>) msg.getData().getSerializable("getDdspByDdbh");
 
@@ -368,14 +369,14 @@ public class GwcActivity extends BsActivity implements View.OnClickListener{
 
                         gwcAdapter.setList(list);
                         break;
-                    case 1281:
-                    case 1282:
+                    case HandlerWhat.GET_GETDDSPBYDDBH_FAILURE:
+                    case HandlerWhat.GET_GETDDSPBYDDBH_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
 
                     // Delete succeeded. The item is removed from the adapter and from list before
                     // result is rebuilt from list.
-                    case 1290:
+                    case HandlerWhat.GET_DELDDSP_SUCCESS:
 
                         gwcAdapter.delData(spbh);
 
@@ -395,14 +396,14 @@ public class GwcActivity extends BsActivity implements View.OnClickListener{
                         }
 
                         break;
-                    case 1291:
-                    case 1292:
+                    case HandlerWhat.GET_DELDDSP_FAILURE:
+                    case HandlerWhat.GET_DELDDSP_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
 
                     // The edit succeeded, so the selected copy gets the new quantity and its total
                     // is recomputed.
-                    case 1300:
+                    case HandlerWhat.GET_EDITEDDSP_SUCCESS:
                         gwcAdapter.setData(spbh,sl,dj);
 
                         for (int i=0;i<result.size();i++) {
@@ -414,8 +415,8 @@ public class GwcActivity extends BsActivity implements View.OnClickListener{
                         }
                         AllChange();
                         break;
-                    case 1301:
-                    case 1302:
+                    case HandlerWhat.GET_EDITEDDSP_FAILURE:
+                    case HandlerWhat.GET_EDITEDDSP_TIMEOUT:
                         showMsg(msg.obj.toString());
                         // Cleared so that a failed edit leaves no stale item code or quantity
                         // behind.

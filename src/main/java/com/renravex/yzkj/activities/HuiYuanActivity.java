@@ -15,6 +15,7 @@ import android.widget.ToggleButton;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Hyxx;
 import com.renravex.yzkj.utils.DateUtil;
 
@@ -127,7 +128,7 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 				if (progressDialog != null && progressDialog.isShowing())
 					progressDialog.dismiss();
 				switch (msg.what) {
-				case 1080:
+				case HandlerWhat.GET_HYXX_SUCCESS:
 					try {
 						// The loaded record replaces the blank Hyxx, becoming the baseline that
 						// logerContacts() compares the form against.
@@ -137,11 +138,11 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 						e.printStackTrace();
 					}
 					break;
-				case 1081:
-				case 1082:
+				case HandlerWhat.GET_HYXX_FAILURE:
+				case HandlerWhat.GET_HYXX_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
-				case 1090:
+				case HandlerWhat.SET_HYXX_SUCCESS:
 					// The flag is set in logerContacts() only when the name changed, so the cached
 					// user name follows the saved form.
 					if (App.getInstance()._isHyxx) {
@@ -150,8 +151,8 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 					showMsg("修改成功");
 					finish();
 					break;
-				case 1091:
-				case 1092:
+				case HandlerWhat.SET_HYXX_FAILURE:
+				case HandlerWhat.SET_HYXX_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
 				default:

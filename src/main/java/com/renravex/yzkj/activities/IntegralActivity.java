@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Integeral;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.IntegeralAdapter;
@@ -110,7 +111,7 @@ public class IntegralActivity extends BsActivity implements View.OnClickListener
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1170:
+				case HandlerWhat.GET_HYJFLB_SUCCESS:
 									// list is replaced by the page just received.
 									list = (List<Integeral>) msg.getData().getSerializable("getHyjflb");
 									if (list.size() > 0) {
@@ -137,8 +138,8 @@ public class IntegralActivity extends BsActivity implements View.OnClickListener
 									}
 					break;
 
-				case 1171:
-				case 1172:
+				case HandlerWhat.GET_HYJFLB_FAILURE:
+				case HandlerWhat.GET_HYJFLB_TIMEOUT:
 					// A failed pull also rolls the page back so it can be retried.
 					if (isPull) {
 						current_page--;

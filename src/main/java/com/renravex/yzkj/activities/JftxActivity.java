@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.widget.DialogWiget;
 import com.renravex.yzkj.widget.ProgressDialogWidget;
@@ -85,36 +86,36 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 						break;
 
 					// 短信发送成功
-					case 1060:
+					case HandlerWhat.YZM_SUCCESS:
 						showMsg("短信发送成功！");
 						// The countdown starts only after the server reports the SMS as sent, so a
 						// failed send leaves the button usable.
 						WaiteVcode();
 						break;
 					// 短信发送失败
-					case 1061:
-					case 1062:
+					case HandlerWhat.YZM_TIMEOUT:
+					case HandlerWhat.YZM_FAILURE:
 						showMsg(msg.obj.toString());
 						break;
 					// 积分余额
-					case 1400:
+					case HandlerWhat.GET_GETTXXJJFYE_SUCCESS:
 						// The balance is kept as a string and parsed with Integer.parseInt on
 						// every check, so it must be a decimal integer string.
 						jfye = msg.getData().getString("getTxXjjfYe");
 						tv_ktxje.setText(jfye);
 						break;
-					case 1401:
-					case 1402:
+					case HandlerWhat.GET_GETTXXJJFYE_FAILURE:
+					case HandlerWhat.GET_GETTXXJJFYE_TIMEOUT:
 						showMsg(msg.obj.toString());
 						break;
 					// 积分提现
-					case 1410:
+					case HandlerWhat.GET_SETJFTX_SUCCESS:
 						App.getInstance()._isJs = true;
 						showMsg("申请成功");
 						finish();
 						break;
-					case 1411:
-					case 1412:
+					case HandlerWhat.GET_SETJFTX_FIALURE:
+					case HandlerWhat.GET_SETJFTX_TIMEOUT:
 						showMsg(msg.obj.toString());
 						break;
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Jfxq;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.JfxqAdapter;
@@ -106,7 +107,7 @@ public class JfxqActivity extends BsActivity implements View.OnClickListener, Pu
 				}
 				switch (msg.what)
 				{
-					case 1320:
+					case HandlerWhat.SET_GETJFBYGPDWP_SUCCESS:
 					{
 						// The field now refers to the received page, not the list given to the
 						// adapter in initView.
@@ -135,8 +136,8 @@ public class JfxqActivity extends BsActivity implements View.OnClickListener, Pu
 						}
 						break;
 					}
-					case 1321:
-					case 1322:
+					case HandlerWhat.SET_GETJFBYGPDWP_FAILURE:
+					case HandlerWhat.SET_GETJFBYGPDWP_TIMEOUT:
 					{
 						// This undoes the pull's increment so the next pull asks for the same page
 						// again.

@@ -19,6 +19,7 @@ import com.renravex.yzkj.MainActivity;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.constants.IProcess;
 import com.renravex.yzkj.entity.RawUser;
 import com.renravex.yzkj.receiver.LocationReceiver;
@@ -149,7 +150,7 @@ public class Login_Activity extends BsActivity implements View.OnClickListener {
                     progressDialog.dismiss();
 
                 switch (msg.what) {
-                    case 1020:
+                    case HandlerWhat.LOGIN_SUCCESS:
                         setPreference();
                         App.getInstance().setProcess(IProcess.CREATE);
                         RawUser rawUser = (RawUser) msg.getData()
@@ -168,8 +169,8 @@ public class Login_Activity extends BsActivity implements View.OnClickListener {
                         }
                         break;
 
-                    case 1021:
-                    case 1022:
+                    case HandlerWhat.LOGIN_FAILURE:
+                    case HandlerWhat.LOGIN_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
 
