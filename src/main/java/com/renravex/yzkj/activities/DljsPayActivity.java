@@ -142,7 +142,7 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 				}
 
 				switch (msg.what) {
-				// 1490成功 1492失败 获取兑换商品套餐
+				// 1490成功 1492网络异常 获取兑换商品套餐
 				case HandlerWhat.GET_HYDLSPTC_SUCCESS:
 					listHyDlspTc = (ArrayList<HyDlspTcBean>) msg.getData().getSerializable(
 							"getHyDlspTc");
@@ -166,7 +166,7 @@ public class DljsPayActivity extends BsActivity implements View.OnClickListener 
 					showMsg(msg.obj.toString());
 					break;
 
-				/** 1060 成功 1061失败 1062网络异常 短信注册接口 */
+				/** 1060 成功 1061网络异常 1062失败 短信注册接口 */
 				case HandlerWhat.YZM_SUCCESS:
 					showMsg("短信发送成功！");
 					WaiteVcode();
