@@ -304,7 +304,7 @@ public class BroswerActivity extends BsActivity{
 	 * @see UI 设置消息处理
 	 */
 	private void setHandlers() {
-		Handler.Callback runnable = new Handler.Callback() {
+		Handler.Callback callback = new Handler.Callback() {
 			@Override
 			public boolean handleMessage(Message msg) {
 				if (progressDialog != null) {
@@ -332,7 +332,7 @@ public class BroswerActivity extends BsActivity{
 					break;
 				case HandlerWhat.GET_GGDATA_SUCCESS:
 					// 获取公告正文数据
-					Bundle b = (Bundle) msg.getData();
+					Bundle b = msg.getData();
 					NoticeContent nc = (NoticeContent) b
 							.getSerializable("getGgData");
 					getData(nc);
@@ -348,7 +348,7 @@ public class BroswerActivity extends BsActivity{
 				return true;
 			}
 		};
-		handler = new Handler(runnable);
+		handler = new Handler(callback);
 	}
 
 	@Override
