@@ -114,7 +114,7 @@ public class BusinessAccount extends BsActivity implements View.OnClickListener{
 					break;
 
 				case HandlerWhat.ZFB_SUCCESS:
-					Bundle payZh = (Bundle) msg.getData();
+					Bundle payZh = msg.getData();
 					String zf = payZh.getString("getPayZh");
 					JSONObject Json;
 					try {
@@ -134,8 +134,8 @@ public class BusinessAccount extends BsActivity implements View.OnClickListener{
 					}
 					break;
 				case HandlerWhat.GZT_WXFKXX_SUCCESS:
-					Bundle pay_wx = (Bundle) msg.getData();
-					String pay = (String) pay_wx.get("getwxzfxx");
+					Bundle wxzfxx = msg.getData();
+					String pay = (String) wxzfxx.get("getwxzfxx");
 					try {
 						JSONObject json = new JSONObject(pay);
 						out_trade_no = json.getString("out_trade_no");
@@ -342,7 +342,6 @@ public class BusinessAccount extends BsActivity implements View.OnClickListener{
 	private JSONObject mkRequest() {
 		JSONObject json = null;
 		try {
-			JSONObject root = new JSONObject();
 			json = new JSONObject();
 			json.put("qqsj", DateUtil.getNowMills());
 			json.put("dlpt", 202);
