@@ -44,7 +44,7 @@ public class ChangePswActivity extends BsActivity implements View.OnClickListene
 		initView();
 		getdate();
 		setlistener();
-		Handler();
+		handler();
 	}
 
 	private void getData() {
@@ -81,7 +81,7 @@ public class ChangePswActivity extends BsActivity implements View.OnClickListene
 		bt_tj.setOnClickListener(this);
 	}
 
-	private void Handler() {
+	private void handler() {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
