@@ -75,7 +75,7 @@ public class DdfhActivity extends BsActivity implements View.OnClickListener, Pu
         createContentForViewPager();
         setListener();
         handler();
-        getDdByDdbh();
+        getWfhDdxx();
     }
 
     /**
@@ -384,7 +384,7 @@ public class DdfhActivity extends BsActivity implements View.OnClickListener, Pu
     /**
      * 获取未发货订单信息
      */
-    private void getDdByDdbh() {
+    private void getWfhDdxx() {
 
         // The dialog is not cancelable, so it stays until handleMessage dismisses it.
         progressDialog = ProgressDialog.show(this, "", "请稍后...", true,
@@ -442,7 +442,7 @@ public class DdfhActivity extends BsActivity implements View.OnClickListener, Pu
                 // Set before the request so the handler treats the reply as load-more.
                 moveAction = true;
                 pagerIndex[_currentIndex]++;
-                getDdByDdbh();
+                getWfhDdxx();
                 // The footer spinner stops as soon as the request is sent, not when the reply
                 // arrives.
                 view.onFooterRefreshComplete();
