@@ -90,9 +90,9 @@ public class DdcxActivity extends BsActivity implements View.OnClickListener,
 		}
 	}
 
-	private void resetHeaderStyles(int compo) {
+	private void resetHeaderStyles(int selected) {
 		for (int i = 0; i < tvNavi.length; i++) {
-			if (i == compo) {
+			if (i == selected) {
 				tvNavi[i].setTextColor(getResources().getColor(R.color.green));
 				tvNavi[i].setEnabled(false);
 			} else {

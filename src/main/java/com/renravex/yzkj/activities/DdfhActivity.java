@@ -113,12 +113,12 @@ public class DdfhActivity extends BsActivity implements View.OnClickListener, Pu
     /**
      * 导航栏的样式控制
      */
-    private void resetHeaderStyles(int compo) {
+    private void resetHeaderStyles(int selected) {
 
         for (int i = 0; i < tvNavi.length; i++) {
 
             // The selected tab is disabled so tapping it again does nothing.
-            if (i == compo) {
+            if (i == selected) {
                 tvNavi[i].setTextColor(getResources().getColor(R.color.green));
                 tvNavi[i].setEnabled(false);
             } else {
