@@ -196,11 +196,11 @@ public class DljsActivity extends BsActivity implements View.OnClickListener,
     public void setList() {
         // Expects at least one entry. The last one supplies the balance, with null or empty shown
         // as "0", so tv_jfye always parses as a number in onItemClick.
-        String xfjf = list.get(list.size() - 1).getXj_jf();
-        if (xfjf == null || "".equals(xfjf)) {
-            xfjf = "0";
+        String xjjf = list.get(list.size() - 1).getXj_jf();
+        if (xjjf == null || "".equals(xjjf)) {
+            xjjf = "0";
         }
-        tv_jfye.setText(xfjf);
+        tv_jfye.setText(xjjf);
         tv_huopin.setText(list.get(0).getSpmc());
         // The balance entry is dropped once read, so only promotion rows remain.
         list.remove(list.size() - 1);
