@@ -295,7 +295,7 @@ public class FhActivity extends BsActivity implements View.OnClickListener {
 			// With EXTRA_OUTPUT the camera writes the full image to this file, so the result is
 			// read back from strImgPath rather than from the returned Intent.
 			it.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
-            startActivityForResult(it, 10);
+            startActivityForResult(it, CAMERA_OK_CODE);
 		
 		} catch (Exception e) {
 			e.printStackTrace();
