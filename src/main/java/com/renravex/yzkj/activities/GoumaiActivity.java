@@ -8,7 +8,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,7 +21,6 @@ import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.widget.DialogWiget;
 import com.renravex.yzkj.widget.ProgressDialogWidget;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -70,7 +68,6 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
      * 获取上一个页面传送过来的数据
      */
     private void getData() {
-        list = new ArrayList<Mall>();
         list = (List<Mall>) getIntent().getExtras().getSerializable("value");
         String key = getIntent().getExtras().getString("key");
         int gmsl = 0;
@@ -92,9 +89,9 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
     }
 
     private void initView() {
-        ivSubmit = (ImageView) this.findViewById(R.id.iv_header_submit);
+        ivSubmit = this.findViewById(R.id.iv_header_submit);
         ivSubmit.setVisibility(View.VISIBLE);
-        iv_header_back = (ImageView) this.findViewById(R.id.iv_header_back);
+        iv_header_back = this.findViewById(R.id.iv_header_back);
         iv_header_back.setVisibility(View.VISIBLE);
         ((TextView) this.findViewById(R.id.tv_title)).setText("订单支付");
 
