@@ -214,8 +214,8 @@ public class GoumaiActivity extends BsActivity implements View.OnClickListener {
                     case HandlerWhat.SET_SCGW_SUCCESS:
                         showMsg("成功");
                         App.getInstance()._isJs = true;
-                        // -1 is RESULT_OK for the caller. _isJs is set before finishing.
-                        setResult(-1);
+                        // _isJs is set before finishing.
+                        setResult(RESULT_OK);
                         finish();
                         break;
                     case HandlerWhat.SET_SCGW_FAILURE:
