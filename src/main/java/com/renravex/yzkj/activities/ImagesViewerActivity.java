@@ -353,8 +353,6 @@ public class ImagesViewerActivity extends BsActivity {
 	 * 当前选中的图片下载原图，其余下载缩略图
 	 */
 	private void fillData(final int position) {
-		new ArrayList<Bitmap>();
-		new ArrayList<Bitmap>();
 		new Thread() {
 			private File file;
 
