@@ -124,10 +124,10 @@ public class ImagesViewerActivity extends BsActivity {
 	/**
 	 * Tags the image view with its source path so the path can be read back from the view later.
 	 */
-	private LinearLayout mkDragImageView(String tupianImite) {
+	private LinearLayout mkDragImageView(String tupian) {
 		LinearLayout view = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.imageview_drag_item, null);
 		ImageView imageview = (ImageView) view.findViewById(R.id.iv_imageview_drag_item);
-		imageview.setTag(tupianImite);
+		imageview.setTag(tupian);
 		return view;
 	}
    
