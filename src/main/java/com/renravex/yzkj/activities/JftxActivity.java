@@ -318,7 +318,7 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 	private void Jftx()
 	{
 		progressDialog = ProgressDialogWidget.show(this, "", "正在连接，请稍后", false, false, null);
-		JSONObject others = getOthersss();
+		JSONObject others = jftxOthers();
 		JSONObject request = mkRequest();
 		WqhbsFactory.instance().setJftx(handler, request, others);
 	}
@@ -328,7 +328,7 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 	{
 		progressDialog = ProgressDialogWidget.show(this, "", "正在连接，请稍后", false, false, null);
 		// At onCreate txjf is whatever the field holds, normally empty.
-		JSONObject others = getOtherss();
+		JSONObject others = jfcxOthers();
 		JSONObject request = mkRequest();
 		WqhbsFactory.instance().getTxXjjfYe(handler, request, others);
 	}
@@ -385,7 +385,7 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 		}
 	}
 
-	private JSONObject getOtherss()
+	private JSONObject jfcxOthers()
 	{
 		try
 		{
@@ -400,7 +400,7 @@ public class JftxActivity extends BsActivity implements View.OnClickListener
 		}
 	}
 
-	private JSONObject getOthersss()
+	private JSONObject jftxOthers()
 	{
 		try
 		{
