@@ -180,12 +180,11 @@ public class Login_Activity extends BsActivity implements View.OnClickListener {
     }
 
     public void showUnbindDialog() {
-        String content = bind;
 
 
         dialog.setOKText("解绑");
         dialog.setCancelText("取消");
-        dialog.showCustomMessageQuery(this, "提示", Html4Text.mk(content));
+        dialog.showCustomMessageQuery(this, "提示", Html4Text.mk(bind));
         dialog.setOnQueryOkListener(new DialogWiget.OnQueryOk() {
             @Override
             public void onQueryOkClick(View v) {
