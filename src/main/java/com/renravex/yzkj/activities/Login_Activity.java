@@ -249,7 +249,7 @@ public class Login_Activity extends BsActivity implements View.OnClickListener {
     }
 
     public void setPreference() {
-        SharedPreferences settings = getSharedPreferences("USER", 0);
+        SharedPreferences settings = getSharedPreferences("USER", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putString("shareduser", editUsername.getText().toString().trim());
@@ -258,7 +258,7 @@ public class Login_Activity extends BsActivity implements View.OnClickListener {
     }
 
     public void getPreference() {
-        SharedPreferences settings = getSharedPreferences("USER", 0);
+        SharedPreferences settings = getSharedPreferences("USER", MODE_PRIVATE);
 
         qybm = settings.getString("sharedqybm", "");
 
@@ -321,7 +321,7 @@ public class Login_Activity extends BsActivity implements View.OnClickListener {
     }
 
     public void clearPreference() {
-        SharedPreferences settings = getSharedPreferences("USER", 0);
+        SharedPreferences settings = getSharedPreferences("USER", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("shareduser", editUsername.getText().toString().trim());
         editor.putString("sharedpwd", "");
