@@ -256,7 +256,7 @@ public class GwcActivity extends BsActivity implements View.OnClickListener{
 
                     dj = mall.getJg();
 
-                    sl = ++sl;
+                    ++sl;
 
                     editeGwcsp(mall,sl);
                 }
@@ -276,7 +276,7 @@ public class GwcActivity extends BsActivity implements View.OnClickListener{
 
                     dj = mall.getJg();
 
-                    sl = --sl;
+                    --sl;
 
                     editeGwcsp(mall,sl);
                 }
