@@ -49,7 +49,7 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 
 	private TextView tv_hydj;
 
-	private RadioButton radio1, radio2;
+	private RadioButton radioNan, radioNv;
 
 	private ToggleButton bdsj;
 
@@ -84,8 +84,8 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 		tv_nc = (EditText) findViewById(R.id.tv_nc);
 
 		sex = (RadioGroup) findViewById(R.id.sex);
-		radio1 = (RadioButton) findViewById(R.id.radio0);
-		radio2 = (RadioButton) findViewById(R.id.radio1);
+		radioNan = (RadioButton) findViewById(R.id.radio0);
+		radioNv = (RadioButton) findViewById(R.id.radio1);
 
 		tv_sfz = (EditText) findViewById(R.id.tv_sfz);
 
@@ -108,14 +108,14 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 		sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				if (checkedId == radio1.getId()) {
+				if (checkedId == radioNan.getId()) {
 					xb = "男";
-					radio1.setChecked(true);
-					radio2.setChecked(false);
+					radioNan.setChecked(true);
+					radioNv.setChecked(false);
 				} else {
 					xb = "女";
-					radio1.setChecked(false);
-					radio2.setChecked(true);
+					radioNan.setChecked(false);
+					radioNv.setChecked(true);
 				}
 			}
 		});
@@ -174,11 +174,11 @@ public class HuiYuanActivity extends BsActivity implements View.OnClickListener 
 		tv_nc.setText(hyxx.getNc());
 		xb = hyxx.getXb();
 		if ("男".equals(hyxx.getXb())) {
-			radio1.setChecked(true);
-			radio2.setChecked(false);
+			radioNan.setChecked(true);
+			radioNv.setChecked(false);
 		} else {
-			radio1.setChecked(false);
-			radio2.setChecked(true);
+			radioNan.setChecked(false);
+			radioNv.setChecked(true);
 		}
 		tv_sfz.setText(hyxx.getSfz());
 		// Only 1 means bound. Any other value shows the toggle off and is treated as 0.
