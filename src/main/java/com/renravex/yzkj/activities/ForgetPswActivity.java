@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public class ForgetPswActivity extends BsActivity implements View.OnClickListener {
 	private EditText forget_sj,et_yzm;
-	private Button forget_getVcode;
+	private Button forget_next;
 	private ProgressDialog progressDialog;
 	private Handler handler;
 	private Thread thread;
@@ -60,14 +60,14 @@ public class ForgetPswActivity extends BsActivity implements View.OnClickListene
 		ivSubmit.setVisibility(View.VISIBLE);
 		forget_sj = (EditText) findViewById(R.id.et_forget_sjhm);
 		et_yzm = (EditText) findViewById(R.id.et_yzm);
-		forget_getVcode = (Button) findViewById(R.id.bt_forgetpd_next);
+		forget_next = (Button) findViewById(R.id.bt_forgetpd_next);
 		bt_yzm = (TextView) findViewById(R.id.bt_get_yzm);
 	}
 
 	private void setlistener() {
 		bt_yzm.setOnClickListener(this);
 		forget_sj.setOnClickListener(this);
-		forget_getVcode.setOnClickListener(this);
+		forget_next.setOnClickListener(this);
 		iv_header_back.setOnClickListener(this);
 		ivSubmit.setOnClickListener(this);
 	}
