@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.MyAwardBean;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.MyAwardAdapter;
@@ -91,7 +92,7 @@ public class MyAwardActivity extends BsActivity implements View.OnClickListener 
 
                 switch (msg.what) {
 
-                    case 1510:
+                    case HandlerWhat.GET_WDJL_SUCCESS:
 
                         list = (List<MyAwardBean>) msg.getData().getSerializable(
                                 "getWdjl");
@@ -104,8 +105,8 @@ public class MyAwardActivity extends BsActivity implements View.OnClickListener 
                         onClickItem(list);
                         break;
 
-                    case 1511:
-                    case 1512:
+                    case HandlerWhat.GET_WDJL_FIALURE:
+                    case HandlerWhat.GET_WDJL_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
                 }

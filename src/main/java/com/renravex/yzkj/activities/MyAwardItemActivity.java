@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.MyAwardItemBean;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.awardAdapter;
@@ -100,7 +101,7 @@ public class MyAwardItemActivity extends BsActivity implements View.OnClickListe
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.dismiss();
                 switch (msg.what) {
-                    case 1540:
+                    case HandlerWhat.GET_WDJLITEM_SUCCESS:
 
                         list = (List<MyAwardItemBean>) msg.getData().getSerializable(
                                 "getwdjlitem");
@@ -126,8 +127,8 @@ public class MyAwardItemActivity extends BsActivity implements View.OnClickListe
                         }
                         break;
 
-                    case 1541:
-                    case 1542:
+                    case HandlerWhat.GET_WDJLITEM_FAILURE:
+                    case HandlerWhat.GET_WDJLITEM_TIMEOUT:
                         if (isPull) {
                             current_page--;
                         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Order;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.MyOrderAdapter;
@@ -101,7 +102,7 @@ public class MyOrderActivity extends BsActivity implements View.OnClickListener,
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1240:
+				case HandlerWhat.GET_HYDDLB_SUCCESS:
 					// Replaces the field with this reply's list before it goes to the adapter.
 					list = (List<Order>) msg.getData().getSerializable("getDdByYgbh");
 					if (list.size() > 0) {
@@ -120,14 +121,14 @@ public class MyOrderActivity extends BsActivity implements View.OnClickListener,
 					}
 
 					break;
-				case 1241:
+				case HandlerWhat.GET_HYDDLB_FAILURE:
 					if (isPull) {
 						isPull = false;
 						cut_page--;
 					}
 					showMsg(msg.obj.toString());
 					break;
-				case 1242:
+				case HandlerWhat.GET_HYDDLB_TIMEOUT:
 					if (isPull) {
 						isPull = false;
 						cut_page--;

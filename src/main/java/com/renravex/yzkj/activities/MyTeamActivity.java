@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Dmb;
 import com.renravex.yzkj.entity.Hyxx;
 import com.renravex.yzkj.entity.User;
@@ -304,7 +305,7 @@ public class MyTeamActivity extends FragmentActivity implements
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 1190:
+                    case HandlerWhat.GET_HYRS_SUCCESS:
                         rsShow = false;
                         // 显示查询到的经纪人列表
                         List<Dmb> list = (List<Dmb>) msg.getData().getSerializable(
@@ -324,17 +325,17 @@ public class MyTeamActivity extends FragmentActivity implements
                         }
 
                         break;
-                    case 1191:
+                    case HandlerWhat.GET_HYRS_FAILURE:
                         showMsg(msg.obj.toString());
                         ztJb = false;
                         ztSc = false;
                         break;
-                    case 1192:
+                    case HandlerWhat.GET_HYRS_TIMEOUT:
                         showMsg(msg.obj.toString());
                         ztJb = false;
                         ztSc = false;
                         break;
-                    case 1200:
+                    case HandlerWhat.GET_TJXJHYRS_SUCCESS:
                         //从总团队切换到团队
                         lin_zj.setVisibility(View.VISIBLE);
                         tv_rs.setText("" + hyzrs + "");
@@ -344,10 +345,10 @@ public class MyTeamActivity extends FragmentActivity implements
 
                         hyjbAdapter.setList(list1);
                         break;
-                    case 1201:
+                    case HandlerWhat.GET_TJXJHYRS_FAILURE:
                         showMsg(msg.obj.toString());
                         break;
-                    case 1202:
+                    case HandlerWhat.GET_TJXJHYRS_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
                 }

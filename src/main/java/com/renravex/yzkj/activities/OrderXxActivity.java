@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Mall;
 import com.renravex.yzkj.entity.Order;
 import com.renravex.yzkj.utils.AsyncImageLoader2;
@@ -139,13 +140,13 @@ public class OrderXxActivity extends BsActivity implements View.OnClickListener 
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 1250://单个订单请求成功
+                    case HandlerWhat.GET_DDDYBH_SUCCESS://单个订单请求成功
                         order = (Order) msg.getData().getSerializable("getDdByDdbh");
                         setData(order);
                         break;
                     // Both failure codes expect the error text in msg.obj.
-                    case 1251://单个订单请求失败
-                    case 1252://请求订单信息失败
+                    case HandlerWhat.GET_DDDYBH_FAILURE://单个订单请求失败
+                    case HandlerWhat.GET_DDDYBH_TIMEOUT://请求订单信息失败
                         showMsg(msg.obj.toString());
                         break;
                 }

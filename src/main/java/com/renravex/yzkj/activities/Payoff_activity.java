@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Hyxx;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.utils.EditUtil;
@@ -97,7 +98,7 @@ public class Payoff_activity extends BsActivity implements View.OnClickListener 
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 1080:
+                    case HandlerWhat.GET_HYXX_SUCCESS:
                         // 获取联系人信息 成功
                         try {
                             hyxx = (Hyxx) msg.getData().getSerializable("getHyxx");
@@ -106,29 +107,29 @@ public class Payoff_activity extends BsActivity implements View.OnClickListener 
                             e.printStackTrace();
                         }
                         break;
-                    case 1081:
-                    case 1082:
+                    case HandlerWhat.GET_HYXX_FAILURE:
+                    case HandlerWhat.GET_HYXX_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
-                    case 1090:
+                    case HandlerWhat.SET_HYXX_SUCCESS:
                         // 修改提款账户资料 成功
                         showMsg("修改成功");
                         // The screen closes only after the server confirms the change.
                         finish();
                         break;
-                    case 1091:
-                    case 1092:
+                    case HandlerWhat.SET_HYXX_FAILURE:
+                    case HandlerWhat.SET_HYXX_TIMEOUT:
                         // 提交提款账户服务失败或错误
                         showMsg(msg.obj.toString());
                         break;
-                    case 1060:
+                    case HandlerWhat.YZM_SUCCESS:
                         // 获取验证码成功
                         showMsg("短信发送成功！");
                         WaiteVcode();//等待接收验证码
                         break;
-                    case 1061:
+                    case HandlerWhat.YZM_TIMEOUT:
                         // 获取验证码失败
-                    case 1062:
+                    case HandlerWhat.YZM_FAILURE:
                         // 获取验证码错误
                         showMsg(msg.obj.toString());
                         break;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.DljsHyjbBean;
 import com.renravex.yzkj.entity.User;
 import com.renravex.yzkj.utils.DateUtil;
@@ -124,15 +125,15 @@ public class PromoteAgencyActivity extends BsActivity implements View.OnClickLis
                 }
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 1480:
+                    case HandlerWhat.GET_DLJS_HYJB_SUCCESS:
                         // The reply replaces the list reference; setList then trims it and passes
                         // it to the adapter.
                         list = (List<DljsHyjbBean>) msg.getData().get(
                                 "getDljsHyjb");
                         setList();
                         break;
-                    case 1481:
-                    case 1482:
+                    case HandlerWhat.GET_DLJS_HYJB_FIALURE:
+                    case HandlerWhat.GET_DLJS_HYJB_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
                 }

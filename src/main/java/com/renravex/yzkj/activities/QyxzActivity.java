@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Dmb;
 import com.renravex.yzkj.entity.User;
 import com.renravex.yzkj.utils.DateUtil;
@@ -221,7 +222,7 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 1110:
+                    case HandlerWhat.DM_GET_OK:
                         ArrayList<Dmb> listdmb = (ArrayList<Dmb>) msg.getData()
                                 .getSerializable("getDaima");
                         nowlist.clear();
@@ -249,8 +250,8 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
                             }
                         }
                         break;
-                    case 1111:
-                    case 1112:
+                    case HandlerWhat.DM_GET_FAILURE:
+                    case HandlerWhat.DM_GET_TIMEOUT:
                         String temp = String.valueOf(msg.obj).trim();
                         if (!"".equals(temp) && temp != null) {
                             showMsg(temp);

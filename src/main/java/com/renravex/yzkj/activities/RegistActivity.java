@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.utils.MD5;
 import com.renravex.yzkj.widget.ProgressDialogWidget;
@@ -161,29 +162,29 @@ public class RegistActivity extends BsActivity implements View.OnClickListener {
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1060:
+				case HandlerWhat.YZM_SUCCESS:
 					showMsg("短信发送成功！");
 					WaiteVcode();
 
 					break;
 
-				case 1070:
+				case HandlerWhat.ZHUCE_SUCCESS:
 					Bundle bundles = new Bundle();
 					bundles.putString("sj",sjhm.getText().toString().trim());
 					intent.putExtras(bundles);
 					setResult(RESULT_OK, intent);
 					finish();
 					break;
-				case 1061:
+				case HandlerWhat.YZM_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
-				case 1062:
+				case HandlerWhat.YZM_FAILURE:
 					showMsg(msg.obj.toString());
 					break;
-				case 1071:
+				case HandlerWhat.ZHUCE_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
-				case 1072:
+				case HandlerWhat.ZHUCE_FAILURE:
 					showMsg(msg.obj.toString());
 					break;
 				case WTIME:

@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Dljs;
 import com.renravex.yzkj.entity.Dmb;
 import com.renravex.yzkj.entity.Mall;
@@ -69,20 +70,20 @@ public class RenewActivity extends BsActivity{
 				}
 				super.handleMessage(msg);
 				switch (msg.what) {
-				case 1260:
+				case HandlerWhat.GET_SPXX_SUCCESS:
 					listMall = (List<Mall>) msg.getData().getSerializable("getSpxx");
 					showAlert(listMall);
 					break;
-				case 1261:
+				case HandlerWhat.GET_SPXX_FAILURE:
 					showMsg(msg.obj.toString());
 					break;
-				case 1262:
+				case HandlerWhat.GET_SPXX_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
-				case 1461:
+				case HandlerWhat.GET_RENEW_FIALURE:
 					showMsg(msg.obj.toString());
 					break;
-				case 1462:
+				case HandlerWhat.GET_RENEW_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
 				}

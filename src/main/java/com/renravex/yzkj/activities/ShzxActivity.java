@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.ctrl.JavaScriptListener;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.utils.FTPutil;
@@ -102,12 +103,12 @@ public class ShzxActivity extends BsActivity implements View.OnClickListener {
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                case 1420:
+                case HandlerWhat.GETCONFCS_SUCCESS:
                     String zcyqm = App.getInstance().getUser_2().getSj();
                     String zdz_html = ((List<String>) (msg.obj)).get(1).replace("{yqm}", zcyqm);
                     getData(zdz_html);
                     break;
-                case 1008: {
+                case HandlerWhat.UPYUN_PATH_OK: {
                     HashMap<String, String> map = (HashMap<String, String>) msg.obj;
                     if (map.size() > 0) {
                         String ct = currentTextdesc;

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Hyxx;
 import com.renravex.yzkj.entity.InnerGridViewItem;
 import com.renravex.yzkj.utils.DataList;
@@ -131,7 +132,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                case 1080:
+                case HandlerWhat.GET_HYXX_SUCCESS:
                     try {
                         hyxx = (Hyxx) msg.getData().getSerializable("getHyxx");
                         setData();
@@ -139,25 +140,25 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     break;
-                case 1081:
-                case 1082:
+                case HandlerWhat.GET_HYXX_FAILURE:
+                case HandlerWhat.GET_HYXX_TIMEOUT:
                     showMsg(msg.obj.toString());
                     break;
 
-                case 1090:
+                case HandlerWhat.SET_HYXX_SUCCESS:
                     App.getInstance().getUser_2().setDmbh_smrz(1902);
                     showMsg("提交成功");
                     finish();
                     break;
-                case 1091:
-                case 1092:
+                case HandlerWhat.SET_HYXX_FAILURE:
+                case HandlerWhat.SET_HYXX_TIMEOUT:
                     showMsg(msg.obj.toString());
                     break;
-                case 200:// 照片上传成功，再提交认证
+                case HandlerWhat.FTP_UPLOAD_OK:// 照片上传成功，再提交认证
                     setSmrz();
                     break;
-                case 1004:
-                case 1005:
+                case HandlerWhat.FTP_UPLOAD_FAILURE:
+                case HandlerWhat.FTP_UPLOAD_TIMEOUT:
                     showMsg("图片上传失败");
                     break;
 

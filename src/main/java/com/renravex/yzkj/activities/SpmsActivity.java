@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.ctrl.JavaScriptListener;
 import com.renravex.yzkj.entity.Mall;
 import com.renravex.yzkj.utils.DateUtil;
@@ -149,16 +150,16 @@ public class SpmsActivity extends BsActivity implements View.OnClickListener {
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1430:// 获取商品描述
+				case HandlerWhat.GETSPMS_SUCCESS:// 获取商品描述
 					mall = (Mall) msg.getData().getSerializable(
 							"getSpxxBySpbh");
 					getData(mall);
 					break;
-				case 1431:// 获取商品描述
-				case 1432:// 获取商品描述
+				case HandlerWhat.GETSPMS_FIALURE:// 获取商品描述
+				case HandlerWhat.GETSPMS_TIMEOUT:// 获取商品描述
 					showMsg(msg.obj.toString());
 					break;
-				case 1270:// 添加订单商品
+				case HandlerWhat.ADD_DDSP_SUCCESS:// 添加订单商品
 					if (click == 1) {
 						startNewActivity(getApplicationContext(),
 								GwcActivity.class);
@@ -167,11 +168,11 @@ public class SpmsActivity extends BsActivity implements View.OnClickListener {
 					}
 					click = 0;
 					break;
-				case 1271:
-				case 1272:
+				case HandlerWhat.ADD_DDSP_FAILURE:
+				case HandlerWhat.ADD_DDSP_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
-				case 1008:// 图片地址获取完成
+				case HandlerWhat.UPYUN_PATH_OK:// 图片地址获取完成
 					@SuppressWarnings("unchecked")
 					HashMap<String, String> imgs = (HashMap<String, String>) msg.obj;
 					if (imgs.size() > 0) {

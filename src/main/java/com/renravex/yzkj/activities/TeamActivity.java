@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Dmb;
 import com.renravex.yzkj.entity.Dqtd;
 import com.renravex.yzkj.entity.Hyxx;
@@ -292,11 +293,11 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 				}
 				List<Dmb> list;
 				switch (msg.what) {
-				case 1201:
-				case 1202:
+				case HandlerWhat.GET_TJXJHYRS_FAILURE:
+				case HandlerWhat.GET_TJXJHYRS_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
-				case 1200:
+				case HandlerWhat.GET_TJXJHYRS_SUCCESS:
 
 					// Reset before summing so that a repeated reply does not add onto the old
 					// total.
@@ -321,14 +322,14 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 					// The listener reads list1, which was replaced just above.
 					onItemClickListener();
 					break;
-				case 1191:
-				case 1192:
+				case HandlerWhat.GET_HYRS_FAILURE:
+				case HandlerWhat.GET_HYRS_TIMEOUT:
 					showMsg(msg.obj.toString());
 					// On failure both static load flags are cleared.
 					ztJb = false;
 					ztSc = false;
 					break;
-				case 1190:
+				case HandlerWhat.GET_HYRS_SUCCESS:
 					
 					rsShow = false;
 					
@@ -347,11 +348,11 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 					}
 				
 					break;
-				case 1531:
-				case 1533:
+				case HandlerWhat.GET_TJYWBMBYYGBH_FAILURE:
+				case HandlerWhat.GET_TJYWBMBYYGBH_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
-				case 1530:
+				case HandlerWhat.GET_TJYWBMBYYGBH_SUCCESS:
 					
 					isShow = false;
 					
@@ -385,7 +386,7 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 					}
 
 					break;
-				case 1520:
+				case HandlerWhat.GET_DQRS_SUCCESS:
 					
 					Show = false;
 					
@@ -408,8 +409,8 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 						break;
 					}
 					// 其他状态按失败处理
-				case 1521:
-				case 1523:
+				case HandlerWhat.GET_DQRS_FAILURE:
+				case HandlerWhat.GET_DQRS_TIMEOUT:
 					showMsg(msg.obj.toString());
 					ivLine.setVisibility(View.GONE);
 					llTitle.setVisibility(View.GONE);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.widget.ProgressDialogWidget;
 
@@ -66,30 +67,30 @@ public class UnBindActivity extends BsActivity implements View.OnClickListener {
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 1060:
+                    case HandlerWhat.YZM_SUCCESS:
                         showMsg("短信发送成功！");
                         WaiteVcode();
                         break;
-                    case 1061:
-                    case 1062:
+                    case HandlerWhat.YZM_TIMEOUT:
+                    case HandlerWhat.YZM_FAILURE:
                         showMsg(msg.obj.toString());
                         break;
-                    case 1140:
+                    case HandlerWhat.FORGET_SUCCESS:
                         showMsg("验证成功啦");
                         setHyIMEI();
                         finish();
                         break;
-                    case 1141:
-                    case 1142:
+                    case HandlerWhat.FORGET_FAILURE:
+                    case HandlerWhat.FORGET_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
-                    case 1500:
+                    case HandlerWhat.GET_HYIMEI_SUCCESS:
                         showMsg(msg.obj.toString());
                         startNewActivity(UnBindActivity.this, Login_Activity.class);
                         finish();
                         break;
-                    case 1501:
-                    case 1502:
+                    case HandlerWhat.GET_HYIMEI_FIALURE:
+                    case HandlerWhat.GET_HYIMEI_TIMEOUT:
                         showMsg(msg.obj.toString());
                         break;
                     case WTIME:

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.OrderResultTrue;
 import com.renravex.yzkj.utils.ImageViewerUtil;
 import com.renravex.yzkj.utils.PathsUtil;
@@ -90,7 +91,7 @@ public class WlxxActivity extends BsActivity {
 
 				switch (msg.what) {
 				// 物流信息返回值
-				case 1440:
+				case HandlerWhat.GETWLXX_SUCCESS:
 					Bundle bundle = msg.getData();
 					String wl_data = (String) bundle.getSerializable("GETWLXX");
 					try {
@@ -118,8 +119,8 @@ public class WlxxActivity extends BsActivity {
 					}
 
 					break;
-				case 1441:
-				case 1442:
+				case HandlerWhat.GETWLXX_FIALURE:
+				case HandlerWhat.GETWLXX_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
 				}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.widget.ProgressDialogWidget;
 
@@ -53,7 +54,7 @@ public class Yqmactivity extends BsActivity {
 				}
 				switch (msg.what) {
 				// 验证手机号码成功
-				case 1050:
+				case HandlerWhat.YQM_SUCCESS:
 					Bundle bun = msg.getData();
 					String yqr_xm = bun.getString("getyqm");
 					Intent intent = new Intent();
@@ -63,8 +64,8 @@ public class Yqmactivity extends BsActivity {
 					startActivityForResult(intent, 10000);
 
 					break;
-				case 1051:
-				case 1052:
+				case HandlerWhat.YQM_TIMEOUT:
+				case HandlerWhat.YQM_FAILURE:
 					showMsg(msg.obj.toString());
 					break;
 				}

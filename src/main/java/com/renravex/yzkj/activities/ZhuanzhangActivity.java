@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.widget.ProgressDialogWidget;
 
@@ -91,7 +92,7 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1360: // 请求积分转账成功
+				case HandlerWhat.SET_SETJFZZ_SUCCESS: // 请求积分转账成功
 					showMsg("转账成功");
 					App.getInstance()._isJs = true;
 					// RESULT_OK tells ZzdfzhActivity (request 10086) to finish as well, so the
@@ -99,16 +100,16 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 					setResult(Activity.RESULT_OK);
 					finish();
 					break;
-				case 1060: // 发送短信成功
+				case HandlerWhat.YZM_SUCCESS: // 发送短信成功
 					showMsg("短信发送成功！");
 					// 开线程等待倒数
 					WaiteVcode();
 
 					break;
-				case 1061: // 异常返回
-				case 1062:
-				case 1361:
-				case 1362:
+				case HandlerWhat.YZM_TIMEOUT: // 异常返回
+				case HandlerWhat.YZM_FAILURE:
+				case HandlerWhat.SET_SETJFZZ_FIALURE:
+				case HandlerWhat.SET_SETJFZZ_TIMEOUT:
 					// Error codes carry the text to show in msg.obj.
 					showMsg(msg.obj.toString());
 					break;

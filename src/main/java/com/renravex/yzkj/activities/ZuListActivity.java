@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Dmb;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.WdztAdapter;
@@ -81,7 +82,7 @@ public class ZuListActivity extends BsActivity {
                     }
                 }
                 switch (msg.what) {
-                    case 1190: // 获取下级会员列表
+                    case HandlerWhat.GET_HYRS_SUCCESS: // 获取下级会员列表
                         // Unchecked cast. The key "getXjHy" must match the one the factory uses
                         // when posting code 1190.
                         List<Dmb> list2 = (List<Dmb>) msg.getData()

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.renravex.yzkj.R;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Jfzh;
 import com.renravex.yzkj.utils.DateUtil;
 
@@ -65,12 +66,12 @@ public class ZzdfzhActivity extends BsActivity implements View.OnClickListener {
 				switch (msg.what) {
 				// Code 1360 means lookup success here. ZhuanzhangActivity reuses 1360 for transfer
 				// success, but each screen has its own handler.
-				case 1360: // 根据手机号查询对方账户
+				case HandlerWhat.SET_GETSMRZBTSJ_SUCCESS: // 根据手机号查询对方账户
 					jfzh = (Jfzh) msg.getData().getSerializable("getWfhDdsplb");
 					gonext();
 					break;
-				case 1361:
-				case 1362:
+				case HandlerWhat.SET_GETSMRZBTSJ_FIALURE:
+				case HandlerWhat.SET_GETSMRZBTSJ_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
 				}
