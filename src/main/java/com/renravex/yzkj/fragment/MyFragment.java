@@ -28,6 +28,7 @@ import com.renravex.yzkj.activities.TeamActivity;
 import com.renravex.yzkj.activities.ZhaqActivity;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Hyxx;
 import com.renravex.yzkj.entity.SignStatus;
 import com.renravex.yzkj.utils.DateUtil;
@@ -147,7 +148,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1080:
+				case HandlerWhat.GET_HYXX_SUCCESS:
 					// Cast or display errors are printed and dropped, so the previous values stay
 					// on screen.
 					try {
@@ -158,11 +159,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 						e.printStackTrace();
 					}
 					break;
-				case 1081:
-				case 1082:
+				case HandlerWhat.GET_HYXX_FAILURE:
+				case HandlerWhat.GET_HYXX_TIMEOUT:
 					showMsg(msg.obj.toString());
 					break;
-				case 1470:
+				case HandlerWhat.GETHYQD_SUCCESS:
 					ArrayList<SignStatus.ReturnStatusBean> gethyqd = (ArrayList<SignStatus.ReturnStatusBean>) msg
 							.getData().getSerializable("gethyqd");
 					// Assumes the reply holds at least one status; an empty list throws here.
@@ -173,7 +174,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					Toast.makeText(getActivity(), returnStatusBean.getZtmc(), Toast.LENGTH_SHORT).show();
 					Refrsh();
 					break;
-				case 1420:
+				case HandlerWhat.GETCONFCS_SUCCESS:
 					String zcyqm = App.getInstance().getUser_2().getSj();
 					List<String> value = (List<String>) msg.obj;
 					String zdz = value.get(0);
@@ -189,7 +190,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					startActivity(intent);
 					break;
 
-				case 1130:
+				case HandlerWhat.GET_HYJFYE_SUCCESS:
 					// Clearing _isJs stops refushHy from refetching member info.
 					App.getInstance()._isJs = false;
 					String[] obj = (String[]) msg.obj;

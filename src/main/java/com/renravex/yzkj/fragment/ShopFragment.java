@@ -16,6 +16,7 @@ import com.renravex.yzkj.activities.GwcActivity;
 import com.renravex.yzkj.activities.SpmsActivity;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Mall;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.MallAdapter;
@@ -114,26 +115,26 @@ public class ShopFragment extends BaseFragment {
 					progressDialog.dismiss();
 				}
 				switch (msg.what) {
-				case 1260:
+				case HandlerWhat.GET_SPXX_SUCCESS:
 					// This replaces the list field. The adapter was built on the old list, so
 					// setlist is what keeps it in step.
 					list = (List<Mall>) msg.getData().getSerializable("getSpxx");
 					mallAdapter.setlist(list);
 					break;
-				case 1261:
+				case HandlerWhat.GET_SPXX_FAILURE:
 					showMsgs(msg.obj.toString());
 					break;
-				case 1262:
+				case HandlerWhat.GET_SPXX_TIMEOUT:
 					showMsgs(msg.obj.toString());
 					break;
 
-				case 1270:
+				case HandlerWhat.ADD_DDSP_SUCCESS:
 					showMsgs("添加成功");
 					break;
-				case 1271:
+				case HandlerWhat.ADD_DDSP_FAILURE:
 					showMsgs(msg.obj.toString());
 					break;
-				case 1272:
+				case HandlerWhat.ADD_DDSP_TIMEOUT:
 					showMsgs(msg.obj.toString());
 					break;
 

@@ -16,6 +16,7 @@ import com.renravex.yzkj.R;
 import com.renravex.yzkj.activities.BroswerActivity;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.NoticeTitle;
 import com.renravex.yzkj.utils.DateUtil;
 import com.renravex.yzkj.views.adapter.NoticeTitleAdapter;
@@ -83,7 +84,7 @@ public class XxFragment extends BaseFragment implements AdapterView.OnItemClickL
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 1100:
+                    case HandlerWhat.GET_YFBGG_SUCCESS:
                         // What 1100 is the success reply, and the rows are read from the bundle
                         // key "getYfbgg".
                         List<NoticeTitle> list = (List<NoticeTitle>) msg.getData().getSerializable("getYfbgg");
@@ -113,8 +114,8 @@ public class XxFragment extends BaseFragment implements AdapterView.OnItemClickL
                             }
                         }
                         break;
-                    case 1101:
-                    case 1102:
+                    case HandlerWhat.GET_YFBGG_FAILURE:
+                    case HandlerWhat.GET_YFBGG_TIMEOUT:
                         // A failed pull lowers the page as well. A failed fresh load leaves the
                         // page unchanged.
                         if (isPull) {

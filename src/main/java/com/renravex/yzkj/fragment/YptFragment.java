@@ -27,6 +27,7 @@ import com.renravex.yzkj.activities.SmrzActivity;
 import com.renravex.yzkj.activities.ZzdfzhActivity;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Dmb;
 import com.renravex.yzkj.entity.GridMenu;
 import com.renravex.yzkj.entity.Hyxx;
@@ -243,19 +244,19 @@ public class YptFragment extends BaseFragment {
                     progressDialog.dismiss();
                 }
                 switch (msg.what) {
-                    case 1030:
+                    case HandlerWhat.GET_MKQX_SUCCESS:
                         // _isYpt is cleared only when the menu list loads successfully.
                         App.getInstance()._isYpt = false;
                         ArrayList<GridMenu> mList = (ArrayList<GridMenu>) msg
                                 .getData().getSerializable("get_qxmk_sj");
                         mDragAdapter.setList(mList);
                         break;
-                    case 1031:
-                    case 1032:
+                    case HandlerWhat.GET_MKQX_FAILURE:
+                    case HandlerWhat.GET_MKQX_TIMEOUT:
                         // A failure shows the error image, which retries when tapped.
                         NetTimeOut(msg);
                         break;
-                    case 1080:
+                    case HandlerWhat.GET_HYXX_SUCCESS:
                         try {
                             hyxx = (Hyxx) msg.getData().getSerializable("getHyxx");
                             setData(hyxx);
@@ -263,11 +264,11 @@ public class YptFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                         break;
-                    case 1081://会员失败
-                    case 1082:
+                    case HandlerWhat.GET_HYXX_FAILURE://会员失败
+                    case HandlerWhat.GET_HYXX_TIMEOUT:
                         showMsgs(msg.obj.toString());
                         break;
-                    case 1420://获取参数配置的分享链接
+                    case HandlerWhat.GETCONFCS_SUCCESS://获取参数配置的分享链接
                         String zcyqm = App.getInstance().getUser_2().getSj();
                         List<String> value = (List<String>) msg.obj;
                         // Only the first value is used. Its "{sjh}" placeholder is replaced with
