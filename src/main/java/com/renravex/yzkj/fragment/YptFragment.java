@@ -27,6 +27,7 @@ import com.renravex.yzkj.activities.SmrzActivity;
 import com.renravex.yzkj.activities.ZzdfzhActivity;
 import com.renravex.yzkj.app.App;
 import com.renravex.yzkj.biz.WqhbsFactory;
+import com.renravex.yzkj.constants.Consts;
 import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.Dmb;
 import com.renravex.yzkj.entity.GridMenu;
@@ -317,42 +318,42 @@ public class YptFragment extends BaseFragment {
         Intent intent = new Intent();
         switch (menuId) {
             // These two ids do nothing.
-            case 20010000://移票通
-            case 20080000://全部功能
+            case Consts.MENU_FXGL://移票通
+            case Consts.MENU_KZMK://全部功能
                 break;
-            case 20020000://拍卖公拍
+            case Consts.MENU_GPGL://拍卖公拍
                 startNewActivity(GongpaiActivity.class);
                 break;
-            case 20030000://推广卖家中心
+            case Consts.MENU_DLJS://推广卖家中心
                 startNewActivity(PromoteAgencyActivity.class);
                 break;
-            case 20040000://商家收款
+            case Consts.MENU_JFCZ://商家收款
             {
                 intent.setClass(getActivity(), BusinessAccount.class);
                 // Request code 0 is used for the merchant collection screen.
                 startActivityForResult(intent, 0);
             }
             break;
-            case 20050000:/**转账**/
+            case Consts.MENU_JFZZ:/**转账**/
                 // tzje records which action asked for the member info: 1 is transfer and 2 is
                 // withdraw. setData reads it once the 1080 reply arrives.
                 tzje = 1;
                 getHyxx();
                 break;
-            case 20060000:/**提现**/
+            case Consts.MENU_TXSQ:/**提现**/
                 tzje = 2;
                 getHyxx();
                 break;
-            case 20070000:/**订单追踪**/
+            case Consts.MENU_DDDH:/**订单追踪**/
                 startNewActivity(DdfhActivity.class);
                 break;
-            case 20090000:/**获取参数配置官方的推广码**/
+            case Consts.MENU_FXZQ:/**获取参数配置官方的推广码**/
                 getConfCs();
                 break;
-            case 20100000://订单查询
+            case Consts.MENU_DDCX://订单查询
                 startNewActivity(DdcxActivity.class);
                 break;
-            case 20110000:
+            case Consts.MENU_SHZX:
                 intent.putExtra("ywzd", "shzx");
                 intent.setClass(getActivity(), ShzxActivity.class);
                 startActivity(intent);
