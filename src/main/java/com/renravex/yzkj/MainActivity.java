@@ -310,9 +310,9 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 			_currentBodyIndex = Consts.INDEX_WD;
 			break;
 		case R.id.iv_header_refresh:
-			if (_currentBodyIndex == 0) {
+			if (_currentBodyIndex == Consts.INDEX_XX) {
 				tab0.getData();
-			} else if (_currentBodyIndex == 3) {
+			} else if (_currentBodyIndex == Consts.INDEX_WD) {
 				tab3.Refrsh();
 			}
 			return;

@@ -221,9 +221,9 @@ public class PromoteAgencyActivity extends BsActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. The data reloads after a successful return from either the recharge
+        // The data reloads after a successful return from either the recharge
         // screen (request 1) or the payment screen (request 2), since requestCode is not checked.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             setData();
         }
     }

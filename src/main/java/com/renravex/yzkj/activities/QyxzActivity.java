@@ -207,7 +207,7 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
                     bundle.putString("dmmc", dqmc + khqy.getDmmc());
                     bundle.putString("dmbh", khqy.getDmbh() + "");
                     intent.putExtras(bundle);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }

@@ -553,8 +553,7 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 	 * @param str
 	 */
 	private void showMsg(String str) {
-		// 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, str, 0).show();
+		Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class ZzdfzhActivity extends BsActivity implements View.OnClickListener {
 
 	private void initView() {
 		iv_header_back = (ImageView) findViewById(R.id.iv_header_back);
-		iv_header_back.setVisibility(iv_header_back.VISIBLE);
+		iv_header_back.setVisibility(View.VISIBLE);
 		((TextView) findViewById(R.id.tv_title)).setText("对方账户");
 
 		dfzh = (EditText) findViewById(R.id.et_dfzh);

@@ -114,8 +114,7 @@ public class YptFragment extends BaseFragment {
         // becomes 537.
         int high = (int) (App.getInstance().H * 0.28);
         System.out.println("banner的高度是这么多:" + high);
-        // -1 is MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, high);// 初始化父layout的布局参数。第一个-1表示match父布局参数。
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, high);// 初始化父layout的布局参数。第一个参数表示match父布局参数。
         // 第二个是fram_myvp的高度，使用计算好的值。
         fram_myvp.setLayoutParams(params);
     }
