@@ -338,7 +338,7 @@ public class MyTeamActivity extends FragmentActivity implements
                     case HandlerWhat.GET_TJXJHYRS_SUCCESS:
                         //从总团队切换到团队
                         lin_zj.setVisibility(View.VISIBLE);
-                        tv_rs.setText("" + hyzrs + "");
+                        tv_rs.setText("" + hyzrs);
                         isShow = false;
                         list1 = (List<Hyxx>) msg.getData().getSerializable(
                                 "getTjXjHyjb");
@@ -451,7 +451,6 @@ public class MyTeamActivity extends FragmentActivity implements
                 } else {
                     ztSc = false;
                 }
-                Set<String> key = map.keySet();
                 nowlist.clear();
                 // A button is only added once its level is in map, so this lookup is expected to
                 // hit. A null would make addAll throw, which lands in the catch.

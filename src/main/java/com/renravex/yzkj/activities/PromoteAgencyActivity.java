@@ -97,11 +97,7 @@ public class PromoteAgencyActivity extends BsActivity implements View.OnClickLis
         ck_xy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton arg0, boolean check) {
-                if (check) {
-                    sf_xy = check;
-                } else {
-                    sf_xy = check;
-                }
+                sf_xy = check;
             }
         });
         // Confirming opens BusinessAccount with request code 1; a RESULT_OK return reloads the
@@ -196,7 +192,6 @@ public class PromoteAgencyActivity extends BsActivity implements View.OnClickLis
      * the rest goes to the adapter.
      */
     public void setList() {
-        list.get(list.size() - 1).getXj_jf();
         tv_jfye.setText(list.get(list.size() - 1).getXj_jf());
         tvAxd.setText(list.get(list.size() - 1).getAxd());
         list.remove(list.size() - 1);

@@ -181,8 +181,7 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
                     for (int i = 0; i < listxx.size(); i++) {
                         String dmbhs = (String) listxx.get(i).get("dmbh");
                         if (dmbh.equals(dmbhs)) {
-                            List<Dmb> list = new ArrayList<Dmb>();
-                            list = (List<Dmb>) listxx.get(i).get("list");
+                            List<Dmb> list = (List<Dmb>) listxx.get(i).get("list");
                             nowlist.clear();
                             nowlist.addAll(list);
                             kuqyadapter.setList(nowlist);
@@ -309,8 +308,7 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
             for (int i = 0; i < listxx.size(); i++) {
                 String dmbhs = (String) listxx.get(i).get("dmbh");
                 if (dmbhs.equals(indexTag)) {
-                    List<Dmb> list = new ArrayList<Dmb>();
-                    list = (List<Dmb>) listxx.get(i).get("list");
+                    List<Dmb> list = (List<Dmb>) listxx.get(i).get("list");
                     nowlist.clear();
                     nowlist.addAll(list);
                     kuqyadapter.setList(nowlist);

@@ -76,7 +76,6 @@ public class SpmsActivity extends BsActivity implements View.OnClickListener {
 	}
 
 	private void getData() {
-		list = new ArrayList<Mall>();
 		list = (List<Mall>) this.getIntent().getExtras()
 				.getSerializable("value");
 		spbh = list.get(0).getSpbh();

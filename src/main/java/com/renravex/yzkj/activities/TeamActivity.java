@@ -532,7 +532,6 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 
 			// Any view that is neither back nor a tab, such as the TextView built in mlButton,
 			// restores the list cached under sjbh.
-			map.keySet();
 			nowlist.clear();
 			nowlist.addAll((List<Dmb>) map.get(sjbh));
 			teamrAdapter.setList(nowlist);

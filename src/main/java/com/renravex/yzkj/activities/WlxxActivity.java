@@ -176,12 +176,11 @@ public class WlxxActivity extends BsActivity {
 		sb = new StringBuffer();
 		for (int j = 1; j <= i; j++) {
 			String wldh = bun.getString("wldh")
-					.toString()
 					.substring((j - 1) * 4, j * 4)
 					+ " ";
 			sb.append(wldh);
 		}
-		wldh = bun.getString("wldh").toString().substring(i * 4);
+		wldh = bun.getString("wldh").substring(i * 4);
 		sb.append(wldh);
 		tv_wldh.setText(sb.toString());
 	}

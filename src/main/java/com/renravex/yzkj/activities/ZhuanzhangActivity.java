@@ -252,7 +252,7 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 		try {
 			json = new JSONObject();
 			json.put("sj", App.getInstance().getUser_2().getSj());
-			json.put("yzsjcz", (true));
+			json.put("yzsjcz", true);
 		} catch (Exception e) {
 			json = null;
 		}

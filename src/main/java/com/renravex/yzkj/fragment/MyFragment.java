@@ -170,8 +170,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					// After the toast, member info is reloaded.
 					SignStatus.ReturnStatusBean returnStatusBean = gethyqd.get(0);
 					String ztmc = returnStatusBean.getZtmc();
-					String ztdm = returnStatusBean.getZtdm();
-					Toast.makeText(getActivity(), returnStatusBean.getZtmc(), Toast.LENGTH_SHORT).show();
+					Toast.makeText(getActivity(), ztmc, Toast.LENGTH_SHORT).show();
 					Refrsh();
 					break;
 				case HandlerWhat.GETCONFCS_SUCCESS:
@@ -193,7 +192,6 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 				case HandlerWhat.GET_HYJFYE_SUCCESS:
 					// Clearing _isJs stops refushHy from refetching member info.
 					App.getInstance()._isJs = false;
-					String[] obj = (String[]) msg.obj;
 					break;
 				}
 			}
