@@ -54,7 +54,7 @@ public class MyTeamActivity extends FragmentActivity implements
      * Index of the selected page in vp. Page 0 holds the lay breadcrumb and the teamrAdapter list;
      * page 1 holds lv_myteam with hyjbAdapter.
      */
-    private int cutterPag = 0; // 当前选择导航
+    private int currentPage = 0; // 当前选择导航
     private TextView tv_rs;// 总人数
     private List<Dmb> nowlist;// TeamrAdapter LIST
     private List<Hyxx> list1;// HyjbAdapter LIST
@@ -67,7 +67,7 @@ public class MyTeamActivity extends FragmentActivity implements
     private ListView lv_myteam;// 联系人
     private ListView list_khqy1;// 经纪人
     private LinearLayout lay;// 团队层级按钮布局
-    private TextView tempbuttonButton; // 联系人部落ICON
+    private TextView crumbButton; // 联系人部落ICON
     private HyjbAdapter hyjbAdapter;
     private TeamrsAdapter teamrAdapter;
     private String sjbh;// 当前经纪人
@@ -105,7 +105,7 @@ public class MyTeamActivity extends FragmentActivity implements
         // Builds the handler before getRs, which passes it to the request.
         handler();
         // 默认切换为主页
-        resetHeaderStyles(cutterPag);
+        resetHeaderStyles(currentPage);
         // 获取下级成员
         getRs();
     }
@@ -182,7 +182,7 @@ public class MyTeamActivity extends FragmentActivity implements
 
             @Override
             public void onPageSelected(int position) {
-                cutterPag = position;
+                currentPage = position;
                 resetHeaderStyles(position);
                 // Page 0 fetches through getRs until a 1190 reply clears rsShow. Other pages fetch
                 // through getHyjb until a 1200 reply clears isShow. After a success, each page
@@ -398,26 +398,26 @@ public class MyTeamActivity extends FragmentActivity implements
         pt.getTextBounds(name, 0, name.length(), rect);
 
         // 联系人
-        tempbuttonButton = new TextView(MyTeamActivity.this);
-        tempbuttonButton.setText(name + "  ");
+        crumbButton = new TextView(MyTeamActivity.this);
+        crumbButton.setText(name + "  ");
         // The tag carries the level's ygbh. onClick reads it back as the new sjbh and map key.
-        tempbuttonButton.setTag(ygbh);
+        crumbButton.setTag(ygbh);
 
         Drawable drawable = getResources()
                 .getDrawable(R.drawable.next);
         // 这一步必须要做,否则不会显示.
         drawable.setBounds(0, 0, drawable.getMinimumWidth(),
                 drawable.getMinimumHeight());
-        tempbuttonButton.setCompoundDrawables(null, null, drawable, null);
+        crumbButton.setCompoundDrawables(null, null, drawable, null);
         // Vertical padding is three quarters of the arrow's height. A 32 px drawable gives 8 + 16
         // = 24 px at top and bottom.
         int high = drawable.getMinimumHeight() / 4
                 + drawable.getMinimumHeight() / 2;
-        tempbuttonButton.setPadding(12, high, 12, high);
-        tempbuttonButton.setTextColor(getResources().getColor(R.color.orange));
-        tempbuttonButton.setTextSize(16);
-        lay.addView(tempbuttonButton);
-        tempbuttonButton.setOnClickListener(this);
+        crumbButton.setPadding(12, high, 12, high);
+        crumbButton.setTextColor(getResources().getColor(R.color.orange));
+        crumbButton.setTextSize(16);
+        lay.addView(crumbButton);
+        crumbButton.setOnClickListener(this);
     }
 
     @Override

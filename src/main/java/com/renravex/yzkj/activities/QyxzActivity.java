@@ -38,17 +38,17 @@ import org.json.JSONObject;
  */
 public class QyxzActivity extends BsActivity implements View.OnClickListener {
 
-    private TextView tree_root_title, tempbuttonButton;
+    private TextView tree_root_title, tabButton;
     private ListView list_khqy1;
     private Handler handler;
     private ProgressDialog progressDialog;
-    private KhqyAdapter kuqyadapter;
+    private KhqyAdapter khqyAdapter;
     private User _user;
     private List<Dmb> nowlist;
     private ImageView bt_tree_ok;
     private int lx;
     private LinearLayout lay;
-    private List<String> mInts; // 存储各级tab对应的 dmbh
+    private List<String> tabDmbhs; // 存储各级tab对应的 dmbh
     /**
      * Cache of fetched levels. Each map holds bmmc, dmbh and the child "list", so going back to a
      * level needs no new request.
@@ -89,11 +89,11 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
         bt_tree_ok = (ImageView) findViewById(R.id.back);
         // 已选层级的tab栏
         lay = (LinearLayout) findViewById(R.id.list_qy);
-        mInts = new ArrayList<String>();
+        tabDmbhs = new ArrayList<String>();
         nowlist = new ArrayList<Dmb>();
-        kuqyadapter = new KhqyAdapter(this, nowlist);
+        khqyAdapter = new KhqyAdapter(this, nowlist);
         try {
-            list_khqy1.setAdapter(kuqyadapter);
+            list_khqy1.setAdapter(khqyAdapter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -162,13 +162,13 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
     private void setlistener() {
         lay.setOnClickListener(this);
         bt_tree_ok.setOnClickListener(this);
-        kuqyadapter.setOnKhqyListItemCallClickListener(new KhqyAdapter.OnKhqyListItemCallClickListener() {
+        khqyAdapter.setOnKhqyListItemCallClickListener(new KhqyAdapter.OnKhqyListItemCallClickListener() {
             @Override
             public void callClick(View v) {
 
             }
         });
-        kuqyadapter.setOnKhqyListItemClickListener(new KhqyAdapter.OnKhqyListItemClickListener() {
+        khqyAdapter.setOnKhqyListItemClickListener(new KhqyAdapter.OnKhqyListItemClickListener() {
             @Override
             public void itemClick(View v, Dmb khqy) {
                 // Items whose getIscheck() is false are drilled into. A level fetched before is
@@ -184,7 +184,7 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
                             List<Dmb> list = (List<Dmb>) listxx.get(i).get("list");
                             nowlist.clear();
                             nowlist.addAll(list);
-                            kuqyadapter.setList(nowlist);
+                            khqyAdapter.setList(nowlist);
                             mlButton(bmmc, dmbh);
                             iskhqy = true;
                             break;
@@ -197,7 +197,7 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
                     TextView textView = null;
                     // Starts at 1 to leave out the root tab and joins the trimmed tab texts. For
                     // example, tabs "地区", "A", "B" give "AB" before the item name is appended.
-                    for (int i = 1; i < mInts.size(); i++) {
+                    for (int i = 1; i < tabDmbhs.size(); i++) {
                         textView = (TextView) lay.getChildAt(i);
                         dqmc = dqmc + textView.getText().toString().trim();
                     }
@@ -237,7 +237,7 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
                                 map.put("dmbh", dmbh);
                                 map.put("list", listdmb);
                                 listxx.add(map);
-                                kuqyadapter.setList(nowlist);
+                                khqyAdapter.setList(nowlist);
                             } else if (lx == 2 || lx == 3) {
                                 mlButton(bmmc, dmbh);
                                 Map map = new HashMap();
@@ -245,7 +245,7 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
                                 map.put("dmbh", dmbh);
                                 map.put("list", listdmb);
                                 listxx.add(map);
-                                kuqyadapter.setList(nowlist);
+                                khqyAdapter.setList(nowlist);
                             }
                         }
                         break;
@@ -265,22 +265,22 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
         Rect bounds = new Rect();
         Paint textPaint = new Paint();
         textPaint.getTextBounds(bmmc, 0, bmmc.length(), bounds);
-        tempbuttonButton = new TextView(this);
-        tempbuttonButton.setText(bmmc + "  ");
-        // mInts and the children of lay must stay in step, with entry i being the dmbh of tab i.
+        tabButton = new TextView(this);
+        tabButton.setText(bmmc + "  ");
+        // tabDmbhs and the children of lay must stay in step, with entry i being the dmbh of tab i.
         // onClick and the final selection both rely on this pairing.
-        mInts.add(dmbh);
+        tabDmbhs.add(dmbh);
         Drawable drawable = getResources().getDrawable(R.drawable.next);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        tempbuttonButton.setCompoundDrawables(null, null, drawable, null);
+        tabButton.setCompoundDrawables(null, null, drawable, null);
         // Vertical padding is three quarters of the arrow height using integer division. For
         // example, a 40 px drawable gives 10 + 20 = 30 px.
         int x = drawable.getMinimumHeight() / 4 + drawable.getMinimumHeight() / 2;
-        tempbuttonButton.setPadding(12, x, 12, x);
-        tempbuttonButton.setTextColor(this.getResources().getColor(R.color.orange));
-        tempbuttonButton.setTextSize(16);
-        lay.addView(tempbuttonButton);
-        tempbuttonButton.setOnClickListener(this);
+        tabButton.setPadding(12, x, 12, x);
+        tabButton.setTextColor(this.getResources().getColor(R.color.orange));
+        tabButton.setTextSize(16);
+        lay.addView(tabButton);
+        tabButton.setOnClickListener(this);
     }
 
     @Override
@@ -293,13 +293,13 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
             String indexTag = null;
             // goBack ends as the number of tabs to the right of the clicked one. For example, with
             // 4 tabs a click on index 1 gives 4 - 1 - 1 = 2.
-            for (int i = 0; i < mInts.size(); i++) {
+            for (int i = 0; i < tabDmbhs.size(); i++) {
                 View child = lay.getChildAt(i);
                 if (v == child) {
-                    indexTag = mInts.get(i);
-                    int rightCount = mInts.size() - 1 - i;
+                    indexTag = tabDmbhs.get(i);
+                    int rightCount = tabDmbhs.size() - 1 - i;
                     if (rightCount > 0) {
-                        for (int k = 0; k < (mInts.size() - 1 - i); k++) {
+                        for (int k = 0; k < (tabDmbhs.size() - 1 - i); k++) {
                             goBack++;
                         }
                     }
@@ -311,20 +311,20 @@ public class QyxzActivity extends BsActivity implements View.OnClickListener {
                     List<Dmb> list = (List<Dmb>) listxx.get(i).get("list");
                     nowlist.clear();
                     nowlist.addAll(list);
-                    kuqyadapter.setList(nowlist);
+                    khqyAdapter.setList(nowlist);
                 }
             }
             // 移除被点击tab右侧的所有tab
-            for (int k = mInts.size() - 1; k >= 0; k--) {
+            for (int k = tabDmbhs.size() - 1; k >= 0; k--) {
                 // Removal stops at the first tab from the right whose dmbh equals the clicked one,
                 // or once goBack reaches 0; clicking the last tab removes nothing.
                 if (goBack > 0) {
-                    if (indexTag.equals(mInts.get(k))) {
+                    if (indexTag.equals(tabDmbhs.get(k))) {
                         break;
                     } else {
                         tab = lay.getChildAt(k);
                         lay.removeView(tab);
-                        mInts.remove(k);
+                        tabDmbhs.remove(k);
                         goBack--;
                     }
                 }

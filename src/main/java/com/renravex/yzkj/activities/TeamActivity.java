@@ -78,14 +78,14 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 	private List<Hyxx> scyjList;
 	private List<Dmb> nowlist;
 	private Map map;
-	private int cutterPag = 0;
+	private int currentPage = 0;
 	
 	/** 判断是否加载过市场业绩数据  */
 	public static boolean ztSc = false;
 	/** 判断是否加载过会员级别数据  */
 	public static boolean ztJb = false;
 	private boolean isShow = true;
-	private boolean Show = true;
+	private boolean dqtdShow = true;
 	
 	public int hyzrs=0;
 	private boolean rsShow = true;//人数用
@@ -96,7 +96,7 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 	private User user;
 
 	private TextView tv_rs;
-	private TextView tempbuttonButton;
+	private TextView crumbButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 		setView();
 		setListener();
 		handler();
-		resetHeaderStyles(cutterPag);
+		resetHeaderStyles(currentPage);
 		getHyjb();
 		// Page 0 is loaded once, here; with WdztShow false, onPageSelected(0) never fetches again.
 		WdztShow = false;
@@ -198,14 +198,14 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(int position) {
-				cutterPag = position;
+				currentPage = position;
 				resetHeaderStyles(position);
 				if (position == 0 && rsShow == true && WdztShow == true) {
 					getHyjb();
 				}
-				// Show only turns false when a 1520 reply arrives, so page 1 is fetched each time
+				// dqtdShow only turns false when a 1520 reply arrives, so page 1 is fetched each time
 				// it is selected until then.
-				if (position == 1 && Show == true) {
+				if (position == 1 && dqtdShow == true) {
 					getDqtdMassage();//当前团队
 				}
 			}
@@ -309,7 +309,7 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 					for (int i = 0; i < list1.size(); i++) {
 						// An empty Hyrs counts as 0. For example, levels with "3", "5" and ""
 						// give hyzrs 8, shown as "总计:8人".
-						int hyrs = Integer.parseInt(BooleanIsNull(list1.get(i).getHyrs()));
+						int hyrs = Integer.parseInt(zeroIfEmpty(list1.get(i).getHyrs()));
 						
 						hyzrs = hyrs + hyzrs;
 					}
@@ -388,7 +388,7 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 					break;
 				case HandlerWhat.GET_DQRS_SUCCESS:
 					
-					Show = false;
+					dqtdShow = false;
 					
 					dqrsList = (List<Dqtd>) msg.getData().getSerializable(
 							"getDqtd");
@@ -446,7 +446,7 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 		});
 	}
 	
-	private String BooleanIsNull(String string) {
+	private String zeroIfEmpty(String string) {
 
 		// An empty string becomes "0"; a null string throws.
 		return string.length() == 0 ? "0" : string;
@@ -504,21 +504,21 @@ public class TeamActivity extends FragmentActivity implements View.OnClickListen
 		Rect rect = new Rect();
 		Paint pt = new Paint();
 		pt.getTextBounds(name, 0, name.length(), rect);
-		tempbuttonButton = new TextView(this);
-		tempbuttonButton.setText(name + "  ");
-		tempbuttonButton.setTag(tag);
+		crumbButton = new TextView(this);
+		crumbButton.setText(name + "  ");
+		crumbButton.setTag(tag);
 		Drawable drawable = getResources().getDrawable(R.drawable.next);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(),
 				drawable.getMinimumHeight());
-		tempbuttonButton.setCompoundDrawables(null, null, drawable, null);
+		crumbButton.setCompoundDrawables(null, null, drawable, null);
 		// Each half is truncated separately. A drawable 42 px high gives 10 + 21 = 31 px of top
 		// and bottom padding.
 		int high = drawable.getMinimumHeight() / 4
 				+ drawable.getMinimumHeight() / 2;
-		tempbuttonButton.setPadding(12, high, 12, high);
-		tempbuttonButton.setTextColor(getResources().getColor(R.color.orange));
-		tempbuttonButton.setTextSize(16);
-		tempbuttonButton.setOnClickListener(this);
+		crumbButton.setPadding(12, high, 12, high);
+		crumbButton.setTextColor(getResources().getColor(R.color.orange));
+		crumbButton.setTextSize(16);
+		crumbButton.setOnClickListener(this);
 
 	}
 
