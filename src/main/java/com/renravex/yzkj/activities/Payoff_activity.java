@@ -161,13 +161,13 @@ public class Payoff_activity extends BsActivity implements View.OnClickListener 
         // logerContacts strips before comparing.
         int i = hyxx.getYhzh().length() / 4;
         StringBuffer sb = new StringBuffer();
-        String wldh;
+        String group;
         for (int j = 1; j <= i; j++) {
-            wldh = hyxx.getYhzh().substring((j - 1) * 4, j * 4) + " ";
-            sb.append(wldh);
+            group = hyxx.getYhzh().substring((j - 1) * 4, j * 4) + " ";
+            sb.append(group);
         }
-        wldh = hyxx.getYhzh().substring((i) * 4);
-        sb.append(wldh);
+        group = hyxx.getYhzh().substring((i) * 4);
+        sb.append(group);
         yhk.setText(sb.toString());
         EditUtil.initListener(yhk);
         // An empty bank code is replaced by "0" before it is passed to the bank picker.

@@ -48,8 +48,8 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
     private EditText et_smrzsfz;
     private Button bt_tjsmrz;
     private RadioGroup sex;
-    private RadioButton radio1;
-    private RadioButton radio2;
+    private RadioButton radioMale;
+    private RadioButton radioFemale;
     private ImageView pz_zm;
     private ImageView pz_fm;
     private ImageView pz_zmtp;
@@ -59,7 +59,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
     private ImageView ivSubmit;
     private Hyxx hyxx;
     private ImageView iv_header_back;
-    private boolean bool;
+    private boolean isBackSide;
     private String strImgPath;
     private File imageFile;
     private static final int CAMERA_OK_CODE = 10;
@@ -79,7 +79,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
         hyxx = new Hyxx();
         initView();
         setlistener();
-        Handler();
+        handler();
         getHyxx();
     }
 
@@ -92,8 +92,8 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
         ivSubmit.setVisibility(View.VISIBLE);
         et_smrzxm = (EditText) findViewById(R.id.et_smrzxm);
         sex = (RadioGroup) findViewById(R.id.sex);
-        radio1 = (RadioButton) findViewById(R.id.radio0);
-        radio2 = (RadioButton) findViewById(R.id.radio1);
+        radioMale = (RadioButton) findViewById(R.id.radio0);
+        radioFemale = (RadioButton) findViewById(R.id.radio1);
         et_smrzsfz = (EditText) findViewById(R.id.et_smrzsfz);
         bt_tjsmrz = (Button) findViewById(R.id.bt_tjsmrz);
         pz_zm = (ImageView) findViewById(R.id.pz_zm);
@@ -111,20 +111,20 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
         sex.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup arg0, int checkId) {
-                if (checkId == radio1.getId()) {
+                if (checkId == radioMale.getId()) {
                     xb ="男";
-                    radio1.setChecked(true);
-                    radio2.setChecked(false);
+                    radioMale.setChecked(true);
+                    radioFemale.setChecked(false);
                 } else {
                     xb ="女";
-                    radio1.setChecked(false);
-                    radio2.setChecked(true);
+                    radioMale.setChecked(false);
+                    radioFemale.setChecked(true);
                 }
             }
         });
     }
 
-    private void Handler() {
+    private void handler() {
         handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
@@ -170,25 +170,25 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
             private void setData() {
                 et_smrzxm.setText(hyxx.getXm());
                 if ("男".equals(hyxx.getXb())) {
-                    radio1.setChecked(true);
-                    radio2.setChecked(false);
+                    radioMale.setChecked(true);
+                    radioFemale.setChecked(false);
                 } else if ("女".equals(hyxx.getXb())) {
-                    radio1.setChecked(false);
-                    radio2.setChecked(true);
+                    radioMale.setChecked(false);
+                    radioFemale.setChecked(true);
                 } else {
-                    radio1.setChecked(false);
-                    radio2.setChecked(false);
+                    radioMale.setChecked(false);
+                    radioFemale.setChecked(false);
                 }
 
                 int i = hyxx.getSfz().length() / 4;
                 StringBuffer sb = new StringBuffer();
                 for (int j = 1; j <= i; j++) {
-                    String wldh =
+                    String group =
                             hyxx.getSfz().substring((j - 1) * 4, j * 4) + " ";
-                    sb.append(wldh);
+                    sb.append(group);
                 }
-                String wldh = hyxx.getSfz().substring(i * 4);
-                sb.append(wldh);
+                String group = hyxx.getSfz().substring(i * 4);
+                sb.append(group);
                 et_smrzsfz.setText(sb.toString());
                 EditUtil.initListener(et_smrzsfz);
                 
@@ -316,7 +316,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
             Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             fujian = DateUtil.formatterToDatesss(DateUtil.getNowMills()).replace("-", "").replace(" ", "")
                     .replace(":", "") + ".jpg";
-            if (!bool) {
+            if (!isBackSide) {
                 listsfzzm.add(fujian);
             } else {
                 listsfzfm.add(fujian);
@@ -347,7 +347,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
                         InputStream imgIS =
                                 getContentResolver().openInputStream(Uri.fromFile(imageFile));
                         InnerGridViewItem item = null;
-                        if (bool) {
+                        if (isBackSide) {
                             int w = pz_fmtp.getWidth();
                             int h = pz_fmtp.getHeight();
                             item = ImageUtil.createGridImagesItemIm(this, imgIS, imageFile,
@@ -360,7 +360,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
                         }
                         if (item != null) {
                             Bitmap bm = item.getBm();
-                            if (bool) {
+                            if (isBackSide) {
                                 pz_fmtp.setImageBitmap(bm);
                             } else {
                                 pz_zmtp.setImageBitmap(bm);
@@ -373,7 +373,7 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
                     }
                 } else {
                     // 取消拍照，没有这张照片
-                    (bool ? listsfzfm : listsfzzm).remove(fujian);
+                    (isBackSide ? listsfzfm : listsfzzm).remove(fujian);
                 }
                 break;
             }
@@ -387,11 +387,11 @@ public class SmrzActivity extends BsActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.pz_zm:
-            bool = false;
+            isBackSide = false;
             prepareTakePicture();
             break;
         case R.id.pz_fm:
-            bool = true;
+            isBackSide = true;
             prepareTakePicture();
             break;
         case R.id.bt_tjsmrz:
