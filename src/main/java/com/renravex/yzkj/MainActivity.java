@@ -57,7 +57,7 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 	private MyFragment tab3;
 
 	private TextView title;
-	private ImageView refursh, shop;
+	private ImageView refresh, shop;
 
 	private int mCurrentIndex = 0;
 	private int _currentBodyIndex;
@@ -125,7 +125,7 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 	//活动的创建方法
 	private void activityCreate() {
 		layoutBar = (LinearLayout) this.findViewById(R.id.layout_bottom_bar);
-		this.refursh = (ImageView) this.findViewById(R.id.iv_header_refresh);
+		this.refresh = (ImageView) this.findViewById(R.id.iv_header_refresh);
 		this.shop = (ImageView) this.findViewById(R.id.iv_header_shop);
 		this.title = (TextView) this.findViewById(R.id.tv_header_title);
 	
@@ -139,7 +139,7 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 	
 	//设置监听事件
 	private void setLintener() {
-		refursh.setOnClickListener(this);
+		refresh.setOnClickListener(this);
 		shop.setOnClickListener(this);
 	}
 
@@ -206,12 +206,12 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 
 	}
 
-	private void transLayout(int _index2) {
-		if (mCurrentIndex != _index2) {
+	private void transLayout(int index) {
+		if (mCurrentIndex != index) {
 			FragmentTransaction transaction = mFragmentManager
 					.beginTransaction();
 			hideFragments(transaction);
-			switch (_index2) {
+			switch (index) {
 			case 0:
 				if (tab0 == null) {
 					tab0 = new XxFragment();
@@ -259,7 +259,7 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 				break;
 			}
 			transaction.commit();
-			mCurrentIndex = _index2;
+			mCurrentIndex = index;
 		}
 	}
 
@@ -291,22 +291,22 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.ll_bottombar_xx:
 			shop.setVisibility(View.GONE);
-			refursh.setVisibility(View.VISIBLE);
+			refresh.setVisibility(View.VISIBLE);
 			_currentBodyIndex = Consts.INDEX_XX;
 			break;
 		case R.id.ll_bottombar_ypt:
 			shop.setVisibility(View.GONE);
-			refursh.setVisibility(View.GONE);
+			refresh.setVisibility(View.GONE);
 			_currentBodyIndex = Consts.INDEX_YPT;
 			break;
 		case R.id.ll_bottombar_sc:
 			shop.setVisibility(View.VISIBLE);
-			refursh.setVisibility(View.GONE);
+			refresh.setVisibility(View.GONE);
 			_currentBodyIndex = Consts.INDEX_SHOP;
 			break;
 		case R.id.ll_bottombar_st:
 			shop.setVisibility(View.GONE);
-			refursh.setVisibility(View.VISIBLE);
+			refresh.setVisibility(View.VISIBLE);
 			_currentBodyIndex = Consts.INDEX_WD;
 			break;
 		case R.id.iv_header_refresh:

@@ -75,7 +75,7 @@ public class MyInformationActivity extends BsActivity implements View.OnClickLis
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bt_yqm:
-			onReFrsh();
+			openSmrz();
 			break;
 		case R.id.bt_shxx:
 			startNewActivity(MyInformationActivity.this, AddressActivity.class);
@@ -99,7 +99,7 @@ public class MyInformationActivity extends BsActivity implements View.OnClickLis
 	}
 
 	/* 按实名认证状态进入实名认证页面 */
-	private void onReFrsh() {
+	private void openSmrz() {
 		// Reads the status from the app-wide user, which setSmrz refreshed when the screen opened.
 		// Codes 1901 and 1904 open SmrzActivity; any other code does nothing.
 		int smrz = App.getInstance().getUser_2().getDmbh_smrz();
@@ -121,7 +121,7 @@ public class MyInformationActivity extends BsActivity implements View.OnClickLis
 	private void setSmrz(Hyxx hyxx) {
 
 		int smrz = hyxx.getDmbh_smrz();
-		// Copies the status into the app-wide user so that onReFrsh sees the same value.
+		// Copies the status into the app-wide user so that openSmrz sees the same value.
 		App.getInstance().getUser_2().setDmbh_smrz(smrz);
 		// default shares the 1902/1903 branch, so any code other than 1901 or 1904 hides both
 		// views.

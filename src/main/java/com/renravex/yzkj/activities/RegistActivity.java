@@ -223,7 +223,7 @@ public class RegistActivity extends BsActivity implements View.OnClickListener {
 		case R.id.bt_tj:// 提交信息
 		case R.id.iv_header_submit:
 			hideInputPanel();
-			getdate();
+			checkAndSubmit();
 			break;
 			case R.id.iv_header_back:
 				finish();
@@ -322,7 +322,7 @@ public class RegistActivity extends BsActivity implements View.OnClickListener {
 	/**
 	 * 获取用户输入内容
 	 */
-	private void getdate() {
+	private void checkAndSubmit() {
 		tx.setText("");
 		String getyhm = yhm.getText().toString().trim();
 		String getsjhm = sjhm.getText().toString().trim();

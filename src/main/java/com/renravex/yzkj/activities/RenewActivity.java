@@ -56,7 +56,7 @@ public class RenewActivity extends BsActivity{
 		ButterKnife.inject(this);
 		tvTyqd.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); // 下划线
 		tvTyqd.getPaint().setAntiAlias(true);// 抗锯齿
-		getDate();
+		getData();
 		setView();
 		handler();
 		setData();
@@ -134,7 +134,7 @@ public class RenewActivity extends BsActivity{
 		return others;
 	}
 
-	private void getDate() {
+	private void getData() {
 		user = App.getInstance().getUser_2();
 		list = new ArrayList<Dljs>();
 	}

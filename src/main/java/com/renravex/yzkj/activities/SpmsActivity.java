@@ -176,12 +176,12 @@ public class SpmsActivity extends BsActivity implements View.OnClickListener {
 					HashMap<String, String> imgs = (HashMap<String, String>) msg.obj;
 					if (imgs.size() > 0) {
 						String h5 = currentTextdesc;
-						for (String url : imgs.keySet()) {
-							String img = imgs.get(url);
-							String holder = String.format("<!-${%s}->", url);
+						for (String name : imgs.keySet()) {
+							String src = imgs.get(name);
+							String holder = String.format("<!-${%s}->", name);
 							String fml = String.format(
 									"<img  onclick=\"javascript:window.%s.%s('%s');\" src=\"%s\">",
-									CLASSNAME, "imgClick", url, img);
+									CLASSNAME, "imgClick", name, src);
 							h5 = h5.replace(holder, fml);
 						}
 						webview.loadDataWithBaseURL(null, h5, "text/html",
@@ -318,18 +318,18 @@ public class SpmsActivity extends BsActivity implements View.OnClickListener {
 		descs = descs.replace("<pre>", "").replace("</pre>", "");
 		if (fj != null && !"".equals(fj.trim())) {
 			String z = descs;
-			String inglueregex = "<[i|I][m|M][g|G]\\s+([^>]+ypys-file[^>]+)\\s*>";
-			String inglueregex1 = "[^/]+.(([j|J][p|P][g|G])|([p|P][n|N][g|G])|([g|G][i|I][f|F]))";
-			Matcher regexv = getMacherByRegex(inglueregex, descs);
-			while (regexv.find()) {
-				String regex = regexv.group();
-				Matcher mat = getMacherByRegex(inglueregex1, regex);
+			String imgTagRegex = "<[i|I][m|M][g|G]\\s+([^>]+ypys-file[^>]+)\\s*>";
+			String imgNameRegex = "[^/]+.(([j|J][p|P][g|G])|([p|P][n|N][g|G])|([g|G][i|I][f|F]))";
+			Matcher tagMatcher = getMacherByRegex(imgTagRegex, descs);
+			while (tagMatcher.find()) {
+				String label = tagMatcher.group();
+				Matcher mat = getMacherByRegex(imgNameRegex, label);
 				if (!mat.find()) {
 					continue;
 				}
 				String imgname = mat.group();
 				imgList.add(imgname);
-				z = z.replace(regex, String.format("<!-${%s}->", imgname));
+				z = z.replace(label, String.format("<!-${%s}->", imgname));
 			}
 			sbHeader.append(z);
 		} else {

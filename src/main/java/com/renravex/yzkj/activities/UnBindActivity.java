@@ -24,7 +24,7 @@ public class UnBindActivity extends BsActivity implements View.OnClickListener {
     private Thread thread;
     private Handler handler;
     private EditText forget_sj, et_yzm;
-    private Button forget_getVcode;
+    private Button bt_next;
     private ImageView iv_header_back, ivSubmit;
     private TextView bt_yzm;
     private int wtime = 180;
@@ -47,14 +47,14 @@ public class UnBindActivity extends BsActivity implements View.OnClickListener {
         ivSubmit.setVisibility(View.VISIBLE);
         forget_sj = (EditText) findViewById(R.id.et_forget_sjhm);
         et_yzm = (EditText) findViewById(R.id.et_yzm);
-        forget_getVcode = (Button) findViewById(R.id.bt_forgetpd_next);
+        bt_next = (Button) findViewById(R.id.bt_forgetpd_next);
         bt_yzm = (TextView) findViewById(R.id.bt_get_yzm);
     }
 
     private void setlistener() {
         bt_yzm.setOnClickListener(this);
         forget_sj.setOnClickListener(this);
-        forget_getVcode.setOnClickListener(this);
+        bt_next.setOnClickListener(this);
         iv_header_back.setOnClickListener(this);
         ivSubmit.setOnClickListener(this);
     }

@@ -41,10 +41,10 @@ public class Yqmactivity extends BsActivity {
 		setContentView(R.layout.activity_yqm);
 		initView();
 		setlistener();
-		Handler();
+		handler();
 	}
 
-	private void Handler() {
+	private void handler() {
 		mHandler = new Handler() {
 
 			public void handleMessage(Message msg) {
@@ -86,9 +86,9 @@ public class Yqmactivity extends BsActivity {
 			break;
 		case 10086: // 扫描二维码返回结果
 			if (resultCode == RESULT_OK) {
-				String wlbh = data.getStringExtra("wlbh");
-				if (wlbh.matches("[1][3456789][0-9]{9}")) {
-					yqm.setText(wlbh);
+				String sjh = data.getStringExtra("wlbh");
+				if (sjh.matches("[1][3456789][0-9]{9}")) {
+					yqm.setText(sjh);
 					Yanzheng();
 				} else {
 					showMsg("请扫描正确二维码");

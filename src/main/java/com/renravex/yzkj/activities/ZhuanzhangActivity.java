@@ -44,7 +44,7 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 		setContentView(R.layout.activity_zhuanzhang);
 		initView();
 		setlistener();
-		Handler();
+		handler();
 	}
 
 	private void initView() {
@@ -83,7 +83,7 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 		ivSubmit.setOnClickListener(this);
 	}
 
-	private void Handler() {
+	private void handler() {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -242,12 +242,12 @@ public class ZhuanzhangActivity extends BsActivity implements View.OnClickListen
 	private void requestVcode() {
 		progressDialog = ProgressDialogWidget.show(ZhuanzhangActivity.this, "",
 				"正在连接，请稍后", false, false, null);
-		JSONObject others = getOthesr();
+		JSONObject others = getVcodeOthers();
 		JSONObject request = mkRequest();
 		WqhbsFactory.instance().getVcode(handler, request, others, 1);
 	}
 
-	private JSONObject getOthesr() {
+	private JSONObject getVcodeOthers() {
 		JSONObject json = null;
 		try {
 			json = new JSONObject();

@@ -37,7 +37,7 @@ public class ZzdfzhActivity extends BsActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_zzdfzh);
 		initView();
 		setlistener();
-		Handler();
+		handler();
 	}
 
 	private void initView() {
@@ -54,7 +54,7 @@ public class ZzdfzhActivity extends BsActivity implements View.OnClickListener {
 		next.setOnClickListener(this);
 	}
 
-	private void Handler() {
+	private void handler() {
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {

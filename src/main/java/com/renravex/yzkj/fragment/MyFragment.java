@@ -242,7 +242,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 
-	private void onReFrsh() {
+	private void openSmrz() {
 		int dmbh_smrz = App.getInstance().getUser_2().getDmbh_smrz();
 		// For any other code, clicking the invite row does nothing.
 		if (dmbh_smrz == 1901 || dmbh_smrz == 1904) {
@@ -252,7 +252,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 	private void setSmrz(Hyxx hyxx) {
 		int dmbh_smrz = hyxx.getDmbh_smrz();
-		// Written back to the shared user so that visibleSmez and onReFrsh see the latest code.
+		// Written back to the shared user so that visibleSmez and openSmrz see the latest code.
 		App.getInstance().getUser_2().setDmbh_smrz(dmbh_smrz);
 		if (dmbh_smrz == 1901 || dmbh_smrz == 1904) {
 			bt_yqm.setVisibility(View.VISIBLE);
@@ -307,7 +307,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			getConfCs();
 			break;
 		case R.id.bt_yqm://邀请码
-			onReFrsh();
+			openSmrz();
 			break;
 		case R.id.Rel_xjjf:
 			// IntegralActivity receives jflx "1" from this row and "2" from Rel_xfjf.

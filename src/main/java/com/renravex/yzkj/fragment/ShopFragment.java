@@ -161,10 +161,10 @@ public class ShopFragment extends BaseFragment {
 	private void getSpxx() {
 		progressDialog = ProgressDialogWidget.show(getActivity(), "",
 				"正在连接，请稍后", false, false, null);
-		JSONObject ztdm = mkPager();
+		JSONObject paging = mkPager();
 		JSONObject request = mkRequest();
 		// Requests only rows matching sf_qy=1, with the paging object from mkPager.
-		WqhbsFactory.instance().getSpxx(handler, request, "sf_qy=1", ztdm);
+		WqhbsFactory.instance().getSpxx(handler, request, "sf_qy=1", paging);
 	}
 
 	/**
@@ -175,9 +175,9 @@ public class ShopFragment extends BaseFragment {
 	private void addDdsp(Mall mall) {
 		progressDialog = ProgressDialogWidget.show(getActivity(), "",
 				"正在连接，请稍后", false, false, null);
-		JSONObject ddzt = mkothers(mall);
+		JSONObject others = mkothers(mall);
 		JSONObject request = mkRequest();
-		WqhbsFactory.instance().addDdsp(handler, request, ddzt);
+		WqhbsFactory.instance().addDdsp(handler, request, others);
 	}
 
 	private JSONObject mkRequest() {

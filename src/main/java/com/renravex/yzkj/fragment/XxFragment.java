@@ -134,7 +134,7 @@ public class XxFragment extends BaseFragment implements AdapterView.OnItemClickL
             // The dialog is indeterminate and cannot be cancelled, and the handler closes it.
             progressDialog = ProgressDialog.show(getActivity(), "", "请稍后...", true, false);
             //获取两个要传递给服务器的参数
-            JSONObject reuqest = mkRequest();
+            JSONObject request = mkRequest();
             JSONObject others = mkOthers();
             //获取当前要展示的分页数据 (a fresh load asks for page 1 again)
             if (!isPull) {
@@ -142,7 +142,7 @@ public class XxFragment extends BaseFragment implements AdapterView.OnItemClickL
             }
             JSONObject paging = mPaging();
             // The results come back to handler as messages 1100, 1101 or 1102.
-            WqhbsFactory.instance().getYfbgg(handler, reuqest, "", paging, others);
+            WqhbsFactory.instance().getYfbgg(handler, request, "", paging, others);
         } catch (Exception e) {
             e.printStackTrace();
         }

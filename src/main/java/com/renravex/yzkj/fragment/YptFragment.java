@@ -217,9 +217,9 @@ public class YptFragment extends BaseFragment {
                             break;
                         }
                         RelativeLayout parent = (RelativeLayout) v.getChildAt(0);
-                        TextView v3 = (TextView) parent.getChildAt(0);
-                        v3.setText("0");
-                        v3.setVisibility(View.GONE);
+                        TextView badge = (TextView) parent.getChildAt(0);
+                        badge.setText("0");
+                        badge.setVisibility(View.GONE);
                     }
                 }
                 // The menu action runs only after the badge has been reset. Any exception in this
