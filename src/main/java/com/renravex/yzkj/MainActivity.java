@@ -313,7 +313,7 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 			if (_currentBodyIndex == Consts.INDEX_XX) {
 				tab0.getData();
 			} else if (_currentBodyIndex == Consts.INDEX_WD) {
-				tab3.Refrsh();
+				tab3.refresh();
 			}
 			return;
 		case R.id.iv_header_shop:

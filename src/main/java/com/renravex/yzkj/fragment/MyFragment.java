@@ -112,7 +112,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 	}
 
-	public void Refrsh() {
+	public void refresh() {
 		getHyxx();
 	}
 
@@ -171,7 +171,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					SignStatus.ReturnStatusBean returnStatusBean = gethyqd.get(0);
 					String ztmc = returnStatusBean.getZtmc();
 					Toast.makeText(getActivity(), ztmc, Toast.LENGTH_SHORT).show();
-					Refrsh();
+					refresh();
 					break;
 				case HandlerWhat.GETCONFCS_SUCCESS:
 					String zcyqm = App.getInstance().getUser_2().getSj();
