@@ -250,7 +250,7 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 				} else {
 					transaction.show(tab3);
 					if (App.getInstance()._isJs) {
-						tab3.refushHy();
+						tab3.refreshHy();
 					}
 				}
 				title.setText("我的");

@@ -87,7 +87,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	// 刷新会员等级
-	public void refushHy() {
+	public void refreshHy() {
 		tv_hydj.setText(App.getInstance().getUser_2().getHyjb());
 		Xxhyjb();
 		tv_xm.setText(App.getInstance().getUser_2().getXm());
@@ -190,7 +190,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 					break;
 
 				case HandlerWhat.GET_HYJFYE_SUCCESS:
-					// Clearing _isJs stops refushHy from refetching member info.
+					// Clearing _isJs stops refreshHy from refetching member info.
 					App.getInstance()._isJs = false;
 					break;
 				}
@@ -228,7 +228,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// _isHyxx is consumed here: it is cleared at once, so the refresh runs on one resume only.
 		if (App.getInstance()._isHyxx) {
 			App.getInstance()._isHyxx = false;
-			refushHy();
+			refreshHy();
 		}
 		visibleSmez();
 	}
