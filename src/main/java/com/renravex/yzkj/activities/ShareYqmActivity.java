@@ -40,8 +40,8 @@ public class ShareYqmActivity extends BsActivity implements View.OnClickListener
 		
 		iv_yqm=(ImageView) findViewById(R.id.iv_yqm);
 		//生成二维码图片
-		 CreateQRImageTest test = new CreateQRImageTest();
-		 test.createQRImage(yqm);
+		 QRImageCreator creator = new QRImageCreator();
+		 creator.createQRImage(yqm);
 	}
 
 	private void intView() {
@@ -63,7 +63,7 @@ public class ShareYqmActivity extends BsActivity implements View.OnClickListener
 		back.setOnClickListener(this);
 	}
 
-	public class CreateQRImageTest {
+	public class QRImageCreator {
 		   @TargetApi(Build.VERSION_CODES.KITKAT)
 		 public void createQRImage(String url)
          {
