@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
 
 		setListener();
 
-		onParerntonCreateView();
+		onParentonCreateView();
 
 		return v;
 	}
@@ -134,7 +134,7 @@ public abstract class BaseFragment extends Fragment {
 		Log.i("fraglife", getFragmentName() + " : onCreate()");
 	}
 
-	protected void onParerntonCreateView() {
+	protected void onParentonCreateView() {
 		Log.i("fraglife", getFragmentName() + " : onCreateView()");
 	}
 
