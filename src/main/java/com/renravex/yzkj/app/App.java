@@ -67,7 +67,7 @@ public class App extends Application {
     private IProcess process;
     public JType jType;
 
-    private final static String TAG = com.renravex.yzkj.app.App.class.getName();
+    private final static String TAG = App.class.getName();
     public Activity mainctivity;
 
     private ArrayList<Activity> activity_list = null;
@@ -108,7 +108,7 @@ public class App extends Application {
         this.process = IProcess.CREATE;
 
         LogUtil.trac("App-life", "Application oncreate");
-        com.renravex.yzkj.app.App.instance = this;
+        App.instance = this;
 
         // This runs logout() before anything else, so _isYpt starts as false even though its field
         // initializer is true.
@@ -159,7 +159,7 @@ public class App extends Application {
         return mContext;
     }
 
-    public static com.renravex.yzkj.app.App getInstance() {
+    public static App getInstance() {
         return instance;
     }
 
