@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.media.AudioManager;
 
 import com.xiaomi.mipush.sdk.MiPushClient;
+import com.renravex.yzkj.constants.Consts;
 import com.renravex.yzkj.constants.IProcess;
 import com.renravex.yzkj.constants.JType;
 import com.renravex.yzkj.entity.GridMenu;
@@ -534,11 +535,11 @@ public class App extends Application {
         //获取
         boolean isCmccDownload = pref.getBoolean("Consts.SETTINGS_IMAGE_DOWNLOAD_CMCC", false);
         boolean isWifiDownload = pref.getBoolean("Consts.SETTINGS_IMAGE_DOWNLOAD_WIFI", true);
-        int wifiQuality = pref.getInt("Consts.SETTINGS_IMAGE_QUALITY_WIFI", 2);
-        int cmccQuality = pref.getInt("Consts.SETTINGS_IMAGE_QUALITY_CMCC", 1);
+        int wifiQuality = pref.getInt("Consts.SETTINGS_IMAGE_QUALITY_WIFI", Consts.IMAGE_SIZE_MIDDLE);
+        int cmccQuality = pref.getInt("Consts.SETTINGS_IMAGE_QUALITY_CMCC", Consts.IMAGE_SIZE_SMALL);
 
-        int cmccAudioQuality = pref.getInt("Consts.SETTINGS_AUDIO_QUALITY_CMCC", 8000);
-        int wifiAudioQuality = pref.getInt("Consts.SETTINGS_AUDIO_QUALITY_WIFI", 8000);
+        int cmccAudioQuality = pref.getInt("Consts.SETTINGS_AUDIO_QUALITY_CMCC", Consts.AUDIO_SIZE_SMALL);
+        int wifiAudioQuality = pref.getInt("Consts.SETTINGS_AUDIO_QUALITY_WIFI", Consts.AUDIO_SIZE_SMALL);
 
         //实例化
         Setting set = new Setting(isCmccDownload, isWifiDownload, cmccQuality, wifiQuality, cmccAudioQuality, wifiAudioQuality);
