@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.renravex.yzkj.app.App;
+import com.renravex.yzkj.constants.Actions;
 
 public class MyLocationListener implements BDLocationListener{
 
@@ -24,7 +25,7 @@ public class MyLocationListener implements BDLocationListener{
 
     private void sendBroadCast(double[] d) {
         Intent intent = new Intent();
-        intent.setAction("com.renravex.yzkj.activities.Baidu_widget_activity.getlocationnow");
+        intent.setAction(Actions.GET_LOCATION_HERE);
         intent.putExtra("data", d);
         App.getInstance().sendBroadcast(intent);
     }
