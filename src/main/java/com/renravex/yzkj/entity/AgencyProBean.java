@@ -163,12 +163,12 @@ public class AgencyProBean implements Serializable
 
 		/**
 		 * 
-		 * @param eb
+		 * @param yb
 		 *            the yb to set
 		 */
-		public void setYb(String eb)
+		public void setYb(String yb)
 		{
-			this.yb = eb;
+			this.yb = yb;
 		}
 	};
 
