@@ -56,16 +56,16 @@ public class WXEntryActivity extends BsActivity implements IWXAPIEventHandler{
 	
 	private void urlShare(int scene, String title) {
 		// 建立网页连接对象，初始化其网页地址
-		WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-		localWXWebpageObject.webpageUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.renravex.yzkj";
+		WXWebpageObject webpage = new WXWebpageObject();
+		webpage.webpageUrl = "http://a.app.qq.com/o/simple.jsp?pkgname=com.renravex.yzkj";
 
 		// 建立微信媒体消息对象
 		WXMediaMessage mediaMessage = new WXMediaMessage(
-		                localWXWebpageObject);
+		                webpage);
 		// 这个值将作为消息在微信中的消息标题
 		mediaMessage.title = title;
 		// 消息描述
-		mediaMessage.description = "App下载地址："+ localWXWebpageObject.webpageUrl;
+		mediaMessage.description = "App下载地址："+ webpage.webpageUrl;
 		// 发消息时显示的缩略图
 		Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.wqhbs);
 		mediaMessage.thumbData = Util.bmpToByteArray(bmp, true);
