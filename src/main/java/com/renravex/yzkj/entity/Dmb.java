@@ -125,16 +125,16 @@ public class Dmb implements Serializable
 	}
 
 	/**
-	 * getOrian and setOrian read and write the children field.
+	 * getChildren and setChildren read and write the children field.
 	 */
-	public JSONArray getOrian()
+	public JSONArray getChildren()
 	{
 		return children;
 	}
 
-	public void setOrian(JSONArray orian)
+	public void setChildren(JSONArray children)
 	{
-		this.children = orian;
+		this.children = children;
 	}
 
 	@Override

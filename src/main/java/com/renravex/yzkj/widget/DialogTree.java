@@ -370,7 +370,7 @@ public class DialogTree {
 		ArrayList<Dmb> list = null;
 		if (item instanceof Dmb) {
 			Dmb d = (Dmb) item;
-			JSONArray jy = d.getOrian();
+			JSONArray jy = d.getChildren();
 			list = createListByJA(jy);
 		}
 		return list;
@@ -386,7 +386,7 @@ public class DialogTree {
 		lists = new ArrayList<Dmb>();
 		for (int i = 0; i < jy.length(); i++) {
 			// An entry missing dmbh, dmmc or dmbh_sj is skipped. A missing "children" array only
-			// leaves orian unset, which makes that node a leaf.
+			// leaves children unset, which makes that node a leaf.
 			try {
 				JSONObject dm = jy.getJSONObject(i);
 				Dmb d = new Dmb();
@@ -395,7 +395,7 @@ public class DialogTree {
 				d.setDmbh_sj(dm.getInt("dmbh_sj"));
 
 				try {
-					d.setOrian(dm.getJSONArray("children"));
+					d.setChildren(dm.getJSONArray("children"));
 				} catch (JSONException e) {
 				}
 				lists.add(d);
