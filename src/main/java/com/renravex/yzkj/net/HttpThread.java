@@ -259,7 +259,7 @@ public class HttpThread implements WqhbsInterface {
             public void run() {
                 try {
                     String httpRespons = RequestUtils.getLogin(reuqest, others);
-                    if (httpRespons == null || "".equals(httpRespons.toString())) {
+                    if (httpRespons == null || "".equals(httpRespons)) {
                         handlerSendMsg(handler, 1022, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
@@ -312,14 +312,14 @@ public class HttpThread implements WqhbsInterface {
                             user.setDmbh_smrz(data.getInt("dmbh_smrz"));//实名认证
                             RawUser ruser = new RawUser();
                             ruser.setUser(user);
-                            handlerSendBundleMsg(handler, 1020, "login", (RawUser) ruser);
+                            handlerSendBundleMsg(handler, 1020, "login", ruser);
                         } else if (ja.getInt("ztdm") == -1) {
                             User user = new User();
                             user.setBinding(ja.getString("ztmc"));//绑定手机
                             user.setZtdm(ja.getInt("ztdm"));
                             RawUser ruser = new RawUser();
                             ruser.setUser(user);
-                            handlerSendBundleMsg(handler, 1020, "login", (RawUser) ruser);
+                            handlerSendBundleMsg(handler, 1020, "login", ruser);
                         } else {
                             handlerSendMsg(handler, 1021, ja.getString("ztmc"));
                         }
@@ -419,10 +419,10 @@ public class HttpThread implements WqhbsInterface {
                             String json = ja.getString("ztmc");
                             // data may be any JSON type. Case 1050 stores its toString(), so an
                             // object arrives as JSON text and a plain string arrives unchanged.
-                            handlerSendBundleMsg(mHandler, 1050, "getyqm", (Object) json_data.get("data"));
+                            handlerSendBundleMsg(mHandler, 1050, "getyqm", json_data.get("data"));
                         } else {
                             String json = ja.getString("ztmc");
-                            handlerSendMsg(mHandler, 1052, (Object) json);
+                            handlerSendMsg(mHandler, 1052, json);
                         }
                     }
                 } catch (Exception e) {
@@ -513,7 +513,7 @@ public class HttpThread implements WqhbsInterface {
                             dataBean.setSpmc(data.getString("spmc"));
                             dataBean.setSpbh(data.getInt("spbh"));
                             dataBean.setDmbh_hyjb(data.getInt("dmbh_hyjb"));
-                            dataBean.setGmsl(data.getString("gmsl") + "");
+                            dataBean.setGmsl(data.getString("gmsl"));
                             dataBean.setBz("bz");
                             list.add(dataBean);
                         }
@@ -526,7 +526,7 @@ public class HttpThread implements WqhbsInterface {
                         dataBean.setJf(data2.getInt("jf"));
                         dataBean.setJf2(data2.getInt("jf2"));
                         list.add(dataBean);
-                        handlerSendBundleMsg(handler, 1490, "getHyDlspTc", (List<HyDlspTcBean>) list);
+                        handlerSendBundleMsg(handler, 1490, "getHyDlspTc", list);
                     } else {
                         handlerSendMsg(handler, 1491, "亲，网络不给力哦！");
                     }
@@ -577,8 +577,8 @@ public class HttpThread implements WqhbsInterface {
                         hyxx.setYhzh(datas.getString("yhzh"));
                         // axd and jf are read as strings, so numeric values come through as their
                         // decimal text.
-                        hyxx.setAxd(datas.getString("axd") + "");
-                        hyxx.setJf(datas.getString("jf") + "");
+                        hyxx.setAxd(datas.getString("axd"));
+                        hyxx.setJf(datas.getString("jf"));
                         handlerSendBundleMsg(hander, 1080, "getHyxx", hyxx);
                     } else {
                         handlerSendMsg(hander, 1081, ja.getString("ztmc"));
@@ -690,7 +690,7 @@ public class HttpThread implements WqhbsInterface {
                         // getYhwd sends the same 1110 code and getDaima key. A handler shared by
                         // both calls cannot tell region rows from branch rows by the message
                         // alone.
-                        handlerSendBundleMsg(handler, 1110, "getDaima", (List<Dmb>) list);
+                        handlerSendBundleMsg(handler, 1110, "getDaima", list);
                     } else {
                         handlerSendMsg(handler, 1111, "亲，网络不给力哦！");
                     }
@@ -726,7 +726,7 @@ public class HttpThread implements WqhbsInterface {
                             dmb.setIscheck(dm.getBoolean("leaf"));
                             list.add(dmb);
                         }
-                        handlerSendBundleMsg(handler, 1110, "getDaima", (List<Dmb>) list);
+                        handlerSendBundleMsg(handler, 1110, "getDaima", list);
                     } else {
                         handlerSendMsg(handler, 1111, "亲，网络不给力哦！");
                     }
@@ -843,7 +843,7 @@ public class HttpThread implements WqhbsInterface {
                         dljs.setAxd(data2.getString("axd"));
                         list.add(dljs);
 
-                        handlerSendBundleMsg(handler, 1480, "getDljsHyjb", (List<DljsHyjbBean>) list);
+                        handlerSendBundleMsg(handler, 1480, "getDljsHyjb", list);
                     } else {
                         handlerSendMsg(handler, 1481, "亲，网络不给力哦！");
                     }
@@ -895,7 +895,7 @@ public class HttpThread implements WqhbsInterface {
                         Dljs dljs = new Dljs();
                         dljs.setXj_jf(data2.getString("xj_jf"));
                         list.add(dljs);
-                        handlerSendBundleMsg(handler, 1120, "getDljsSplb", (List<Dljs>) list);
+                        handlerSendBundleMsg(handler, 1120, "getDljsSplb", list);
                     } else {
                         handlerSendMsg(handler, 1121, "亲，网络不给力哦！");
                     }
@@ -937,7 +937,7 @@ public class HttpThread implements WqhbsInterface {
                             DataBean.setJf_xf(data.getString("jf_xf"));
                             list.add(DataBean);
                         }
-                        handlerSendBundleMsg(handler, 1450, "getDlxqByYgbh", (List<AgencyProBean.DataBean>) list);
+                        handlerSendBundleMsg(handler, 1450, "getDlxqByYgbh", list);
                     } else {
                         handlerSendMsg(handler, 1451, "亲，网络不给力哦！");
                     }
@@ -983,7 +983,7 @@ public class HttpThread implements WqhbsInterface {
                         Dljs dljs = new Dljs();
                         dljs.setXj_jf(data2.getString("xj_jf"));
                         list.add(dljs);
-                        handlerSendBundleMsg(handler, 1460, "getDljsSplb", (List<Dljs>) list);
+                        handlerSendBundleMsg(handler, 1460, "getDljsSplb", list);
                     } else {
                         handlerSendMsg(handler, 1461, "亲，网络不给力哦！");
                     }
@@ -1154,13 +1154,13 @@ public class HttpThread implements WqhbsInterface {
                             for (int i = 0; i < data.length(); i++) {
                                 JSONObject json = data.getJSONObject(i);
                                 Integeral integeral = new Integeral();
-                                integeral.setJf(json.getString("jf") + "");
-                                integeral.setName(json.getString("xm") + "");
-                                integeral.setTime(json.getString("cjsj") + "");
-                                integeral.setWay(json.getString("jfly") + "");
+                                integeral.setJf(json.getString("jf"));
+                                integeral.setName(json.getString("xm"));
+                                integeral.setTime(json.getString("cjsj"));
+                                integeral.setWay(json.getString("jfly"));
                                 list.add(integeral);
                             }
-                            handlerSendBundleMsg(handler, 1170, "getHyjflb", (List<Integeral>) list);
+                            handlerSendBundleMsg(handler, 1170, "getHyjflb", list);
                         } else {
                             handlerSendMsg(handler, 1171, "亲，网络不给力哦！");
                         }
@@ -1197,7 +1197,7 @@ public class HttpThread implements WqhbsInterface {
                                 myAwardBean.setAxd(json.getString("axd"));
                                 list.add(myAwardBean);
                             }
-                            handlerSendBundleMsg(handler, 1510, "getWdjl", (List<MyAwardBean>) list);
+                            handlerSendBundleMsg(handler, 1510, "getWdjl", list);
                         } else {
                             handlerSendMsg(handler, 1511, "亲，网络不给力哦！");
                         }
@@ -1234,7 +1234,7 @@ public class HttpThread implements WqhbsInterface {
                                 myAwardItemBean.setAxd(json.getInt("axd"));
                                 list.add(myAwardItemBean);
                             }
-                            handlerSendBundleMsg(handler, 1540, "getwdjlitem", (List<MyAwardItemBean>) list);
+                            handlerSendBundleMsg(handler, 1540, "getwdjlitem", list);
                         } else {
                             handlerSendMsg(handler, 1541, "亲，网络不给力哦！");
                         }
@@ -1285,7 +1285,7 @@ public class HttpThread implements WqhbsInterface {
                         gg.setFj(data.getString("fj"));
                         gg.setGgzt(data.getString("ggzt"));
                         gg.setNr(data.getString("nr"));
-                        handlerSendBundleMsg(handler, 1180, "getGgData", (NoticeContent) gg);
+                        handlerSendBundleMsg(handler, 1180, "getGgData", gg);
                     } else {
                         handlerSendMsg(handler, 1181, "亲，网络不给力哦！");
                     }
@@ -1323,13 +1323,13 @@ public class HttpThread implements WqhbsInterface {
                             dqtd.setZtmc(ja.getString("ztmc"));
                             list.add(dqtd);
                         }
-                        handlerSendBundleMsg(handler, 1520, "getDqtd", (List<Dqtd>) list);
+                        handlerSendBundleMsg(handler, 1520, "getDqtd", list);
                     } else if (ja.getInt("ztdm") == -1) {
                         Dqtd dqtd = new Dqtd();
                         dqtd.setZtdm(ja.getInt("ztdm"));
                         dqtd.setZtmc(ja.getString("ztmc"));
                         list.add(dqtd);
-                        handlerSendBundleMsg(handler, 1520, "getDqtd", (List<Dqtd>) list);
+                        handlerSendBundleMsg(handler, 1520, "getDqtd", list);
                     } else {
                         handlerSendMsg(handler, 1521, "亲，网络不给力哦！");
                     }
@@ -1375,7 +1375,7 @@ public class HttpThread implements WqhbsInterface {
                             }
                             list.add(dmb);
                         }
-                        handlerSendBundleMsg(handler, 1190, "getXjHy", (List<Dmb>) list);
+                        handlerSendBundleMsg(handler, 1190, "getXjHy", list);
                     } else {
                         handlerSendMsg(handler, 1191, "亲，网络不给力哦！");
                     }
@@ -1417,7 +1417,7 @@ public class HttpThread implements WqhbsInterface {
                             }
                             list.add(dmb);
                         }
-                        handlerSendBundleMsg(handler, 1190, "getXjHy", (List<Dmb>) list);
+                        handlerSendBundleMsg(handler, 1190, "getXjHy", list);
                     } else {
                         handlerSendMsg(handler, 1191, "亲，网络不给力哦！");
                     }
@@ -1452,7 +1452,7 @@ public class HttpThread implements WqhbsInterface {
                             hyxx.setHyrs(json.getString("rs"));
                             list.add(hyxx);
                         }
-                        handlerSendBundleMsg(handler, 1200, "getTjXjHyjb", (List<Hyxx>) list);
+                        handlerSendBundleMsg(handler, 1200, "getTjXjHyjb", list);
                     } else {
                         handlerSendMsg(handler, 1201, "亲，网络不给力哦！");
                     }
@@ -1482,12 +1482,12 @@ public class HttpThread implements WqhbsInterface {
                         // zqjl and yqjl go into the Zqje and Yqje fields.
                         Hyxx hyxx = new Hyxx();
                         JSONObject json2 = jsa.getJSONObject(0);
-                        hyxx.setZqrs(json2.getString("zqrs") + "");
-                        hyxx.setYqrs(json2.getString("yqrs") + "");
-                        hyxx.setZqje(json2.getString("zqjl") + "");
-                        hyxx.setYqje(json2.getString("yqjl") + "");
+                        hyxx.setZqrs(json2.getString("zqrs"));
+                        hyxx.setYqrs(json2.getString("yqrs"));
+                        hyxx.setZqje(json2.getString("zqjl"));
+                        hyxx.setYqje(json2.getString("yqjl"));
                         list.add(hyxx);
-                        handlerSendBundleMsg(handler, 1530, "getTjYwbmByYgbh", (List<Hyxx>) list);
+                        handlerSendBundleMsg(handler, 1530, "getTjYwbmByYgbh", list);
                     } else {
                         handlerSendMsg(handler, 1531, "亲，网络不给力哦！");
                     }
@@ -1522,7 +1522,7 @@ public class HttpThread implements WqhbsInterface {
                             gpgl.setJljf(json.getString("jljf"));
                             list.add(gpgl);
                         }
-                        handlerSendBundleMsg(handler, 1210, "getWdGpdwlb", (List<Gpgl>) list);
+                        handlerSendBundleMsg(handler, 1210, "getWdGpdwlb", list);
                     } else {
                         handlerSendMsg(handler, 1211, "亲，网络不给力哦！");
                     }
@@ -1570,7 +1570,7 @@ public class HttpThread implements WqhbsInterface {
                         // Xjjf.
                         gpgl.setXjjf(json3.getString("jf"));
                         gpgl.setAxd(json3.getString("axd"));
-                        handlerSendBundleMsg(handler, 1220, "getGpdwSplb", (Gpgl) gpgl);
+                        handlerSendBundleMsg(handler, 1220, "getGpdwSplb", gpgl);
                     } else {
                         handlerSendMsg(handler, 1221, "亲，网络不给力哦！");
                     }
@@ -1635,7 +1635,7 @@ public class HttpThread implements WqhbsInterface {
                                 order.setDdbh(json.getString("ddbh"));
                                 list.add(order);
                             }
-                            handlerSendBundleMsg(handler, 1240, "getDdByYgbh", (List<Order>) list);
+                            handlerSendBundleMsg(handler, 1240, "getDdByYgbh", list);
                         } else {
                             // A status failure forwards the server's ztmc as 1241. An empty body
                             // throws on parsing and is reported the same way, with the network
@@ -1711,7 +1711,7 @@ public class HttpThread implements WqhbsInterface {
                             // The list filled above becomes the order's item list, so the Order
                             // sent as 1250 carries every item.
                             order.setList(list);
-                            handlerSendBundleMsg(handler, 1250, "getDdByDdbh", (Order) order);
+                            handlerSendBundleMsg(handler, 1250, "getDdByDdbh", order);
                         } else {
                             handlerSendMsg(handler, 1251, ja.getString("ztmc"));
                         }
@@ -1752,7 +1752,7 @@ public class HttpThread implements WqhbsInterface {
                                 mall.setFj(json.getString("fj"));
                                 list.add(mall);
                             }
-                            handlerSendBundleMsg(handler, 1260, "getSpxx", (List<Mall>) list);
+                            handlerSendBundleMsg(handler, 1260, "getSpxx", list);
                         } else {
                             handlerSendMsg(handler, 1261, ja.getString("ztmc"));
                         }
@@ -1967,7 +1967,7 @@ public class HttpThread implements WqhbsInterface {
                             hyxx.setDqmc(json2.getString("dqmc"));
                             hyxx.setDqbh(json2.getString("dqbh"));
                             hyxx.setXxdz(json2.getString("xxdz"));
-                            handlerSendBundleMsg(handler, 1300, "getDdshJfye", (Hyxx) hyxx);
+                            handlerSendBundleMsg(handler, 1300, "getDdshJfye", hyxx);
                         } else {
                             handlerSendMsg(handler, 1301, ja.getString("ztmc"));
                         }
@@ -2031,7 +2031,7 @@ public class HttpThread implements WqhbsInterface {
                                 jflx.setXm(json.getString("xm"));
                                 list.add(jflx);
                             }
-                            handlerSendBundleMsg(handler, 1320, "getJfByGpdwP", (List<Jfxq>) list);
+                            handlerSendBundleMsg(handler, 1320, "getJfByGpdwP", list);
                         } else {
                             handlerSendMsg(handler, 1321, "亲，网络不给力哦！");
                         }
@@ -2073,7 +2073,7 @@ public class HttpThread implements WqhbsInterface {
                                 order.setDdbh(json.getString("ddbh"));
                                 list.add(order);
                             }
-                            handlerSendBundleMsg(handler, 1330, "getWfhDdxx", (List<Order>) list);
+                            handlerSendBundleMsg(handler, 1330, "getWfhDdxx", list);
                         } else {
                             handlerSendMsg(handler, 1331, ja.getString("ztmc"));
                         }
@@ -2115,7 +2115,7 @@ public class HttpThread implements WqhbsInterface {
                                 mall.setFj(json.getString("fj"));
                                 list.add(mall);
                             }
-                            handlerSendBundleMsg(handler, 1340, "getWfhDdsplb", (List<Mall>) list);
+                            handlerSendBundleMsg(handler, 1340, "getWfhDdsplb", list);
                         } else {
                             handlerSendMsg(handler, 1341, ja.getString("ztmc"));
                         }
@@ -2175,7 +2175,7 @@ public class HttpThread implements WqhbsInterface {
                             jfzh.setZz_sj(json.getString("sj"));
                             jfzh.setZz_ygbh(json.getString("ygbh"));
                             jfzh.setZz_jjfye(json.getString("jf"));
-                            handlerSendBundleMsg(handler, 1360, "getWfhDdsplb", (Jfzh) jfzh);
+                            handlerSendBundleMsg(handler, 1360, "getWfhDdsplb", jfzh);
                         } else {
                             handlerSendMsg(handler, 1361, ja.getString("ztmc"));
                         }
@@ -2271,7 +2271,7 @@ public class HttpThread implements WqhbsInterface {
                                 }
 
                             }
-                            handlerSendBundleMsg(handler, 1370, "getDdxxlb", (List<Order>) list);
+                            handlerSendBundleMsg(handler, 1370, "getDdxxlb", list);
                         } else {
                             handlerSendMsg(handler, 1371, ja.getString("ztmc"));
                         }
@@ -2352,7 +2352,7 @@ public class HttpThread implements WqhbsInterface {
                             // getString coerces the value, so a number in data arrives as its
                             // decimal text under getTxXjjfYe.
                             String json = json_data.getString("data");
-                            handlerSendBundleMsg(handler, 1400, "getTxXjjfYe", (String) json);
+                            handlerSendBundleMsg(handler, 1400, "getTxXjjfYe", json);
                         } else {
                             handlerSendMsg(handler, 1401, ja.getString("ztmc"));
                         }
@@ -2443,7 +2443,7 @@ public class HttpThread implements WqhbsInterface {
                         statusBean.setZtdm(ja.get("ztdm") + "");
                         statusBean.setZtmc(ja.get("ztmc") + "");
                         list.add(statusBean);
-                        handlerSendBundleMsg(handler, 1470, "gethyqd", (ArrayList<SignStatus.ReturnStatusBean>) list);
+                        handlerSendBundleMsg(handler, 1470, "gethyqd", list);
                     }
                 } catch (Exception e) {
                     handlerSendMsg(handler, 1471, "亲，网络不给力哦！");
@@ -2471,7 +2471,7 @@ public class HttpThread implements WqhbsInterface {
                             mall.setSpbh(json.getString("spbh"));
                             mall.setJg(json.getString("jg"));
                             mall.setSpms(json.getString("spms"));
-                            handlerSendBundleMsg(handler, 1430, "getSpxxBySpbh", (Mall) mall);
+                            handlerSendBundleMsg(handler, 1430, "getSpxxBySpbh", mall);
                         } else {
                             handlerSendMsg(handler, 1431, "亲，网络不给力哦！");
                         }
@@ -2500,7 +2500,7 @@ public class HttpThread implements WqhbsInterface {
                     } else {
                         // Case 1440 stores the raw reply text as a Serializable String under
                         // GETWLXX. Parsing is left to the receiver.
-                        handlerSendBundleMsg(handler, 1440, "GETWLXX", (String) httpRespons);
+                        handlerSendBundleMsg(handler, 1440, "GETWLXX", httpRespons);
                     }
                 } catch (Exception e) {
                     handlerSendMsg(handler, 1441, "亲，网络不给力哦！");
