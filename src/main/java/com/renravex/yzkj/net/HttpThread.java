@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.renravex.yzkj.app.App;
+import com.renravex.yzkj.constants.HandlerWhat;
 import com.renravex.yzkj.entity.AgencyProBean;
 import com.renravex.yzkj.entity.Dljs;
 import com.renravex.yzkj.entity.DljsHyjbBean;
@@ -260,7 +261,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getLogin(reuqest, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1022, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.LOGIN_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -312,20 +313,20 @@ public class HttpThread implements WqhbsInterface {
                             user.setDmbh_smrz(data.getInt("dmbh_smrz"));//实名认证
                             RawUser ruser = new RawUser();
                             ruser.setUser(user);
-                            handlerSendBundleMsg(handler, 1020, "login", ruser);
+                            handlerSendBundleMsg(handler, HandlerWhat.LOGIN_SUCCESS, "login", ruser);
                         } else if (ja.getInt("ztdm") == -1) {
                             User user = new User();
                             user.setBinding(ja.getString("ztmc"));//绑定手机
                             user.setZtdm(ja.getInt("ztdm"));
                             RawUser ruser = new RawUser();
                             ruser.setUser(user);
-                            handlerSendBundleMsg(handler, 1020, "login", ruser);
+                            handlerSendBundleMsg(handler, HandlerWhat.LOGIN_SUCCESS, "login", ruser);
                         } else {
-                            handlerSendMsg(handler, 1021, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.LOGIN_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1021, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.LOGIN_FAILURE, "亲，网络不给力哦！");
                     e.printStackTrace();
                 }
             }
@@ -411,7 +412,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.isExistsSjh(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(mHandler, 1051, "亲，网络不给力哦！");
+                        handlerSendMsg(mHandler, HandlerWhat.YQM_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -419,14 +420,14 @@ public class HttpThread implements WqhbsInterface {
                             String json = ja.getString("ztmc");
                             // data may be any JSON type. Case 1050 stores its toString(), so an
                             // object arrives as JSON text and a plain string arrives unchanged.
-                            handlerSendBundleMsg(mHandler, 1050, "getyqm", json_data.get("data"));
+                            handlerSendBundleMsg(mHandler, HandlerWhat.YQM_SUCCESS, "getyqm", json_data.get("data"));
                         } else {
                             String json = ja.getString("ztmc");
-                            handlerSendMsg(mHandler, 1052, json);
+                            handlerSendMsg(mHandler, HandlerWhat.YQM_FAILURE, json);
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(mHandler, 1051, "亲，网络不给力哦！");
+                    handlerSendMsg(mHandler, HandlerWhat.YQM_TIMEOUT, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -442,20 +443,20 @@ public class HttpThread implements WqhbsInterface {
                     // here.
                     String httpRespons = RequestUtils.getVcode(request, others, type);
                     if (httpRespons == null) {
-                        handlerSendMsg(mHandler, 1061, "亲，网络不给力哦！");
+                        handlerSendMsg(mHandler, HandlerWhat.YZM_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
                         if (ja.getInt("ztdm") == 1) {
                             // Success sends 1060 with no payload. A status failure sends 1062 with
                             // the server's ztmc.
-                            handlerSendEmptyMsg(mHandler, 1060);
+                            handlerSendEmptyMsg(mHandler, HandlerWhat.YZM_SUCCESS);
                         } else {
-                            handlerSendMsg(mHandler, 1062, ja.getString("ztmc"));
+                            handlerSendMsg(mHandler, HandlerWhat.YZM_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(mHandler, 1061, "亲，网络不给力哦！");
+                    handlerSendMsg(mHandler, HandlerWhat.YZM_TIMEOUT, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -469,7 +470,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.setZhuCe(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(mHandler, 1071, "亲，网络不给力哦！");
+                        handlerSendMsg(mHandler, HandlerWhat.ZHUCE_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -477,13 +478,13 @@ public class HttpThread implements WqhbsInterface {
                             // Success carries no payload, and a status failure forwards the
                             // server's ztmc. An empty body throws on parsing and is reported as
                             // 1071.
-                            handlerSendEmptyMsg(mHandler, 1070);
+                            handlerSendEmptyMsg(mHandler, HandlerWhat.ZHUCE_SUCCESS);
                         } else {
-                            handlerSendMsg(mHandler, 1072, ja.getString("ztmc"));
+                            handlerSendMsg(mHandler, HandlerWhat.ZHUCE_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(mHandler, 1071, "亲，网络不给力哦！");
+                    handlerSendMsg(mHandler, HandlerWhat.ZHUCE_TIMEOUT, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -497,7 +498,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getHyDlspTc(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1492, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYDLSPTC_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -526,13 +527,13 @@ public class HttpThread implements WqhbsInterface {
                         dataBean.setJf(data2.getInt("jf"));
                         dataBean.setJf2(data2.getInt("jf2"));
                         list.add(dataBean);
-                        handlerSendBundleMsg(handler, 1490, "getHyDlspTc", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_HYDLSPTC_SUCCESS, "getHyDlspTc", list);
                     } else {
-                        handlerSendMsg(handler, 1491, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYDLSPTC_FIALURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1491, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_HYDLSPTC_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -546,7 +547,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getKyxx(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(hander, 1082, "亲，网络不给力哦！");
+                        handlerSendMsg(hander, HandlerWhat.GET_HYXX_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -579,13 +580,13 @@ public class HttpThread implements WqhbsInterface {
                         // decimal text.
                         hyxx.setAxd(datas.getString("axd"));
                         hyxx.setJf(datas.getString("jf"));
-                        handlerSendBundleMsg(hander, 1080, "getHyxx", hyxx);
+                        handlerSendBundleMsg(hander, HandlerWhat.GET_HYXX_SUCCESS, "getHyxx", hyxx);
                     } else {
-                        handlerSendMsg(hander, 1081, ja.getString("ztmc"));
+                        handlerSendMsg(hander, HandlerWhat.GET_HYXX_FAILURE, ja.getString("ztmc"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(hander, 1081, "亲，网络不给力哦！");
+                    handlerSendMsg(hander, HandlerWhat.GET_HYXX_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -599,20 +600,20 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.setHyxx(request, sql);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(hander, 1092, "亲，网络不给力哦！");
+                        handlerSendMsg(hander, HandlerWhat.SET_HYXX_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
                     // On a status failure the server's ztmc is not forwarded. Both a failed status
                     // and an exception send 1091 with the network text.
                     if (ja.getInt("ztdm") == 1) {
-                        handlerSendEmptyMsg(hander, 1090);
+                        handlerSendEmptyMsg(hander, HandlerWhat.SET_HYXX_SUCCESS);
                     } else {
-                        handlerSendMsg(hander, 1091, "亲，网络不给力哦！");
+                        handlerSendMsg(hander, HandlerWhat.SET_HYXX_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(hander, 1091, "亲，网络不给力哦！");
+                    handlerSendMsg(hander, HandlerWhat.SET_HYXX_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -626,7 +627,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getyfbgg(request, query, paging, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1102, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_YFBGG_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         // query and paging are passed on unchanged, and each row becomes one
                         // NoticeTitle in server order.
@@ -650,14 +651,14 @@ public class HttpThread implements WqhbsInterface {
                                 noticeTitle.setLlrs(json.getString("llrs"));
                                 list.add(noticeTitle);
                             }
-                            handlerSendBundleMsg(handler, 1100, "getYfbgg", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_YFBGG_SUCCESS, "getYfbgg", list);
                         } else {
-                            handlerSendMsg(handler, 1101, "亲，网络不给力哦！");
+                            handlerSendMsg(handler, HandlerWhat.GET_YFBGG_FAILURE, "亲，网络不给力哦！");
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1101, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_YFBGG_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -670,7 +671,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getXzqy(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1112, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.DM_GET_TIMEOUT, "亲，网络不给力哦！");
                     }
                     List<Dmb> list = new ArrayList<Dmb>();
                     JSONObject json_data = new JSONObject(httpRespons);
@@ -690,13 +691,13 @@ public class HttpThread implements WqhbsInterface {
                         // getYhwd sends the same 1110 code and getDaima key. A handler shared by
                         // both calls cannot tell region rows from branch rows by the message
                         // alone.
-                        handlerSendBundleMsg(handler, 1110, "getDaima", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.DM_GET_OK, "getDaima", list);
                     } else {
-                        handlerSendMsg(handler, 1111, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.DM_GET_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1111, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.DM_GET_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -709,7 +710,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getYhwd(request, query, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1112, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.DM_GET_TIMEOUT, "亲，网络不给力哦！");
                     }
                     List<Dmb> list = new ArrayList<Dmb>();
                     JSONObject json_data = new JSONObject(httpRespons);
@@ -726,13 +727,13 @@ public class HttpThread implements WqhbsInterface {
                             dmb.setIscheck(dm.getBoolean("leaf"));
                             list.add(dmb);
                         }
-                        handlerSendBundleMsg(handler, 1110, "getDaima", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.DM_GET_OK, "getDaima", list);
                     } else {
-                        handlerSendMsg(handler, 1111, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.DM_GET_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1111, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.DM_GET_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -817,7 +818,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getDljsHyjb(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1482, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_DLJS_HYJB_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -843,13 +844,13 @@ public class HttpThread implements WqhbsInterface {
                         dljs.setAxd(data2.getString("axd"));
                         list.add(dljs);
 
-                        handlerSendBundleMsg(handler, 1480, "getDljsHyjb", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_DLJS_HYJB_SUCCESS, "getDljsHyjb", list);
                     } else {
-                        handlerSendMsg(handler, 1481, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_DLJS_HYJB_FIALURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1481, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_DLJS_HYJB_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -862,7 +863,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getDajs(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1122, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_DLJS_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -895,13 +896,13 @@ public class HttpThread implements WqhbsInterface {
                         Dljs dljs = new Dljs();
                         dljs.setXj_jf(data2.getString("xj_jf"));
                         list.add(dljs);
-                        handlerSendBundleMsg(handler, 1120, "getDljsSplb", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_DLJS_SUCCESS, "getDljsSplb", list);
                     } else {
-                        handlerSendMsg(handler, 1121, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_DLJS_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1121, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_DLJS_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -937,13 +938,13 @@ public class HttpThread implements WqhbsInterface {
                             DataBean.setJf_xf(data.getString("jf_xf"));
                             list.add(DataBean);
                         }
-                        handlerSendBundleMsg(handler, 1450, "getDlxqByYgbh", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_AGENCY_PROMOTION_SUCCESS, "getDlxqByYgbh", list);
                     } else {
-                        handlerSendMsg(handler, 1451, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_AGENCY_PROMOTION_FIALURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1452, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_AGENCY_PROMOTION_TIMEOUT, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -956,7 +957,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getDajs(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1462, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_RENEW_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -983,13 +984,13 @@ public class HttpThread implements WqhbsInterface {
                         Dljs dljs = new Dljs();
                         dljs.setXj_jf(data2.getString("xj_jf"));
                         list.add(dljs);
-                        handlerSendBundleMsg(handler, 1460, "getDljsSplb", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_RENEW_SUCCESS, "getDljsSplb", list);
                     } else {
-                        handlerSendMsg(handler, 1461, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_RENEW_FIALURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1462, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_RENEW_TIMEOUT, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1002,7 +1003,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getHyjfye(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1132, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYJFYE_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -1017,13 +1018,13 @@ public class HttpThread implements WqhbsInterface {
                         jf[0] = xjye;
                         jf[1] = xfye;
                         jf[2] = gpye;
-                        handlerSendMsg(handler, 1130, jf);
+                        handlerSendMsg(handler, HandlerWhat.GET_HYJFYE_SUCCESS, jf);
                     } else {
-                        handlerSendMsg(handler, 1131, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYJFYE_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1131, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_HYJFYE_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1062,7 +1063,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.setHyIMEI(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1502, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYIMEI_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -1070,13 +1071,13 @@ public class HttpThread implements WqhbsInterface {
                         // Both outcomes carry the server's ztmc in msg.obj. So 1500 brings text
                         // even on success, and the bundle case for 1500 is not used by this
                         // method.
-                        handlerSendMsg(handler, 1500, ja.getString("ztmc"));
+                        handlerSendMsg(handler, HandlerWhat.GET_HYIMEI_SUCCESS, ja.getString("ztmc"));
                     } else {
-                        handlerSendMsg(handler, 1501, ja.getString("ztmc"));
+                        handlerSendMsg(handler, HandlerWhat.GET_HYIMEI_FIALURE, ja.getString("ztmc"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1501, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_HYIMEI_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1089,20 +1090,20 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.setHymm(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1152, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.SET_HYMM_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
                     if (ja.getInt("ztdm") == 1) {
                         // Success sends 1150 with no payload. A status failure forwards the
                         // server's ztmc as 1151.
-                        handlerSendEmptyMsg(handler, 1150);
+                        handlerSendEmptyMsg(handler, HandlerWhat.SET_HYMM_SUCCESS);
                     } else {
-                        handlerSendMsg(handler, 1151, ja.getString("ztmc"));
+                        handlerSendMsg(handler, HandlerWhat.SET_HYMM_FAILURE, ja.getString("ztmc"));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1151, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.SET_HYMM_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1142,7 +1143,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getHyjflb(request, paging, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1172, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYJFLB_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -1160,13 +1161,13 @@ public class HttpThread implements WqhbsInterface {
                                 integeral.setWay(json.getString("jfly"));
                                 list.add(integeral);
                             }
-                            handlerSendBundleMsg(handler, 1170, "getHyjflb", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_HYJFLB_SUCCESS, "getHyjflb", list);
                         } else {
-                            handlerSendMsg(handler, 1171, "亲，网络不给力哦！");
+                            handlerSendMsg(handler, HandlerWhat.GET_HYJFLB_FAILURE, "亲，网络不给力哦！");
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1171, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_HYJFLB_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1179,7 +1180,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getWdjl(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1512, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_WDJL_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -1197,13 +1198,13 @@ public class HttpThread implements WqhbsInterface {
                                 myAwardBean.setAxd(json.getString("axd"));
                                 list.add(myAwardBean);
                             }
-                            handlerSendBundleMsg(handler, 1510, "getWdjl", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_WDJL_SUCCESS, "getWdjl", list);
                         } else {
-                            handlerSendMsg(handler, 1511, "亲，网络不给力哦！");
+                            handlerSendMsg(handler, HandlerWhat.GET_WDJL_FIALURE, "亲，网络不给力哦！");
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1511, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_WDJL_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1216,7 +1217,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getWdjlByDm(request, paging, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1542, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_WDJLITEM_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -1234,13 +1235,13 @@ public class HttpThread implements WqhbsInterface {
                                 myAwardItemBean.setAxd(json.getInt("axd"));
                                 list.add(myAwardItemBean);
                             }
-                            handlerSendBundleMsg(handler, 1540, "getwdjlitem", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_WDJLITEM_SUCCESS, "getwdjlitem", list);
                         } else {
-                            handlerSendMsg(handler, 1541, "亲，网络不给力哦！");
+                            handlerSendMsg(handler, HandlerWhat.GET_WDJLITEM_FAILURE, "亲，网络不给力哦！");
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1541, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_WDJLITEM_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1253,7 +1254,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getGongGaoData(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1182, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_GGDATA_TIMEOUT, "亲，网络不给力哦！");
                     }
                     ArrayList<NoticeTitle> ns = new ArrayList<NoticeTitle>();
                     JSONObject json_data = new JSONObject(httpRespons);
@@ -1285,13 +1286,13 @@ public class HttpThread implements WqhbsInterface {
                         gg.setFj(data.getString("fj"));
                         gg.setGgzt(data.getString("ggzt"));
                         gg.setNr(data.getString("nr"));
-                        handlerSendBundleMsg(handler, 1180, "getGgData", gg);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_GGDATA_SUCCESS, "getGgData", gg);
                     } else {
-                        handlerSendMsg(handler, 1181, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_GGDATA_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1181, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_GGDATA_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1304,7 +1305,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getDqtd(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1523, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_DQRS_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -1323,19 +1324,19 @@ public class HttpThread implements WqhbsInterface {
                             dqtd.setZtmc(ja.getString("ztmc"));
                             list.add(dqtd);
                         }
-                        handlerSendBundleMsg(handler, 1520, "getDqtd", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_DQRS_SUCCESS, "getDqtd", list);
                     } else if (ja.getInt("ztdm") == -1) {
                         Dqtd dqtd = new Dqtd();
                         dqtd.setZtdm(ja.getInt("ztdm"));
                         dqtd.setZtmc(ja.getString("ztmc"));
                         list.add(dqtd);
-                        handlerSendBundleMsg(handler, 1520, "getDqtd", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_DQRS_SUCCESS, "getDqtd", list);
                     } else {
-                        handlerSendMsg(handler, 1521, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_DQRS_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1521, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_DQRS_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1348,7 +1349,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getXjHy(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1192, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYRS_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -1375,13 +1376,13 @@ public class HttpThread implements WqhbsInterface {
                             }
                             list.add(dmb);
                         }
-                        handlerSendBundleMsg(handler, 1190, "getXjHy", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_HYRS_SUCCESS, "getXjHy", list);
                     } else {
-                        handlerSendMsg(handler, 1191, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYRS_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1191, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_HYRS_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1394,7 +1395,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getXjHy(request, query, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1192, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYRS_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -1417,13 +1418,13 @@ public class HttpThread implements WqhbsInterface {
                             }
                             list.add(dmb);
                         }
-                        handlerSendBundleMsg(handler, 1190, "getXjHy", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_HYRS_SUCCESS, "getXjHy", list);
                     } else {
-                        handlerSendMsg(handler, 1191, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYRS_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1191, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_HYRS_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1436,7 +1437,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getTjXjHyjb(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1202, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_TJXJHYRS_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -1452,13 +1453,13 @@ public class HttpThread implements WqhbsInterface {
                             hyxx.setHyrs(json.getString("rs"));
                             list.add(hyxx);
                         }
-                        handlerSendBundleMsg(handler, 1200, "getTjXjHyjb", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_TJXJHYRS_SUCCESS, "getTjXjHyjb", list);
                     } else {
-                        handlerSendMsg(handler, 1201, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_TJXJHYRS_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1201, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_TJXJHYRS_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1471,7 +1472,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getTjYwbmByYgbh(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1533, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_TJYWBMBYYGBH_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -1487,13 +1488,13 @@ public class HttpThread implements WqhbsInterface {
                         hyxx.setZqje(json2.getString("zqjl"));
                         hyxx.setYqje(json2.getString("yqjl"));
                         list.add(hyxx);
-                        handlerSendBundleMsg(handler, 1530, "getTjYwbmByYgbh", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_TJYWBMBYYGBH_SUCCESS, "getTjYwbmByYgbh", list);
                     } else {
-                        handlerSendMsg(handler, 1531, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_TJYWBMBYYGBH_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1531, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_TJYWBMBYYGBH_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1506,7 +1507,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getWdGpdwlb(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1212, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_GPGL_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -1522,13 +1523,13 @@ public class HttpThread implements WqhbsInterface {
                             gpgl.setJljf(json.getString("jljf"));
                             list.add(gpgl);
                         }
-                        handlerSendBundleMsg(handler, 1210, "getWdGpdwlb", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_GPGL_SUCCESS, "getWdGpdwlb", list);
                     } else {
-                        handlerSendMsg(handler, 1211, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_GPGL_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1211, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_GPGL_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1541,7 +1542,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getGpdwSplb(request, others);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1222, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_GPDWSPLB_TIMEOUT, "亲，网络不给力哦！");
                     }
                     JSONObject json_data = new JSONObject(httpRespons);
                     JSONObject ja = json_data.getJSONObject("return_status");
@@ -1570,13 +1571,13 @@ public class HttpThread implements WqhbsInterface {
                         // Xjjf.
                         gpgl.setXjjf(json3.getString("jf"));
                         gpgl.setAxd(json3.getString("axd"));
-                        handlerSendBundleMsg(handler, 1220, "getGpdwSplb", gpgl);
+                        handlerSendBundleMsg(handler, HandlerWhat.GET_GPDWSPLB_SUCCESS, "getGpdwSplb", gpgl);
                     } else {
-                        handlerSendMsg(handler, 1221, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_GPDWSPLB_FAILURE, "亲，网络不给力哦！");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1221, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_GPDWSPLB_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1589,20 +1590,20 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.setGpdw(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1232, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.SET_GPDW_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
                         if (ja.getInt("ztdm") == 1) {
                             // Success carries no payload, and a status failure forwards the
                             // server's ztmc as 1231.
-                            handlerSendEmptyMsg(handler, 1230);
+                            handlerSendEmptyMsg(handler, HandlerWhat.SET_GPDW_SUCCESS);
                         } else {
-                            handlerSendMsg(handler, 1231, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.SET_GPDW_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1231, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.SET_GPDW_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1615,7 +1616,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getHyDdxxlb(request, paging, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1242, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_HYDDLB_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         List<Order> list = new ArrayList<Order>();
@@ -1635,16 +1636,16 @@ public class HttpThread implements WqhbsInterface {
                                 order.setDdbh(json.getString("ddbh"));
                                 list.add(order);
                             }
-                            handlerSendBundleMsg(handler, 1240, "getDdByYgbh", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_HYDDLB_SUCCESS, "getDdByYgbh", list);
                         } else {
                             // A status failure forwards the server's ztmc as 1241. An empty body
                             // throws on parsing and is reported the same way, with the network
                             // text.
-                            handlerSendMsg(handler, 1241, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_HYDDLB_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1241, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_HYDDLB_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1657,7 +1658,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getDdByDdbh(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1252, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_DDDYBH_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         List<Mall> list = new ArrayList<Mall>();
@@ -1711,13 +1712,13 @@ public class HttpThread implements WqhbsInterface {
                             // The list filled above becomes the order's item list, so the Order
                             // sent as 1250 carries every item.
                             order.setList(list);
-                            handlerSendBundleMsg(handler, 1250, "getDdByDdbh", order);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_DDDYBH_SUCCESS, "getDdByDdbh", order);
                         } else {
-                            handlerSendMsg(handler, 1251, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_DDDYBH_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1251, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_DDDYBH_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1730,7 +1731,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getSpxx(request, query, paging);
                     if (httpRespons == null || "".equals(httpRespons)) {
-                        handlerSendMsg(handler, 1262, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_SPXX_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -1752,14 +1753,14 @@ public class HttpThread implements WqhbsInterface {
                                 mall.setFj(json.getString("fj"));
                                 list.add(mall);
                             }
-                            handlerSendBundleMsg(handler, 1260, "getSpxx", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_SPXX_SUCCESS, "getSpxx", list);
                         } else {
-                            handlerSendMsg(handler, 1261, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_SPXX_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    handlerSendMsg(handler, 1261, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_SPXX_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1772,7 +1773,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.addDdsp(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1272, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.ADD_DDSP_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -1780,13 +1781,13 @@ public class HttpThread implements WqhbsInterface {
                             // Success carries no payload, and a status failure forwards the
                             // server's ztmc as 1271. An empty body throws on parsing and also ends
                             // in 1271.
-                            handlerSendEmptyMsg(handler, 1270);
+                            handlerSendEmptyMsg(handler, HandlerWhat.ADD_DDSP_SUCCESS);
                         } else {
-                            handlerSendMsg(handler, 1271, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.ADD_DDSP_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1271, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.ADD_DDSP_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1835,20 +1836,20 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.delDdsp(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1292, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_DELDDSP_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
                         if (ja.getInt("ztdm") == 1) {
                             // Success carries no payload, and a status failure forwards the
                             // server's ztmc as 1291.
-                            handlerSendEmptyMsg(handler, 1290);
+                            handlerSendEmptyMsg(handler, HandlerWhat.GET_DELDDSP_SUCCESS);
                         } else {
-                            handlerSendMsg(handler, 1291, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_DELDDSP_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1291, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_DELDDSP_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1861,7 +1862,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getDdspByDdbh(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1282, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_GETDDSPBYDDBH_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         // The map holds spxx as a List<Mall> and qjjg as the raw JSONArray. qjjg
@@ -1892,13 +1893,13 @@ public class HttpThread implements WqhbsInterface {
                             }
                             map.put("spxx", list);
                             map.put("qjjg", data.getJSONArray("qjjg"));
-                            handlerSendBundleMsg(handler, 1280, "getDdspByDdbh", (Map<String, Object>) map);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_GETDDSPBYDDBH_SUCCESS, "getDdspByDdbh", (Map<String, Object>) map);
                         } else {
-                            handlerSendMsg(handler, 1281, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_GETDDSPBYDDBH_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1281, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_GETDDSPBYDDBH_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1912,20 +1913,20 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.editeDdsp(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1302, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_EDITEDDSP_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
                         if (ja.getInt("ztdm") == 1) {
                             // Success carries no payload, and a status failure forwards ztmc as
                             // 1301. getDdshSplb reports with these same codes.
-                            handlerSendEmptyMsg(handler, 1300);
+                            handlerSendEmptyMsg(handler, HandlerWhat.GET_EDITEDDSP_SUCCESS);
                         } else {
-                            handlerSendMsg(handler, 1301, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_EDITEDDSP_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1301, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_EDITEDDSP_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1940,7 +1941,7 @@ public class HttpThread implements WqhbsInterface {
                     if (httpRespons == null) {
                         // Uses the same 1300, 1301 and 1302 codes as editeDdsp. A handler that
                         // serves both calls has to know which one it started.
-                        handlerSendMsg(handler, 1302, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_GETDDSHSPLB_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         ArrayList dataList = new ArrayList();
@@ -1967,13 +1968,13 @@ public class HttpThread implements WqhbsInterface {
                             hyxx.setDqmc(json2.getString("dqmc"));
                             hyxx.setDqbh(json2.getString("dqbh"));
                             hyxx.setXxdz(json2.getString("xxdz"));
-                            handlerSendBundleMsg(handler, 1300, "getDdshJfye", hyxx);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_GETDDSHSPLB_SUCCESS, "getDdshJfye", hyxx);
                         } else {
-                            handlerSendMsg(handler, 1301, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_GETDDSHSPLB_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1301, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_GETDDSHSPLB_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -1986,20 +1987,20 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.setScgw(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1312, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.SET_SCGW_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
                         if (ja.getInt("ztdm") == 1) {
                             // Success carries no payload, and a status failure forwards the
                             // server's ztmc as 1311.
-                            handlerSendEmptyMsg(handler, 1310);
+                            handlerSendEmptyMsg(handler, HandlerWhat.SET_SCGW_SUCCESS);
                         } else {
-                            handlerSendMsg(handler, 1311, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.SET_SCGW_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1311, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.SET_SCGW_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2012,7 +2013,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getJfByGpdwP(request, paging, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1322, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.SET_GETJFBYGPDWP_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -2031,13 +2032,13 @@ public class HttpThread implements WqhbsInterface {
                                 jflx.setXm(json.getString("xm"));
                                 list.add(jflx);
                             }
-                            handlerSendBundleMsg(handler, 1320, "getJfByGpdwP", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.SET_GETJFBYGPDWP_SUCCESS, "getJfByGpdwP", list);
                         } else {
-                            handlerSendMsg(handler, 1321, "亲，网络不给力哦！");
+                            handlerSendMsg(handler, HandlerWhat.SET_GETJFBYGPDWP_FAILURE, "亲，网络不给力哦！");
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1321, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.SET_GETJFBYGPDWP_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2050,7 +2051,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getWfhDdxx(request, paging);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1332, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_WFHDD_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         List<Order> list = new ArrayList<Order>();
@@ -2073,13 +2074,13 @@ public class HttpThread implements WqhbsInterface {
                                 order.setDdbh(json.getString("ddbh"));
                                 list.add(order);
                             }
-                            handlerSendBundleMsg(handler, 1330, "getWfhDdxx", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_WFHDD_SUCCESS, "getWfhDdxx", list);
                         } else {
-                            handlerSendMsg(handler, 1331, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_WFHDD_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1331, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_WFHDD_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2093,7 +2094,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getWfhDdsplb(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1342, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_WFHDDSPLB_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         List<Mall> list = new ArrayList<Mall>();
@@ -2115,13 +2116,13 @@ public class HttpThread implements WqhbsInterface {
                                 mall.setFj(json.getString("fj"));
                                 list.add(mall);
                             }
-                            handlerSendBundleMsg(handler, 1340, "getWfhDdsplb", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_WFHDDSPLB_SUCCESS, "getWfhDdsplb", list);
                         } else {
-                            handlerSendMsg(handler, 1341, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_WFHDDSPLB_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1341, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_WFHDDSPLB_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2135,20 +2136,20 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.setDdfh(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1352, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.SET_DDFH_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
                         if (ja.getInt("ztdm") == 1) {
                             // Success carries no payload, and a status failure forwards the
                             // server's ztmc as 1351.
-                            handlerSendEmptyMsg(handler, 1350);
+                            handlerSendEmptyMsg(handler, HandlerWhat.SET_DDFH_SUCCESS);
                         } else {
-                            handlerSendMsg(handler, 1351, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.SET_DDFH_FIALURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1351, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.SET_DDFH_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2162,7 +2163,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getSmrzBySj(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1362, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.SET_GETSMRZBTSJ_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -2175,14 +2176,14 @@ public class HttpThread implements WqhbsInterface {
                             jfzh.setZz_sj(json.getString("sj"));
                             jfzh.setZz_ygbh(json.getString("ygbh"));
                             jfzh.setZz_jjfye(json.getString("jf"));
-                            handlerSendBundleMsg(handler, 1360, "getWfhDdsplb", jfzh);
+                            handlerSendBundleMsg(handler, HandlerWhat.SET_GETSMRZBTSJ_SUCCESS, "getWfhDdsplb", jfzh);
                         } else {
-                            handlerSendMsg(handler, 1361, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.SET_GETSMRZBTSJ_FIALURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
                     // An exception is reported with 1362, the same code used for a null reply.
-                    handlerSendMsg(handler, 1362, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.SET_GETSMRZBTSJ_TIMEOUT, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2198,18 +2199,18 @@ public class HttpThread implements WqhbsInterface {
                     if (httpRespons == null) {
                         // Shares 1360, 1361 and 1362 with getSmrzBySj. Here 1360 carries no
                         // payload, while getSmrzBySj puts a Jfzh in the bundle.
-                        handlerSendMsg(handler, 1362, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.SET_SETJFZZ_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
                         if (ja.getInt("ztdm") == 1) {
-                            handlerSendEmptyMsg(handler, 1360);
+                            handlerSendEmptyMsg(handler, HandlerWhat.SET_SETJFZZ_SUCCESS);
                         } else {
-                            handlerSendMsg(handler, 1361, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.SET_SETJFZZ_FIALURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1362, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.SET_SETJFZZ_TIMEOUT, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2223,7 +2224,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getDdxxlb(request, query, paging, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1372, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_DDXXLB_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         List<Order> list = new ArrayList<Order>();
@@ -2271,13 +2272,13 @@ public class HttpThread implements WqhbsInterface {
                                 }
 
                             }
-                            handlerSendBundleMsg(handler, 1370, "getDdxxlb", list);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_DDXXLB_SUCCESS, "getDdxxlb", list);
                         } else {
-                            handlerSendMsg(handler, 1371, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_DDXXLB_FIALURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1371, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_DDXXLB_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2344,7 +2345,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getTxXjjfYe(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1402, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_GETTXXJJFYE_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
@@ -2352,13 +2353,13 @@ public class HttpThread implements WqhbsInterface {
                             // getString coerces the value, so a number in data arrives as its
                             // decimal text under getTxXjjfYe.
                             String json = json_data.getString("data");
-                            handlerSendBundleMsg(handler, 1400, "getTxXjjfYe", json);
+                            handlerSendBundleMsg(handler, HandlerWhat.GET_GETTXXJJFYE_SUCCESS, "getTxXjjfYe", json);
                         } else {
-                            handlerSendMsg(handler, 1401, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_GETTXXJJFYE_FAILURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1401, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_GETTXXJJFYE_FAILURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2371,20 +2372,20 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.setJftx(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1412, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GET_SETJFTX_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         JSONObject ja = json_data.getJSONObject("return_status");
                         if (ja.getInt("ztdm") == 1) {
                             // Success carries no payload, and a status failure forwards the
                             // server's ztmc as 1411.
-                            handlerSendEmptyMsg(handler, 1410);
+                            handlerSendEmptyMsg(handler, HandlerWhat.GET_SETJFTX_SUCCESS);
                         } else {
-                            handlerSendMsg(handler, 1411, ja.getString("ztmc"));
+                            handlerSendMsg(handler, HandlerWhat.GET_SETJFTX_FIALURE, ja.getString("ztmc"));
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1411, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GET_SETJFTX_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2397,7 +2398,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getConfCs(request, qurey);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1422, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GETCONFCS_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         List list = new ArrayList();
@@ -2409,13 +2410,13 @@ public class HttpThread implements WqhbsInterface {
                             String zdz_html = json.getString("zdz_html");
                             list.add(zdz);
                             list.add(zdz_html);
-                            handlerSendMsg(handler, 1420, list);
+                            handlerSendMsg(handler, HandlerWhat.GETCONFCS_SUCCESS, list);
                         } else {
-                            handlerSendMsg(handler, 1421, "亲，网络不给力哦！");
+                            handlerSendMsg(handler, HandlerWhat.GETCONFCS_FIALURE, "亲，网络不给力哦！");
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1421, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GETCONFCS_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2428,7 +2429,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getHyqd(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1472, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GETHYQD_TIMEOUT, "亲，网络不给力哦！");
                     } else {
 
                         ArrayList<SignStatus.ReturnStatusBean> list = new ArrayList();
@@ -2443,10 +2444,10 @@ public class HttpThread implements WqhbsInterface {
                         statusBean.setZtdm(ja.get("ztdm") + "");
                         statusBean.setZtmc(ja.get("ztmc") + "");
                         list.add(statusBean);
-                        handlerSendBundleMsg(handler, 1470, "gethyqd", list);
+                        handlerSendBundleMsg(handler, HandlerWhat.GETHYQD_SUCCESS, "gethyqd", list);
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1471, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GETHYQD_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2459,7 +2460,7 @@ public class HttpThread implements WqhbsInterface {
                 try {
                     String httpRespons = RequestUtils.getSpms(request, others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1432, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GETSPMS_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         JSONObject json_data = new JSONObject(httpRespons);
                         if (json_data.getJSONObject("return_status").getInt("ztdm") == 1) {
@@ -2471,13 +2472,13 @@ public class HttpThread implements WqhbsInterface {
                             mall.setSpbh(json.getString("spbh"));
                             mall.setJg(json.getString("jg"));
                             mall.setSpms(json.getString("spms"));
-                            handlerSendBundleMsg(handler, 1430, "getSpxxBySpbh", mall);
+                            handlerSendBundleMsg(handler, HandlerWhat.GETSPMS_SUCCESS, "getSpxxBySpbh", mall);
                         } else {
-                            handlerSendMsg(handler, 1431, "亲，网络不给力哦！");
+                            handlerSendMsg(handler, HandlerWhat.GETSPMS_FIALURE, "亲，网络不给力哦！");
                         }
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1431, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GETSPMS_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
@@ -2496,14 +2497,14 @@ public class HttpThread implements WqhbsInterface {
                     // parsed here. Only a null reply counts as a failure.
                     String httpRespons = api.getOrderTracesByJson(others);
                     if (httpRespons == null) {
-                        handlerSendMsg(handler, 1442, "亲，网络不给力哦！");
+                        handlerSendMsg(handler, HandlerWhat.GETWLXX_TIMEOUT, "亲，网络不给力哦！");
                     } else {
                         // Case 1440 stores the raw reply text as a Serializable String under
                         // GETWLXX. Parsing is left to the receiver.
-                        handlerSendBundleMsg(handler, 1440, "GETWLXX", httpRespons);
+                        handlerSendBundleMsg(handler, HandlerWhat.GETWLXX_SUCCESS, "GETWLXX", httpRespons);
                     }
                 } catch (Exception e) {
-                    handlerSendMsg(handler, 1441, "亲，网络不给力哦！");
+                    handlerSendMsg(handler, HandlerWhat.GETWLXX_FIALURE, "亲，网络不给力哦！");
                 }
             }
         }.start();
