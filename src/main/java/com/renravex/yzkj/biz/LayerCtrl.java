@@ -7,7 +7,7 @@ import com.renravex.yzkj.interfaces.Layerface;
 
 public class LayerCtrl {
 
-	private static LayerCtrl LayerCtrl;
+	private static LayerCtrl instance;
 
 	public static Layerface pusheLayer;
 
@@ -23,17 +23,17 @@ public class LayerCtrl {
 	 * Registers itself as the shared instance only if none exists yet.
 	 */
 	private LayerCtrl() {
-		if (LayerCtrl == null)
-			LayerCtrl = this;
+		if (instance == null)
+			instance = this;
 	}
 
 	/**
 	 * Created lazily on the first call; every later call returns the same instance.
 	 */
 	public static LayerCtrl newInstance() {
-		if (LayerCtrl == null)
-			LayerCtrl = new LayerCtrl();
-		return LayerCtrl;
+		if (instance == null)
+			instance = new LayerCtrl();
+		return instance;
 	}
 
 	/**
