@@ -926,17 +926,17 @@ public class HttpThread implements WqhbsInterface {
                         JSONArray json = json_data.getJSONArray("data");
                         for (int i = 0; i < json.length(); i++) {
                             JSONObject data = json.getJSONObject(i);
-                            AgencyProBean.DataBean DataBean = new AgencyProBean.DataBean();
-                            DataBean.setXm(data.getString("xm"));
-                            DataBean.setZcrq(data.getString("zcrq"));
-                            DataBean.setYxq(data.getString("yxq"));
-                            DataBean.setZtrs(data.getInt("ztrs"));
-                            DataBean.setYb(data.getString("yb"));
-                            DataBean.setEb(data.getString("eb"));
-                            DataBean.setJf_xj(data.getString("jf_xj"));
-                            DataBean.setJf_gp(data.getString("jf_gp"));
-                            DataBean.setJf_xf(data.getString("jf_xf"));
-                            list.add(DataBean);
+                            AgencyProBean.DataBean dataBean = new AgencyProBean.DataBean();
+                            dataBean.setXm(data.getString("xm"));
+                            dataBean.setZcrq(data.getString("zcrq"));
+                            dataBean.setYxq(data.getString("yxq"));
+                            dataBean.setZtrs(data.getInt("ztrs"));
+                            dataBean.setYb(data.getString("yb"));
+                            dataBean.setEb(data.getString("eb"));
+                            dataBean.setJf_xj(data.getString("jf_xj"));
+                            dataBean.setJf_gp(data.getString("jf_gp"));
+                            dataBean.setJf_xf(data.getString("jf_xf"));
+                            list.add(dataBean);
                         }
                         handlerSendBundleMsg(handler, HandlerWhat.GET_AGENCY_PROMOTION_SUCCESS, "getDlxqByYgbh", list);
                     } else {
