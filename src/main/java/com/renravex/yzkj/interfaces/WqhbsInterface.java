@@ -24,7 +24,7 @@ public interface WqhbsInterface {
 	 * Unlike its neighbours, this one takes a trailing int after the response parameters.
 	 */
 	public void getVcode(Handler handler, JSONObject request,
-                         JSONObject responseParams, int i);
+                         JSONObject responseParams, int type);
 
 	public void setZhuCe(Handler handler, JSONObject request,
                          JSONObject responseParams);
