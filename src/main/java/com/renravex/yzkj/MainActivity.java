@@ -99,11 +99,11 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 	//设置数据
 	private void setData() {
 		app = App.getInstance();
-		if (app.mainctivity != null) {
-			app.mainctivity.finish();
-			app.mainctivity = null;
+		if (app.mainActivity != null) {
+			app.mainActivity.finish();
+			app.mainActivity = null;
 		}
-		app.mainctivity = this;
+		app.mainActivity = this;
 		app.setContext(this);
 		app.setProcess(IProcess.RUNNING);
 		localVersion = AppTool.getVersionName(this);
@@ -380,7 +380,7 @@ public class MainActivity extends FrActivity implements View.OnClickListener {
 	public void logout() {
 		try {
 			App.getInstance().setProcess(IProcess.EXIT);
-			app.mainctivity.finish();
+			app.mainActivity.finish();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

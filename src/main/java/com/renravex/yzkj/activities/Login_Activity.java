@@ -80,9 +80,9 @@ public class Login_Activity extends BsActivity implements View.OnClickListener {
 
         setContentView(R.layout.login_activity);
         try {
-            if (App.getInstance().mainctivity != null) {
-                App.getInstance().mainctivity.finish();
-                App.getInstance().mainctivity = null;
+            if (App.getInstance().mainActivity != null) {
+                App.getInstance().mainActivity.finish();
+                App.getInstance().mainActivity = null;
             }
             setImageSize();
 

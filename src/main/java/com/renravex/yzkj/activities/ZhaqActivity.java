@@ -307,9 +307,9 @@ public class ZhaqActivity extends BsActivity implements View.OnClickListener {
 	}
 
 	private void finishMain() {
-		if (App.getInstance().mainctivity != null) {
-			App.getInstance().mainctivity.finish();
-			App.getInstance().mainctivity = null;
+		if (App.getInstance().mainActivity != null) {
+			App.getInstance().mainActivity.finish();
+			App.getInstance().mainActivity = null;
 		}
 	}
 }

@@ -69,7 +69,7 @@ public class App extends Application {
     public JType jType;
 
     private final static String TAG = App.class.getName();
-    public Activity mainctivity;
+    public Activity mainActivity;
 
     private ArrayList<Activity> activity_list = null;
     public boolean Dwservice;
