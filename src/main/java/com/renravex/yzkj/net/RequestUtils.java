@@ -12,7 +12,7 @@ public class RequestUtils {
     public static String getLogin(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
         // 登录
-        url.append("yp_login/YpLoginServlet.ypLogin?method=sjLogin");
+        url.append(Paths.YP_DL);
 
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
@@ -54,7 +54,7 @@ public class RequestUtils {
      */
     public static String isExistsSjh(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_config/YpConfigServlet.ypConfig?method=isExistsSjh");
+        url.append(Paths.SJH);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -72,10 +72,10 @@ public class RequestUtils {
         StringBuilder url = null;
         if (type == 0) {//获取会员注册验证码
             url = new StringBuilder(Paths.HOST);
-            url.append("yp_config/YpConfigServlet.ypConfig?method=getVcode");
+            url.append(Paths.ZHCE_YZM);
         } else {//获取店铺申请验证码
             url = new StringBuilder(Paths.HOST);
-            url.append("yp_ytx/YpYtxServlet.ypYtx?method=getVcode");
+            url.append(Paths.XG_GET_YZM);
         }
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
@@ -92,7 +92,7 @@ public class RequestUtils {
      */
     public static String setZhuCe(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_config/YpConfigServlet.ypConfig?method=setZhuCe");
+        url.append(Paths.SET_ZHUCE);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -108,7 +108,7 @@ public class RequestUtils {
      */
     public static String getKyxx(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpHyglServlet.ypHygl?method=getHyxxByYgbh");
+        url.append(Paths.GET_HYXX);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -124,7 +124,7 @@ public class RequestUtils {
      */
     public static String getHyDlspTc(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getHyDlspTc");
+        url.append(Paths.GET_HYDLSPTC);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -141,7 +141,7 @@ public class RequestUtils {
     public static String setHyxx(JSONObject reuqest, JSONObject sql) {
         StringBuilder url = new StringBuilder(Paths.HOST);
         // 开通会员
-        url.append("yp_ywgl/YpHyglServlet.ypHygl?method=setHyxx");
+        url.append(Paths.SET_HYXX);
         String httpRespons = requestUriSql(url.toString(), reuqest, null, null,
                 null, null, sql);
 
@@ -175,7 +175,7 @@ public class RequestUtils {
     public static String getyfbgg(JSONObject reuqest, String querry,
                                   JSONObject paging, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpGgglServlet.ypGggl?method=getYiFaBuGongGao");
+        url.append(Paths.GET_YFBGG);
         String httpRespons = requestUri(url.toString(), reuqest, querry, null,
                 paging, others);
 
@@ -189,7 +189,7 @@ public class RequestUtils {
      */
     public static String getXzqy(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpGgywServlet.ypGgyw?method=getXzqh");
+        url.append(Paths.GET_XZDQ);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -203,7 +203,7 @@ public class RequestUtils {
      */
     public static String getYhwd(JSONObject reuqest, String querry, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpGgywServlet.ypGgyw?method=getDaiMa");
+        url.append(Paths.GET_YHWD);
         String httpRespons = requestUri(url.toString(), reuqest, querry, null,
                 null, others);
         return httpRespons;
@@ -234,7 +234,7 @@ public class RequestUtils {
      */
     public static String getDajs(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getDljsSplb");
+        url.append(Paths.GET_DLJSSPLB);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -250,7 +250,7 @@ public class RequestUtils {
      */
     public static String getAgencyPromotion(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpDlglServlet.ypDlgl?method=getDlxqByYgbh");
+        url.append(Paths.GET_AGENCY_PROMOTION);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -266,7 +266,7 @@ public class RequestUtils {
      */
     public static String getDljsHyjb(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getDljsHyjb");
+        url.append(Paths.GET_DLJS_HYJB);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -282,7 +282,7 @@ public class RequestUtils {
      */
     public static String getHyjfye(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getHyjfye");
+        url.append(Paths.GET_HYJFYE);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -298,7 +298,7 @@ public class RequestUtils {
      */
     public static String getTxXjjfYe(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getTxXjjfYe");
+        url.append(Paths.GETTXXJJFYE);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -314,7 +314,7 @@ public class RequestUtils {
      */
     public static String setJftx(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=setJftx");
+        url.append(Paths.SETJFTX);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -346,7 +346,7 @@ public class RequestUtils {
      */
     public static String getXjHy(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpHyglServlet.ypHygl?method=getXjHy");
+        url.append(Paths.GET_XJHY);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -362,7 +362,7 @@ public class RequestUtils {
      */
     public static String getXjHy(JSONObject reuqest, String querry, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpHyglServlet.ypHygl?method=getXjHy");
+        url.append(Paths.GET_XJHY);
         String httpRespons = requestUri(url.toString(), reuqest, querry, null,
                 null, others);
 
@@ -378,7 +378,7 @@ public class RequestUtils {
      */
     public static String getDqtd(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpHyglServlet.ypHygl?method=getDqtd");
+        url.append(Paths.GET_DQRS);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -394,7 +394,7 @@ public class RequestUtils {
      */
     public static String getTjXjHyjb(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpHyglServlet.ypHygl?method=getTjXjHyjb");
+        url.append(Paths.GET_XJHYJB);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -410,7 +410,7 @@ public class RequestUtils {
      */
     public static String getTjYwbmByYgbh(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpHyglServlet.ypHygl?method=getTjYwbmByYgbh");
+        url.append(Paths.GET_TJYWBM_BYYGBH);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -426,7 +426,7 @@ public class RequestUtils {
      */
     public static String getWdGpdwlb(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getWdGpdwlb");
+        url.append(Paths.GET_WDGPDWLD);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -442,7 +442,7 @@ public class RequestUtils {
      */
     public static String getGpdwSplb(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getGpdwSplb");
+        url.append(Paths.GET_GPDWSPLB);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -458,7 +458,7 @@ public class RequestUtils {
      */
     public static String setHymm(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_config/YpConfigServlet.ypConfig?method=setHymm");
+        url.append(Paths.SET_HYMM);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -474,7 +474,7 @@ public class RequestUtils {
      */
     public static String setHyIMEI(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_config/YpConfigServlet.ypConfig?method=setHyIMEI");
+        url.append(Paths.SET_HYIMEI);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -491,7 +491,7 @@ public class RequestUtils {
      */
     public static String getHyjflb(JSONObject reuqest, JSONObject paging, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getHyJflb");
+        url.append(Paths.GET_HYJFLB);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 paging, others);
 
@@ -507,7 +507,7 @@ public class RequestUtils {
      */
     public static String getWdjl(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getWdjl");
+        url.append(Paths.GET_WDJL);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -524,7 +524,7 @@ public class RequestUtils {
      */
     public static String getWdjlByDm(JSONObject reuqest, JSONObject paging, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getWdjlByDm");
+        url.append(Paths.GET_WDJLBYDM);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 paging, others);
 
@@ -556,7 +556,7 @@ public class RequestUtils {
      */
     public static String getGongGaoData(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpGgglServlet.ypGggl?method=getGongGaoData");
+        url.append(Paths.QY_DDG);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -572,7 +572,7 @@ public class RequestUtils {
      */
     public static String setGpdw(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=setGpdw");
+        url.append(Paths.SET_GPDW);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -587,7 +587,7 @@ public class RequestUtils {
      */
     public static String getFileServer(JSONObject reuqest) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_config/YpConfigServlet.ypConfig?method=getFileServer");
+        url.append(Paths.QY_UPYUNSERVER);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, null);
 
@@ -602,7 +602,7 @@ public class RequestUtils {
      */
     public static String addDdsp(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpSpglServlet.ypSpgl?method=addDdsp2");
+        url.append(Paths.ADD_DDSP);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -617,7 +617,7 @@ public class RequestUtils {
      */
     public static String getHyDdxxlb(JSONObject reuqest, JSONObject paging, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpDdglServlet.ypDdgl?method=getDdByYgbh");
+        url.append(Paths.GET_HYDDLB);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 paging, others);
 
@@ -632,7 +632,7 @@ public class RequestUtils {
      */
     public static String getDdByDdbh(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpDdglServlet.ypDdgl?method=getDdByDdbh");
+        url.append(Paths.GET_DDDYBH);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -647,7 +647,7 @@ public class RequestUtils {
      */
     public static String getSpxx(JSONObject reuqest, String querry, JSONObject paging) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpSpglServlet.ypSpgl?method=getSpxx");
+        url.append(Paths.GET_SPXX);
         String httpRespons = requestUri(url.toString(), reuqest, querry, null,
                 paging, null);
 
@@ -662,7 +662,7 @@ public class RequestUtils {
      */
     public static String getDdspByDdbh(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpSpglServlet.ypSpgl?method=getDdspByDdbh2");
+        url.append(Paths.GETDDSPBYDDBH);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -677,7 +677,7 @@ public class RequestUtils {
      */
     public static String editeDdsp(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpSpglServlet.ypSpgl?method=editeDdsp2");
+        url.append(Paths.EDITEDDSP);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -692,7 +692,7 @@ public class RequestUtils {
      */
     public static String delDdsp(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpSpglServlet.ypSpgl?method=delDdsp");
+        url.append(Paths.DELDDSP);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -707,7 +707,7 @@ public class RequestUtils {
      */
     public static String setScgw(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpSpglServlet.ypSpgl?method=setScgw");
+        url.append(Paths.SET_SCGW);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -722,7 +722,7 @@ public class RequestUtils {
      */
     public static String getWfhDdxx(JSONObject reuqest, JSONObject paging) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpDdglServlet.ypDdgl?method=getWfhDdlb");
+        url.append(Paths.GET_WFHDD);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 paging, null);
 
@@ -737,7 +737,7 @@ public class RequestUtils {
      */
     public static String getWfhDdsplb(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpDdglServlet.ypDdgl?method=getWfhDdsplb");
+        url.append(Paths.GET_WFHDDSPLB);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -752,7 +752,7 @@ public class RequestUtils {
      */
     public static String setDdfh(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpDdglServlet.ypDdgl?method=setDdfh");
+        url.append(Paths.SET_DDFH);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -767,7 +767,7 @@ public class RequestUtils {
      */
     public static String getDdxxlb(JSONObject reuqest, String querry, JSONObject paging, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpDdglServlet.ypDdgl?method=getDdxxlb");
+        url.append(Paths.GET_DDXXLB);
         String httpRespons = requestUri(url.toString(), reuqest, querry, null,
                 paging, others);
 
@@ -782,7 +782,7 @@ public class RequestUtils {
      */
     public static String getJfByGpdwP(JSONObject reuqest, JSONObject paging, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=getJfByGpdwP");
+        url.append(Paths.GETJFBYGPDWP);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 paging, others);
 
@@ -797,7 +797,7 @@ public class RequestUtils {
      */
     public static String getDdshSplb(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpSpglServlet.ypSpgl?method=getDdshJfye");
+        url.append(Paths.GETDDSHSPLB);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -812,7 +812,7 @@ public class RequestUtils {
      */
     public static String getSmrzBySj(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpHyglServlet.ypHygl?method=getSmrzBySj");
+        url.append(Paths.GETSMRZBTSJ);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -826,7 +826,7 @@ public class RequestUtils {
      */
     public static String setJfzz(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpJfgl2Servlet.ypJfgl2?method=setJfzz");
+        url.append(Paths.SETJFZZ);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -857,7 +857,7 @@ public class RequestUtils {
      */
     public static String getConfCs(JSONObject reuqest,String qurey){
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpGgywServlet.ypGgyw?method=getConfCs");
+        url.append(Paths.GETCONFCS);
 
         String httpRespons = requestUri(url.toString(), reuqest, qurey, null,
                 null, null);
@@ -889,7 +889,7 @@ public class RequestUtils {
      */
     public static String getSpms(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpSpglServlet.ypSpgl?method=getSpxxBySpbh");
+        url.append(Paths.GETSPXXBYSPBH);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
@@ -906,7 +906,7 @@ public class RequestUtils {
 
     public static String getHyqd(JSONObject reuqest, JSONObject others) {
         StringBuilder url = new StringBuilder(Paths.HOST);
-        url.append("yp_ywgl/YpHyglServlet.ypHygl?method=setHyqd");
+        url.append(Paths.SETHYQD);
         String httpRespons = requestUri(url.toString(), reuqest, null, null,
                 null, others);
 
