@@ -101,7 +101,7 @@ public class HttpThread implements WqhbsInterface {
                           break;
                       case 1080:
                           Hyxx hyxx = (Hyxx) obj;
-                          data.putSerializable(key, (java.io.Serializable) hyxx);
+                          data.putSerializable(key, hyxx);
                           break;
                       case 1100:
                           List<NoticeTitle> nt = (List<NoticeTitle>) obj;
@@ -121,7 +121,7 @@ public class HttpThread implements WqhbsInterface {
                           break;
                       case 1180:
                           NoticeContent nc = (NoticeContent) obj;
-                          data.putSerializable(key, (java.io.Serializable) nc);
+                          data.putSerializable(key, nc);
                           break;
                       case 1190:
                           List<Dmb> dmbs = (List<Dmb>) obj;
@@ -137,7 +137,7 @@ public class HttpThread implements WqhbsInterface {
                           break;
                       case 1220:
                           Gpgl gpgl = (Gpgl) obj;
-                          data.putSerializable(key, (java.io.Serializable) gpgl);
+                          data.putSerializable(key, gpgl);
                           break;
                       case 1240:
                           List<Order> orderObj = (List<Order>) obj;
@@ -145,7 +145,7 @@ public class HttpThread implements WqhbsInterface {
                           break;
                       case 1250:
                           Order order = (Order) obj;
-                          data.putSerializable(key, (java.io.Serializable) order);
+                          data.putSerializable(key, order);
                           break;
                       case 1260:
                           List<Mall> malls = (List<Mall>) obj;
@@ -157,7 +157,7 @@ public class HttpThread implements WqhbsInterface {
                           break;
                       case 1300:
                           Hyxx hyxx1 = (Hyxx) obj;
-                          data.putSerializable(key, (java.io.Serializable) hyxx1);
+                          data.putSerializable(key, hyxx1);
                           break;
                       case 1320:
                           List<Jfxq> jfxqs = (List<Jfxq>) obj;
@@ -173,7 +173,7 @@ public class HttpThread implements WqhbsInterface {
                           break;
                       case 1360:
                           Jfzh jfzh = (Jfzh) obj;
-                          data.putSerializable(key, (java.io.Serializable) jfzh);
+                          data.putSerializable(key, jfzh);
                           break;
                       case 1370:
                           List<Order> ordersList = (List<Order>) obj;
@@ -187,7 +187,7 @@ public class HttpThread implements WqhbsInterface {
                           break;
                       case 1430:
                           Mall mall1 = (Mall) obj;
-                          data.putSerializable(key, (java.io.Serializable) mall1);
+                          data.putSerializable(key, mall1);
                           break;
                       case 1440:
                           // String is Serializable, so this stores the same text putString would.
